@@ -1,0 +1,7 @@
+package com.brirafen.admin.repository
+
+/**
+ * Has no members, so an instance holds no state.
+ */
+class IdentificationCardRepository {
+}

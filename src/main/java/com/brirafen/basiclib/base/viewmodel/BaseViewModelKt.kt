@@ -1,0 +1,1 @@
+package com.brirafen.basiclib.base.viewmodel

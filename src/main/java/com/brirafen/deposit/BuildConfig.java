@@ -1,0 +1,22 @@
+package com.brirafen.deposit;
+
+/**
+ * 应用程序的编译配置
+ */
+@SuppressWarnings("ALL")
+public final class BuildConfig {
+
+    public static final boolean DEBUG = false;
+    public static final boolean LOG_DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = "com.brirafen.deposit";
+    public static final Boolean IS_AUTO_TEST = false;
+    public static final String BUILD_TYPE = "release";
+
+    public static final boolean IS_BUILD_MODULE = false;
+
+    public static final String APP_BUILD_TIME = "2023-12-21 10:54";
+    public static final String APP_VERSION_NAME = "2.3.2.72";
+    public static final String APP_CHANNEL = "DyMiniBox";
+    public static final String APP_UPDATE_CONTENT = "\n"
+                    + "1、暂存业务开发;";
+}

@@ -1,0 +1,4 @@
+package com.brirafen.dybasiclib.media;
+
+public class MediaPlayerUtil {
+}

@@ -1,0 +1,8 @@
+package com.brirafen.dynetlib.bean.mqtt
+
+/**
+ * token is nullable, so a result can carry no token.
+ */
+data class TokenResult(
+    var token: String?
+)

@@ -1,0 +1,30 @@
+package com.brirafen.dynetlib.bean.request
+
+/**
+ * @ClassName: MonitorSample
+ */
+class MonitorSample(
+    id: String?,
+    name: String?,
+    parentId: String?,
+    traceId: String?,
+    tag: String?,
+    error: String?,
+    startTime: Long,
+    endTime: Long,
+    type: Int
+    ) {
+    /**
+     * Only Name and Type are public and mutable; the other fields are private and set once from
+     * the constructor.
+     */
+    private val Id: String? = id
+    var Name: String? = name
+    private val ParentId: String? = parentId
+    private val TraceId: String? = traceId
+    private val Tag: String? = tag
+    private val Error: String? = error
+    private val StartTime: Long = startTime
+    private val EndTime: Long = endTime
+    var Type: Int = type
+}

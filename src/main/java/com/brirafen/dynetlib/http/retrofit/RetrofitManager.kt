@@ -1,0 +1,126 @@
+package com.brirafen.dynetlib.http.retrofit
+
+import android.os.Environment
+import com.brirafen.dynetlib.http.constants.Constants
+import com.brirafen.dynetlib.http.converter.StringConverterFactory
+import com.brirafen.dynetlib.http.interceptor.CustomInterceptor
+import com.google.gson.Gson
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.security.KeyManagementException
+import java.security.NoSuchAlgorithmException
+import java.security.SecureRandom
+import java.security.cert.CertificateException
+import java.security.cert.CertificateFactory
+import java.security.cert.X509Certificate
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.X509TrustManager
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object RetrofitManager {
+
+    // 是否校验服务端证书
+    private var isCheckTrusted = true
+
+    fun getRetrofit(baseUrl: String,
+                    defaultTime: Long,
+                    isCheckTrusted: Boolean,
+                    list: List<Interceptor>?,
+                    useCoroutines: Boolean = false): Retrofit {
+        val isHttpsRequest = baseUrl.startsWith("https")
+
+        this.isCheckTrusted = isCheckTrusted
+        val retrofitBuilder = getRetrofitBuilder(isHttpsRequest, defaultTime, list)
+        val builder =retrofitBuilder.build()
+        val retrofit = Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(builder)
+                .addConverterFactory(StringConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+
+        if (!useCoroutines) {
+            retrofit.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        }
+        return retrofit.build()
+    }
+
+    private fun getRetrofitBuilder(isHttpsRequest: Boolean,
+                                   defaultTime: Long,
+                                   interceptors: List<Interceptor>?): OkHttpClient.Builder {
+        val builder = OkHttpClient.Builder()
+        builder.retryOnConnectionFailure(false)
+        builder.connectTimeout(defaultTime, TimeUnit.MILLISECONDS)
+        builder.readTimeout(defaultTime, TimeUnit.MILLISECONDS)
+        builder.writeTimeout(defaultTime, TimeUnit.MILLISECONDS)
+        builder.addInterceptor(CustomInterceptor())
+        if (interceptors != null) {
+            for (interceptor in interceptors) {
+                interceptor ?: continue
+                builder.addInterceptor(interceptor)
+            }
+        }
+
+        if (isHttpsRequest) {
+            var sslSocketFactory: SSLSocketFactory? = null
+            try {
+                val sc = SSLContext.getInstance("TLS")
+                sc.init(null, arrayOf(trustManager), SecureRandom())
+                sslSocketFactory = sc.socketFactory;
+            } catch (e: NoSuchAlgorithmException) {
+                e.printStackTrace();
+            } catch (e: KeyManagementException) {
+                e.printStackTrace();
+            }
+            val hostnameVerifier = HostnameVerifier { _, _ -> true }
+            if (sslSocketFactory != null) {
+                builder.hostnameVerifier(hostnameVerifier).sslSocketFactory(sslSocketFactory, trustManager)
+            }
+        }
+
+        // 开启时使用 100MB 的磁盘缓存
+        if (Constants.isCache) {
+            val cacheFile = File(Environment.getDataDirectory().absolutePath, "cache")
+            val cache = Cache(cacheFile, 100 * 1024 * 1024.toLong())
+            builder.cache(cache)
+        }
+        return builder
+    }
+
+    /**
+     * 信任管理
+     */
+    private val trustManager = object : X509TrustManager {
+        @Throws(CertificateException::class)
+        override fun checkClientTrusted(chain: Array<out X509Certificate>, authType: String) {
+        }
+
+        @Throws(CertificateException::class)
+        override fun checkServerTrusted(chain: Array<out X509Certificate>, authType: String) {
+            if (isCheckTrusted) {
+                val cf = CertificateFactory.getInstance("X.509")
+                val pubInputStream = ByteArrayInputStream(Constants.PUB_KEY.toByteArray())
+                val certificate = cf.generateCertificate(pubInputStream) as X509Certificate
+                for (tmp in chain) {
+                    tmp.checkValidity()
+                    try {
+                        tmp.verify(certificate.publicKey)
+                    } catch (e: Exception) {
+                        throw SecurityException("证书错误！")
+                    }
+                }
+            }
+        }
+
+        override fun getAcceptedIssuers(): Array<X509Certificate?> {
+            return arrayOfNulls(0)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.brirafen.main.courier.fragment
+
+import com.brirafen.basiclib.base.fragment.BaseDataBindVMFragment
+import com.brirafen.main.R
+import com.brirafen.main.courier.viewmodel.CourierRegViewModel
+import com.brirafen.main.databinding.MainActivityCourierRegTipsBinding
+import com.brirafen.sqlitelib.controller.SystemSetController
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class CourierRegisterFragment : BaseDataBindVMFragment<CourierRegViewModel, MainActivityCourierRegTipsBinding>() {
+
+    override val layoutResId: Int
+        get() = R.layout.main_activity_courier_reg_tips
+
+    override val titleTxt: String
+        get() = "如何注册快递员"
+
+    override fun initView() {
+        mViewModel.getCourierRegisterLink()
+        GlobalScope.launch {
+            var tel =
+                SystemSetController.getSysInfo(requireContext(), getString(R.string.service_phone))
+            // With no stored number the label keeps its layout text.
+            if (tel != null) {
+                // The lookup runs off the main thread, so the view is set on Main.
+                withContext(Dispatchers.Main) {
+                    mViewBinding.tvPhone.text = "客服电话：$tel"
+                }
+            }
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+        mViewModel.regInfo.observe(this) {
+            val result = it.excuteResult;
+            // excuteResult must contain "registerCode="; the text after it is shown, e.g.
+            // "a?registerCode=X1" gives "X1". Without it str has one element and str[1] throws.
+            var str = result.split(Regex("registerCode="))
+            mViewBinding.tvRegCode.text = "注册码:" + str[1]
+            mViewBinding.tvRegTitle.text = "扫码下载"
+        }
+        mViewModel.qrcode.observe(this) {
+            mViewBinding.imgQrReg.setImageBitmap(it)
+        }
+    }
+
+}

@@ -1,0 +1,398 @@
+package com.brirafen.network
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.brirafen.aroutercomponent.GetApplicationService
+import com.brirafen.dynetlib.http.DyRequestApi
+import com.brirafen.network.bean.AccountInformation
+import com.brirafen.network.bean.ApplyExpressIn
+import com.brirafen.network.bean.ApplyExpressOut
+import com.brirafen.network.bean.ApplyExpressOutByPassword
+import com.brirafen.network.bean.ApplyExpressOutByPasswordEntity
+import com.brirafen.network.bean.BaseBindEntity
+import com.brirafen.network.bean.BaseEntity
+import com.brirafen.network.bean.BoxStatusEntity
+import com.brirafen.network.bean.CancelExpressIn
+import com.brirafen.network.bean.CellCountEntity
+import com.brirafen.network.bean.CellInfoEntity
+import com.brirafen.network.bean.CheckOrderPayStatusEntity
+import com.brirafen.network.bean.CheckVerificationCodeEntity
+import com.brirafen.network.bean.ConfirmExpressIn
+import com.brirafen.network.bean.ConfirmExpressOut
+import com.brirafen.network.bean.ConfirmExpressOutByPassword
+import com.brirafen.network.bean.CourierInfo
+import com.brirafen.network.bean.CourierRegisterLink
+import com.brirafen.network.bean.DepositAgreementEntity
+import com.brirafen.network.bean.DepositApplyExpressInEntity
+import com.brirafen.network.bean.DepositApplyPaidEntity
+import com.brirafen.network.bean.DepositApplyPickupInfo
+import com.brirafen.network.bean.DepositCancelApplyExpressInEntity
+import com.brirafen.network.bean.DepositConfirmPickupInfo
+import com.brirafen.network.bean.DepositPageUrlEntity
+import com.brirafen.network.bean.DeskType
+import com.brirafen.network.bean.DeviceInfoEntity
+import com.brirafen.network.bean.HttpResponse
+import com.brirafen.network.bean.InitEntity
+import com.brirafen.network.bean.IpAddressEntity
+import com.brirafen.network.bean.LogoCodeEntity
+import com.brirafen.network.bean.OrderBoxList
+import com.brirafen.network.bean.OrderInBoxList
+import com.brirafen.network.bean.OrderShadowBean
+import com.brirafen.network.bean.PayQrCodeEntity
+import com.brirafen.network.bean.PostOrderDetailEntity
+import com.brirafen.network.bean.PostOrderEntity
+import com.brirafen.network.bean.PreInitEntity
+import com.brirafen.network.bean.QiNiuTokenEntity
+import com.brirafen.network.bean.QueryExpressCompanyAndMobileByExpressNo
+import com.brirafen.network.bean.QueryPayOverTimeStatus
+import com.brirafen.network.bean.SendVerificationCodeEntity
+import com.brirafen.network.bean.SetCellFault
+import com.brirafen.network.bean.SmartBoxExpressCompanyEntity
+import com.brirafen.network.bean.SystemEntity
+import com.brirafen.network.bean.ZiYuanEntity
+import com.readystatesoftware.chuck.ChuckInterceptor
+
+import io.reactivex.Observable
+
+import java.util.ArrayList
+
+import okhttp3.Interceptor
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import okhttp3.logging.HttpLoggingInterceptor
+
+/**
+ * Singleton front for ApiService. Every member forwards unchanged to one delegate built by
+ * DyRequestApi, so all calls share the same base URL, interceptors and settings. Because it
+ * implements ApiService itself, callers can use this object wherever an ApiService is expected.
+ * Adding an endpoint to ApiService requires a matching override here, or this object no longer
+ * compiles.
+ */
+object HttpShortApiHelper : ApiService {
+  /**
+   * Built once, on first access to this object, because Kotlin objects initialize lazily. ARouter
+   * must already be set up and must be able to resolve GetApplicationService at that moment, since
+   * the Chuck interceptor needs its context here. If this initializer throws, the JVM marks the
+   * object as failed, and every later access in the same process also fails. The
+   * HttpLoggingInterceptor is set to Level.NONE, so it logs nothing; request and response capture
+   * comes only from the Chuck interceptor. The base URL, the 1500L value and the trailing flag
+   * pass straight to DyRequestApi.create, which fixes their meaning.
+   */
+  private val delegate: ApiService=DyRequestApi.INSTANCE.create(
+    ApiService::class.java,
+    "https://api.example",
+    1500L,
+    arrayOf<Interceptor>(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE),ChuckInterceptor(ARouter.getInstance()
+      .navigation(GetApplicationService::class.java).getContext())),
+    true
+  )
+  override suspend fun accountInformation(body: RequestBody): HttpResponse<AccountInformation> {
+    return delegate.accountInformation(body)
+  }
+
+  override suspend fun allCell(body: RequestBody): HttpResponse<List<CellInfoEntity>> {
+    return delegate.allCell(body)
+  }
+
+  override suspend fun applyExpressIn(body: RequestBody): HttpResponse<ApplyExpressIn> {
+    return delegate.applyExpressIn(body)
+  }
+
+  override suspend fun applyExpressOut(body: RequestBody): HttpResponse<ApplyExpressOut> {
+    return delegate.applyExpressOut(body)
+  }
+
+  override suspend fun applyExpressOutByPassword(body: RequestBody): HttpResponse<ApplyExpressOutByPassword> {
+    return delegate.applyExpressOutByPassword(body)
+  }
+
+  override suspend fun applyExpressOutByPasswordAgain(body: RequestBody): HttpResponse<ApplyExpressOutByPassword> {
+    return delegate.applyExpressOutByPasswordAgain(body)
+  }
+
+  /**
+   * Shares its result type with the password pickup calls, so callers read the same fields from
+   * all three.
+   */
+  override suspend fun applyPay(body: RequestBody): HttpResponse<ApplyExpressOutByPassword> {
+    return delegate.applyPay(body)
+  }
+
+  override suspend fun bindReceiveCode(body: RequestBody): HttpResponse<BaseEntity> {
+    return delegate.bindReceiveCode(body)
+  }
+
+  override suspend fun cancelApplyExpressIn(body: RequestBody): HttpResponse<CancelExpressIn> {
+    return delegate.cancelApplyExpressIn(body)
+  }
+
+  override suspend fun cancelCompensate(body: RequestBody): HttpResponse<String> {
+    return delegate.cancelCompensate(body)
+  }
+
+  override suspend fun checkOrderInBoxCell(body: RequestBody): HttpResponse<BaseEntity> {
+    return delegate.checkOrderInBoxCell(body)
+  }
+
+  override suspend fun checkVerificationCode(body: RequestBody): HttpResponse<CheckVerificationCodeEntity> {
+    return delegate.checkVerificationCode(body)
+  }
+
+  override suspend fun confirmExpressIn(body: RequestBody): HttpResponse<ConfirmExpressIn> {
+    return delegate.confirmExpressIn(body)
+  }
+
+  override suspend fun confirmExpressOut(body: RequestBody): HttpResponse<ConfirmExpressOut> {
+    return delegate.confirmExpressOut(body)
+  }
+
+  override suspend fun confirmExpressOutByPassword(body: RequestBody): HttpResponse<ConfirmExpressOutByPassword> {
+    return delegate.confirmExpressOutByPassword(body)
+  }
+
+  override suspend fun depositApplyExpressIn(body: RequestBody): HttpResponse<DepositApplyExpressInEntity> {
+    return delegate.depositApplyExpressIn(body)
+  }
+
+  override suspend fun depositApplyExpressOutByPassword(body: RequestBody): HttpResponse<DepositApplyPickupInfo> {
+    return delegate.depositApplyExpressOutByPassword(body)
+  }
+
+  override suspend fun depositApplyPaid(body: RequestBody): HttpResponse<DepositApplyPaidEntity> {
+    return delegate.depositApplyPaid(body)
+  }
+
+  override suspend fun depositCancelApplyExpressIn(body: RequestBody): HttpResponse<DepositCancelApplyExpressInEntity> {
+    return delegate.depositCancelApplyExpressIn(body)
+  }
+
+  override suspend fun depositConfirmExpressIn(body: RequestBody): HttpResponse<DepositConfirmPickupInfo> {
+    return delegate.depositConfirmExpressIn(body)
+  }
+
+  override suspend fun depositConfirmExpressOutByPassword(body: RequestBody): HttpResponse<DepositConfirmPickupInfo> {
+    return delegate.depositConfirmExpressOutByPassword(body)
+  }
+
+  override suspend fun depositPageUrl(body: RequestBody): HttpResponse<DepositPageUrlEntity> {
+    return delegate.depositPageUrl(body)
+  }
+
+  override suspend fun deviceInit(body: RequestBody): HttpResponse<InitEntity> {
+    return delegate.deviceInit(body)
+  }
+
+  /**
+   * This is the only member that is not suspend. It hands back an RxJava Observable of the raw
+   * ResponseBody, so the caller subscribes and chooses the scheduler instead of calling it from a
+   * coroutine. The caller also owns the body it receives.
+   */
+  override fun downLoadFile(url: String): Observable<ResponseBody> {
+    return delegate.downLoadFile(url)
+  }
+
+  override suspend fun downloadSystemInfo(body: RequestBody): HttpResponse<SystemEntity> {
+    return delegate.downloadSystemInfo(body)
+  }
+
+  override suspend fun getAdvertiseList(body: RequestBody): HttpResponse<List<ZiYuanEntity>> {
+    return delegate.getAdvertiseList(body)
+  }
+
+  override suspend fun getBusinessProtocol(body: RequestBody): HttpResponse<DepositAgreementEntity> {
+    return delegate.getBusinessProtocol(body)
+  }
+
+  override suspend fun getCellCount(body: RequestBody): HttpResponse<List<CellCountEntity>> {
+    return delegate.getCellCount(body)
+  }
+
+  override suspend fun getCheckOrderPayStatus(body: RequestBody): HttpResponse<CheckOrderPayStatusEntity> {
+    return delegate.getCheckOrderPayStatus(body)
+  }
+
+  override suspend fun getCourierRegisterLink(body: RequestBody): HttpResponse<CourierRegisterLink> {
+    return delegate.getCourierRegisterLink(body)
+  }
+
+  override suspend fun getDetailByCode(body: RequestBody): HttpResponse<PostOrderDetailEntity> {
+    return delegate.getDetailByCode(body)
+  }
+
+  override suspend fun getDeviceBoxStatusList(body: RequestBody): HttpResponse<List<BoxStatusEntity>> {
+    return delegate.getDeviceBoxStatusList(body)
+  }
+
+  override suspend fun getDeviceInfo(body: RequestBody): HttpResponse<DeviceInfoEntity> {
+    return delegate.getDeviceInfo(body)
+  }
+
+  /**
+   * The deprecation note says this is unused. It looked up the external IP through a third-party
+   * service, which the client should not call because that can leak information; the backend now
+   * obtains the address instead. Unlike the other calls, the result is a bare IpAddressEntity
+   * rather than an HttpResponse wrapper, and the query goes in as a string map.
+   */
+  @Deprecated("未使用，第三方接口获取外网IP地址，客户端不请求此第三方接口，易造成信息泄露，后端进行接口获取")
+  override suspend fun getIP(map: Map<String, String>): IpAddressEntity {
+    return delegate.getIP(map)
+  }
+
+  override suspend fun getLogoCode(body: RequestBody): HttpResponse<LogoCodeEntity> {
+    return delegate.getLogoCode(body)
+  }
+
+  override suspend fun getNotSignedOrderListByPoll(body: RequestBody): HttpResponse<List<OrderShadowBean>> {
+    return delegate.getNotSignedOrderListByPoll(body)
+  }
+
+  override suspend fun getOrderBoxList(body: RequestBody): HttpResponse<OrderBoxList> {
+    return delegate.getOrderBoxList(body)
+  }
+
+  override suspend fun getOrderInBoxList(body: RequestBody): HttpResponse<List<OrderInBoxList>> {
+    return delegate.getOrderInBoxList(body)
+  }
+
+  override suspend fun getPayQrCodeUrl(body: RequestBody): HttpResponse<PayQrCodeEntity> {
+    return delegate.getPayQrCodeUrl(body)
+  }
+
+  override suspend fun getQrCodeUrl(body: RequestBody): HttpResponse<BaseBindEntity> {
+    return delegate.getQrCodeUrl(body)
+  }
+
+  override suspend fun getSmartBoxExpressCompany(body: RequestBody): HttpResponse<List<SmartBoxExpressCompanyEntity>> {
+    return delegate.getSmartBoxExpressCompany(body)
+  }
+
+  override suspend fun getSmartQiNiuToken(body: RequestBody): HttpResponse<QiNiuTokenEntity> {
+    return delegate.getSmartQiNiuToken(body)
+  }
+
+  override suspend fun getWaitAcceptList(body: RequestBody): HttpResponse<List<PostOrderEntity>> {
+    return delegate.getWaitAcceptList(body)
+  }
+
+  override suspend fun getWaitPutInList(body: RequestBody): HttpResponse<List<PostOrderEntity>> {
+    return delegate.getWaitPutInList(body)
+  }
+
+  /**
+   * The only call here that sends no request body. The result is declared as ArrayList rather than
+   * List.
+   */
+  override suspend fun getWinBoxHardwareModel(): HttpResponse<ArrayList<DeskType>> {
+    return delegate.getWinBoxHardwareModel()
+  }
+
+  override suspend fun loginInfoLine(body: RequestBody): HttpResponse<CourierInfo> {
+    return delegate.loginInfoLine(body)
+  }
+
+  override suspend fun offLineOutOrderConfirmStatus(body: RequestBody): HttpResponse<BaseEntity> {
+    return delegate.offLineOutOrderConfirmStatus(body)
+  }
+
+  override suspend fun postAccepting(body: RequestBody): HttpResponse<BaseEntity> {
+    return delegate.postAccepting(body)
+  }
+
+  override suspend fun postApplyExpressOutByPassword(body: RequestBody): HttpResponse<ApplyExpressOutByPasswordEntity> {
+    return delegate.postApplyExpressOutByPassword(body)
+  }
+
+  override suspend fun postCancelPay(body: RequestBody): HttpResponse<BaseEntity> {
+    return delegate.postCancelPay(body)
+  }
+
+  override suspend fun postConfirmPutIn(body: RequestBody): HttpResponse<BaseEntity> {
+    return delegate.postConfirmPutIn(body)
+  }
+
+  override suspend fun postConfirmRetrieve(body: RequestBody): HttpResponse<BaseEntity> {
+    return delegate.postConfirmRetrieve(body)
+  }
+
+  override suspend fun postRefuseAccept(body: RequestBody): HttpResponse<BaseEntity> {
+    return delegate.postRefuseAccept(body)
+  }
+
+  override suspend fun preInitDeviceNo(body: RequestBody): HttpResponse<PreInitEntity> {
+    return delegate.preInitDeviceNo(body)
+  }
+
+  override suspend fun queryExpressCompanyAndMobileByExpressNo(body: RequestBody): HttpResponse<QueryExpressCompanyAndMobileByExpressNo> {
+    return delegate.queryExpressCompanyAndMobileByExpressNo(body)
+  }
+
+  /**
+   * Returns the same type as the older variant, so a caller can switch between the two without
+   * changing how it reads the result.
+   */
+  override suspend fun queryExpressCompanyAndMobileByExpressNoV2(body: RequestBody): HttpResponse<QueryExpressCompanyAndMobileByExpressNo> {
+    return delegate.queryExpressCompanyAndMobileByExpressNoV2(body)
+  }
+
+  override suspend fun queryPayOverTimeStatus(body: RequestBody): HttpResponse<QueryPayOverTimeStatus> {
+    return delegate.queryPayOverTimeStatus(body)
+  }
+
+  override suspend fun sendVerificationCode(body: RequestBody): HttpResponse<SendVerificationCodeEntity> {
+    return delegate.sendVerificationCode(body)
+  }
+
+  override suspend fun setCellFault(body: RequestBody): HttpResponse<SetCellFault> {
+    return delegate.setCellFault(body)
+  }
+
+  override suspend fun setConfigStatus(body: RequestBody): HttpResponse<BaseEntity> {
+    return delegate.setConfigStatus(body)
+  }
+
+  override suspend fun upInformation(body: RequestBody): HttpResponse<BaseEntity> {
+    return delegate.upInformation(body)
+  }
+
+  override suspend fun updateBoxStatus(body: RequestBody): HttpResponse<BaseEntity> {
+    return delegate.updateBoxStatus(body)
+  }
+
+  override suspend fun updateMailExpCompanyInfo(body: RequestBody): HttpResponse<PostOrderDetailEntity> {
+    return delegate.updateMailExpCompanyInfo(body)
+  }
+
+  /**
+   * Takes Any rather than a prepared RequestBody like its neighbours, so turning the value into a
+   * request body is left to the delegate.
+   */
+  override suspend fun uploadCellOfBoxSetting(body: Any): HttpResponse<BaseEntity> {
+    return delegate.uploadCellOfBoxSetting(body)
+  }
+
+  override suspend fun uploadDeviceRouterConfigSetting(body: RequestBody): HttpResponse<BaseEntity> {
+    return delegate.uploadDeviceRouterConfigSetting(body)
+  }
+
+  override suspend fun uploadLogInfo(body: RequestBody): HttpResponse<BaseEntity> {
+    return delegate.uploadLogInfo(body)
+  }
+
+  override suspend fun uploadOrderPictureUrl(body: RequestBody): HttpResponse<BaseEntity> {
+    return delegate.uploadOrderPictureUrl(body)
+  }
+
+  override suspend fun uploadPassWord(body: RequestBody): HttpResponse<BaseEntity> {
+    return delegate.uploadPassWord(body)
+  }
+
+  /**
+   * Same plain forwarding as the other upload calls; the parameter list is only split across
+   * lines.
+   */
+  override suspend fun uploadSystemSetInfo(
+    body: RequestBody,
+  ): HttpResponse<BaseEntity> {
+    return delegate.uploadSystemSetInfo(body)
+  }
+
+}

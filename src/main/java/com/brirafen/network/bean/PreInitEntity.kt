@@ -1,0 +1,12 @@
+package com.brirafen.network.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills Result from the JSON key "Resutl"; keep the annotation when renaming.
+ */
+data class PreInitEntity(
+    @SerializedName("Resutl")
+    var Result: Boolean,
+    var Msg: String
+)
