@@ -1,5 +1,7 @@
 package com.brirafen.network.bean
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -10,38 +12,38 @@ import java.io.Serializable
 data class ApplyExpressOutByPasswordEntity
 (
         // 是否需要支付
-        val IsNeedPay : Boolean,
+        @SerializedName("IsNeedPay") val isNeedPay : Boolean,
         // 收费金额
-        val Amount : Double,
+        @SerializedName("Amount") val amount : Double,
         // 支付备注
-        val PayDescription : String,
+        @SerializedName("PayDescription") val payDescription : String,
         // 支付订单号
-        val PayOrderNo : String,
+        @SerializedName("PayOrderNo") val payOrderNo : String,
         // 支付宝二维码地址
-        val AliQrCodeUrl : String,
+        @SerializedName("AliQrCodeUrl") val aliQrCodeUrl : String,
         // 微信二维码地址
-        val WxQrCodeUrl : String,
+        @SerializedName("WxQrCodeUrl") val wxQrCodeUrl : String,
         // 是否请求成功
-        val IsApplySuccess : Boolean,
+        @SerializedName("IsApplySuccess") val isApplySuccess : Boolean,
         // 格口编号
-        val CellSn : String,
+        @SerializedName("CellSn") val cellSn : String,
         // 副柜体编号
-        val SubsidiaryCode : String,
+        @SerializedName("SubsidiaryCode") val subsidiaryCode : String,
         // 副柜格口编号
-        val SubsidiaryBoxCode : String,
+        @SerializedName("SubsidiaryBoxCode") val subsidiaryBoxCode : String,
         // 预取件id
-        val PreSendOrderId : Long,
+        @SerializedName("PreSendOrderId") val preSendOrderId : Long,
         // 申请结果信息
-        val ApplyMsg : String,
+        @SerializedName("ApplyMsg") val applyMsg : String,
         // 申请失败原因
-        val ApplyFailureType : Int,
+        @SerializedName("ApplyFailureType") val applyFailureType : Int,
         // 待支付的快递单号
-        val ExpressNo : String,
+        @SerializedName("ExpressNo") val expressNo : String,
         // 快递公司的id
-        val ExpressCompanyId : String,
+        @SerializedName("ExpressCompanyId") val expressCompanyId : String,
         // 待支付的收件人手机号
-        val ReceiverMobile : String,
+        @SerializedName("ReceiverMobile") val receiverMobile : String,
         // 快递上柜id
-        val OrderId : String
+        @SerializedName("OrderId") val orderId : String
 
 ) : Serializable

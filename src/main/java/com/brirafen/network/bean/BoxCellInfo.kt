@@ -1,15 +1,17 @@
 package com.brirafen.network.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields are var, so changing one changes equals and hashCode.
  */
 data class BoxCellInfo(
     //箱体名称
-    var BoxName: String,
+    @SerializedName("BoxName") var boxName: String,
     //格口列表
-    var CellSorts: List<String>,
+    @SerializedName("CellSorts") var cellSorts: List<String>,
     //硬件id
-    var HardwareId: Int,
+    @SerializedName("HardwareId") var hardwareId: Int,
     //格口型号
-    var SubType: Int
+    @SerializedName("SubType") var subType: Int
 )

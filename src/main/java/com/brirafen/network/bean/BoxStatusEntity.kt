@@ -1,5 +1,7 @@
 package com.brirafen.network.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 柜格状态列表返回
  * @param DeviceId 设备ID
@@ -18,17 +20,17 @@ package com.brirafen.network.bean
  * @param CreateTime 创建时间
  */
 data class BoxStatusEntity(
-    val LockStatus: Int,
-    val TakeOverStatus: Int,
-    val BadStatus: Int,
-    val DeviceId: Int,
-    val CellId: Int,
-    val CellSN: String,
-    val CellType: Int,
-    val SubsidiaryCode: String,
-    val SubsidiaryBoxCode: String,
-    val DeskAB: Int?,
-    val CellPosition: Int?,
-    val CellHeightRate: Int?,
-    val CreateTime: String?
+    @SerializedName("LockStatus") val lockStatus: Int,
+    @SerializedName("TakeOverStatus") val takeOverStatus: Int,
+    @SerializedName("BadStatus") val badStatus: Int,
+    @SerializedName("DeviceId") val deviceId: Int,
+    @SerializedName("CellId") val cellId: Int,
+    @SerializedName("CellSN") val cellSN: String,
+    @SerializedName("CellType") val cellType: Int,
+    @SerializedName("SubsidiaryCode") val subsidiaryCode: String,
+    @SerializedName("SubsidiaryBoxCode") val subsidiaryBoxCode: String,
+    @SerializedName("DeskAB") val deskAB: Int?,
+    @SerializedName("CellPosition") val cellPosition: Int?,
+    @SerializedName("CellHeightRate") val cellHeightRate: Int?,
+    @SerializedName("CreateTime") val createTime: String?
 )

@@ -1,5 +1,7 @@
 package com.brirafen.network.bean
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -16,9 +18,9 @@ import java.io.Serializable
  * @param RentCellAvailableCount 该格口类型下可出租格口数量
  */
 data class CellCountInfo(
-    var CellType: Int,
-    val CellPrice: Double,
-    val CellCount: Int,
-    val CellAvailableCount: Int,
-    val RentCellAvailableCount: Int
+    @SerializedName("CellType") var cellType: Int,
+    @SerializedName("CellPrice") val cellPrice: Double,
+    @SerializedName("CellCount") val cellCount: Int,
+    @SerializedName("CellAvailableCount") val cellAvailableCount: Int,
+    @SerializedName("RentCellAvailableCount") val rentCellAvailableCount: Int
 ) :Serializable

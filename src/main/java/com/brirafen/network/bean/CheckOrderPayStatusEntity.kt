@@ -1,12 +1,14 @@
 package com.brirafen.network.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Read-only; every field is non-null and takes part in equality and hashCode.
  */
 data class CheckOrderPayStatusEntity(
-    val ExcuteResult: Boolean,
-    val ExcuteMsg: String,
-    val CellSn: String,
-    val SubsidiaryCode: String,
-    val SubsidiaryBoxCode: String
+    @SerializedName("ExcuteResult") val excuteResult: Boolean,
+    @SerializedName("ExcuteMsg") val excuteMsg: String,
+    @SerializedName("CellSn") val cellSn: String,
+    @SerializedName("SubsidiaryCode") val subsidiaryCode: String,
+    @SerializedName("SubsidiaryBoxCode") val subsidiaryBoxCode: String
 )

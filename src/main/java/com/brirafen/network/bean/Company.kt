@@ -1,13 +1,15 @@
 package com.brirafen.network.bean
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
  * IsRegistered is mutable and feeds hashCode; changing it breaks lookups in hashed collections.
  */
 data class Company(
-        val ExpressCompanyId: Int,
-        val ExpressCompanyName: String,
-        val ExpressCode: String,
-        var IsRegistered: Boolean,
-        val IsInBox: Boolean) : Serializable
+        @SerializedName("ExpressCompanyId") val expressCompanyId: Int,
+        @SerializedName("ExpressCompanyName") val expressCompanyName: String,
+        @SerializedName("ExpressCode") val expressCode: String,
+        @SerializedName("IsRegistered") var isRegistered: Boolean,
+        @SerializedName("IsInBox") val isInBox: Boolean) : Serializable

@@ -1,9 +1,11 @@
 package com.brirafen.network.bean
 
+import com.google.gson.annotations.SerializedName
+
  /**
   * Plain class, so equality is by reference and there is no copy().
   */
  class DepositAgreementEntity(
-    val Title: String,
-    val Content: String
+    @SerializedName("Title") val title: String,
+    @SerializedName("Content") val content: String
 )

@@ -1,7 +1,9 @@
 package com.brirafen.network.bean
 
+import com.google.gson.annotations.SerializedName
+
 class DepositApplyPaidEntity(
-    val IsPaid: Boolean
+    @SerializedName("IsPaid") val isPaid: Boolean
 ) {
 
 

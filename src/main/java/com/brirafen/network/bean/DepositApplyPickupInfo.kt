@@ -1,5 +1,7 @@
 package com.brirafen.network.bean
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -7,16 +9,16 @@ import java.io.Serializable
  * nullable, so callers must handle null.
  */
 class DepositApplyPickupInfo(
-    val IsNeedPay: Boolean, // 是否需要支付
-    val Amount: Double, // 应收金额
-    val PayDescription: String?, // 支付描述
-    val AliQrCodeUrl: String?, // 支付宝二维码
-    val WxQrCodeUrl: String?, // 微信二维码
-    val IsApplySuccess: Boolean, // 是否申请成功
-    val CellSn: String?, // 柜门Sn
-    val SubsidiaryCode: String?, // 子机编码
-    val SubsidiaryBoxCode: String?, // 子机箱组号
-    val PreDepositOrderId: Long, // 预存订单Id
-    val DepositOrderId: Long, // 存储订单Id
-    val ApplyMsg: String?, // 申请信息
+    @SerializedName("IsNeedPay") val isNeedPay: Boolean, // 是否需要支付
+    @SerializedName("Amount") val amount: Double, // 应收金额
+    @SerializedName("PayDescription") val payDescription: String?, // 支付描述
+    @SerializedName("AliQrCodeUrl") val aliQrCodeUrl: String?, // 支付宝二维码
+    @SerializedName("WxQrCodeUrl") val wxQrCodeUrl: String?, // 微信二维码
+    @SerializedName("IsApplySuccess") val isApplySuccess: Boolean, // 是否申请成功
+    @SerializedName("CellSn") val cellSn: String?, // 柜门Sn
+    @SerializedName("SubsidiaryCode") val subsidiaryCode: String?, // 子机编码
+    @SerializedName("SubsidiaryBoxCode") val subsidiaryBoxCode: String?, // 子机箱组号
+    @SerializedName("PreDepositOrderId") val preDepositOrderId: Long, // 预存订单Id
+    @SerializedName("DepositOrderId") val depositOrderId: Long, // 存储订单Id
+    @SerializedName("ApplyMsg") val applyMsg: String?, // 申请信息
 ) : Serializable

@@ -1,11 +1,13 @@
 package com.brirafen.network.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Pairs one CellType with its PostFee and MaxWeight; the fee can be fractional, the weight is
  * whole.
  */
 data class DetailBySmartBoxFeeBean(
-    val CellType: Int,
-    val PostFee: Float,
-    val MaxWeight: Int
+    @SerializedName("CellType") val cellType: Int,
+    @SerializedName("PostFee") val postFee: Float,
+    @SerializedName("MaxWeight") val maxWeight: Int
 )

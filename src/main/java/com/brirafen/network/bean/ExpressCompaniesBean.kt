@@ -1,8 +1,10 @@
 package com.brirafen.network.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * MinPostFee is a Float, so fee amounts carry binary rounding error.
  */
 data class ExpressCompaniesBean(val ExpressId: Int,
-                                val ExpressName: String,
-                                val MinPostFee: Float)
+                                @SerializedName("ExpressName") val expressName: String,
+                                @SerializedName("MinPostFee") val minPostFee: Float)

@@ -1,10 +1,12 @@
 package com.brirafen.network.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Total, Pages and OrderList are set separately; nothing here keeps them consistent.
  */
 data class OrderBoxList(
-        val Total: Int,
-        val Pages: Int,
-        val OrderList: List<OrderInBoxList>
+        @SerializedName("Total") val total: Int,
+        @SerializedName("Pages") val pages: Int,
+        @SerializedName("OrderList") val orderList: List<OrderInBoxList>
 )

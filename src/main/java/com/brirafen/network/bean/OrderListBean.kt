@@ -1,5 +1,7 @@
 package com.brirafen.network.bean
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -7,14 +9,14 @@ import java.io.Serializable
  * type breaks serialization.
  */
 data class OrderListBean(
-    val PreSendOrderId: Long,
-    val ExpressCompanyId: Long,
-    val ExpressCompanyLogo: String,
-    val ExpressCompanyName: String,
-    val InMobile: String,
-    val ExpressNo: String,
-    val CellSn: String,
-    val SubsidiaryCode: String,
-    val SubsidiaryBoxCode: String,
-    val InTime: String
+    @SerializedName("PreSendOrderId") val preSendOrderId: Long,
+    @SerializedName("ExpressCompanyId") val expressCompanyId: Long,
+    @SerializedName("ExpressCompanyLogo") val expressCompanyLogo: String,
+    @SerializedName("ExpressCompanyName") val expressCompanyName: String,
+    @SerializedName("InMobile") val inMobile: String,
+    @SerializedName("ExpressNo") val expressNo: String,
+    @SerializedName("CellSn") val cellSn: String,
+    @SerializedName("SubsidiaryCode") val subsidiaryCode: String,
+    @SerializedName("SubsidiaryBoxCode") val subsidiaryBoxCode: String,
+    @SerializedName("InTime") val inTime: String
 ) : Serializable

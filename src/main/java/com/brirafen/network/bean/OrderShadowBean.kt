@@ -1,5 +1,7 @@
 package com.brirafen.network.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 订单信息
  */
@@ -7,65 +9,65 @@ class OrderShadowBean {
     /**
      * 设备编号
      */
-    var DeviceSn: String? = null
+    @SerializedName("DeviceSn") var deviceSn: String? = null
 
     /**
      * 运单号
      */
-    var ExpressNumber: String? = null
+    @SerializedName("ExpressNumber") var expressNumber: String? = null
 
     /**
      * 收件手机号
      */
-    var ReceiverMobile: String? = null
+    @SerializedName("ReceiverMobile") var receiverMobile: String? = null
 
     /**
      * 开始计费时间
      */
-    var StartChargingTime: String? = null
+    @SerializedName("StartChargingTime") var startChargingTime: String? = null
 
     /**
      * 柜号
      */
-    var CellSn: String? = null
+    @SerializedName("CellSn") var cellSn: String? = null
 
     /**
      * 仓号
      */
-    var CellId: String? = null
+    @SerializedName("CellId") var cellId: String? = null
 
     /**
      * 柜子类型
      */
-    var CellType: String? = null
+    @SerializedName("CellType") var cellType: String? = null
 
     /**
      * 首次消息通知时间
      */
-    var FirstReceiveMsgTime: String? = null
+    @SerializedName("FirstReceiveMsgTime") var firstReceiveMsgTime: String? = null
 
     /**
      * 取件密码
      */
-    var Password: String? = null
+    @SerializedName("Password") var password: String? = null
 
     /**
      * 快递公司ID
      */
-    var ExpressId: String? = null
+    @SerializedName("ExpressId") var expressId: String? = null
 
     /**
      * 站点ID
      */
-    var StationId: String? = null
+    @SerializedName("StationId") var stationId: String? = null
 
     /**
      * 创建时间
      */
-    var CreateTime: String? = null
+    @SerializedName("CreateTime") var createTime: String? = null
 
     /**
      * 代寄件ID
      */
-    var SendOrderId: String? = null
+    @SerializedName("SendOrderId") var sendOrderId: String? = null
 }

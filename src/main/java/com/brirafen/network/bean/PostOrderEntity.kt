@@ -1,28 +1,30 @@
 package com.brirafen.network.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * IsPost and CellSn are numeric; every other field is a non-null String.
  */
 data class PostOrderEntity(
-    val PostCode: String,
+    @SerializedName("PostCode") val postCode: String,
 
-    val ExpressCompanyName: String,
+    @SerializedName("ExpressCompanyName") val expressCompanyName: String,
 
-    val ReceiverName: String,
+    @SerializedName("ReceiverName") val receiverName: String,
 
-    val ReceiverMobile: String,
+    @SerializedName("ReceiverMobile") val receiverMobile: String,
 
-    val ReceiverCanton: String,
+    @SerializedName("ReceiverCanton") val receiverCanton: String,
 
-    val IsPost:Int,
+    @SerializedName("IsPost") val isPost:Int,
 
-    val PostOrderId: String,
+    @SerializedName("PostOrderId") val postOrderId: String,
 
-    val CellSn: Int,
+    @SerializedName("CellSn") val cellSn: Int,
 
-    val SenderName: String,
+    @SerializedName("SenderName") val senderName: String,
 
-    val SenderMobile: String,
+    @SerializedName("SenderMobile") val senderMobile: String,
 
-    val SenderCanton: String
+    @SerializedName("SenderCanton") val senderCanton: String
 )

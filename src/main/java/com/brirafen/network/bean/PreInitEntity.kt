@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
  */
 data class PreInitEntity(
     @SerializedName("Resutl")
-    var Result: Boolean,
-    var Msg: String
+    var result: Boolean,
+    @SerializedName("Msg") var msg: String
 )

@@ -1,8 +1,10 @@
 package com.brirafen.network.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * This wraps a single field, so equality and hashing depend only on the company name.
  */
 data class SmartBoxExpressCompanyEntity(
-        val ExpressCompanyName: String
+        @SerializedName("ExpressCompanyName") val expressCompanyName: String
 )
