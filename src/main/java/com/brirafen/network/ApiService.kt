@@ -162,7 +162,7 @@ interface ApiService {
      */
     @Deprecated(message = "未使用，第三方接口获取外网IP地址，客户端不请求此第三方接口，易造成信息泄露，后端进行接口获取")
     @GET("/api/index")
-    suspend fun getIP(@QueryMap map: MutableMap<String, String>): IpAddressEntity?;
+    suspend fun getIP(@QueryMap map: Map<String, String>): IpAddressEntity;
 
     /**
      * 绑定接收码
@@ -332,7 +332,7 @@ interface ApiService {
      * 获取未被领取的单号列表（轮询接口）
      */
     @POST("SendOrder/GetNotSignedOrderListByPoll")
-    suspend fun getNotSignedOrderListByPoll(@Body body: RequestBody): HttpResponse<List<OrderShadowBean?>>;
+    suspend fun getNotSignedOrderListByPoll(@Body body: RequestBody): HttpResponse<List<OrderShadowBean>>;
 
     /**
      * 获取设备箱格状态列表

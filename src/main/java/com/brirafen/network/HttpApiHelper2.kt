@@ -79,7 +79,7 @@ object HttpApiHelper2 : ApiService {
                     HttpLoggingInterceptor().setLevel(
                         HttpLoggingInterceptor.Level.NONE
                     ),
-                    ChuckInterceptor(ARouter.getInstance().navigation(GetApplicationService::class.java).context)
+                    ChuckInterceptor(ARouter.getInstance().navigation(GetApplicationService::class.java).getContext())
                 ),
                 false
             )
@@ -223,7 +223,7 @@ object HttpApiHelper2 : ApiService {
      * rather than wrapped in HttpResponse.
      */
     @Deprecated("未使用，第三方接口获取外网IP地址，客户端不请求此第三方接口，易造成信息泄露，后端进行接口获取")
-    override suspend fun getIP(map: MutableMap<String, String>): IpAddressEntity {
+    override suspend fun getIP(map: Map<String, String>): IpAddressEntity {
         return delegate.getIP(map)
     }
 

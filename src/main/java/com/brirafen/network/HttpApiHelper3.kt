@@ -77,20 +77,20 @@ object HttpApiHelper3 : ApiService {
                     if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY
                     else HttpLoggingInterceptor.Level.NONE
                 ), ChuckInterceptor(
-                    ARouter.getInstance().navigation(GetApplicationService::class.java).context
+                    ARouter.getInstance().navigation(GetApplicationService::class.java).getContext()
                 )
             ), true
         )
 
-    override suspend fun bindReceiveCode(body: RequestBody): HttpResponse<BaseEntity?> {
+    override suspend fun bindReceiveCode(body: RequestBody): HttpResponse<BaseEntity> {
         return delegate.bindReceiveCode(body)
     }
 
-    override suspend fun getQrCodeUrl(body: RequestBody): HttpResponse<BaseBindEntity?> {
+    override suspend fun getQrCodeUrl(body: RequestBody): HttpResponse<BaseBindEntity> {
         return delegate.getQrCodeUrl(body)
     }
 
-    override suspend fun accountInformation(body: RequestBody): HttpResponse<AccountInformation?> {
+    override suspend fun accountInformation(body: RequestBody): HttpResponse<AccountInformation> {
         return delegate.accountInformation(body)
     }
 
@@ -102,108 +102,105 @@ object HttpApiHelper3 : ApiService {
         return delegate.cancelCompensate(body)
     }
 
-    /**
-     * getWaitPutInList and getWaitAcceptList both return a nullable list of PostOrderEntity.
-     */
-    override suspend fun getWaitPutInList(body: RequestBody): HttpResponse<List<PostOrderEntity>?> {
+    override suspend fun getWaitPutInList(body: RequestBody): HttpResponse<List<PostOrderEntity>> {
         return delegate.getWaitPutInList(body)
     }
 
-    override suspend fun getAdvertiseList(body: RequestBody): HttpResponse<List<ZiYuanEntity>?> {
+    override suspend fun getAdvertiseList(body: RequestBody): HttpResponse<List<ZiYuanEntity>> {
         return delegate.getAdvertiseList(body)
     }
 
-    override suspend fun getCourierRegisterLink(body: RequestBody): HttpResponse<CourierRegisterLink?> {
+    override suspend fun getCourierRegisterLink(body: RequestBody): HttpResponse<CourierRegisterLink> {
         return delegate.getCourierRegisterLink(body)
     }
 
-    override suspend fun getPayQrCodeUrl(body: RequestBody): HttpResponse<PayQrCodeEntity?> {
+    override suspend fun getPayQrCodeUrl(body: RequestBody): HttpResponse<PayQrCodeEntity> {
         return delegate.getPayQrCodeUrl(body)
     }
 
-    override suspend fun getLogoCode(body: RequestBody): HttpResponse<LogoCodeEntity?> {
+    override suspend fun getLogoCode(body: RequestBody): HttpResponse<LogoCodeEntity> {
         return delegate.getLogoCode(body)
     }
 
     @Deprecated("未使用，第三方接口获取外网IP地址，客户端不请求此第三方接口，易造成信息泄露，后端进行接口获取")
-    override suspend fun getIP(map: Map<String, String>): IpAddressEntity? {
+    override suspend fun getIP(map: Map<String, String>): IpAddressEntity {
         return delegate.getIP(map)
 
     }
 
-    override suspend fun updateMailExpCompanyInfo(body: RequestBody): HttpResponse<PostOrderDetailEntity?> {
+    override suspend fun updateMailExpCompanyInfo(body: RequestBody): HttpResponse<PostOrderDetailEntity> {
         return delegate.updateMailExpCompanyInfo(body)
     }
 
-    override suspend fun getOrderBoxList(body: RequestBody): HttpResponse<OrderBoxList?> {
+    override suspend fun getOrderBoxList(body: RequestBody): HttpResponse<OrderBoxList> {
         return delegate.getOrderBoxList(body)
     }
 
-    override suspend fun getNotSignedOrderListByPoll(body: RequestBody): HttpResponse<List<OrderShadowBean>?> {
+    override suspend fun getNotSignedOrderListByPoll(body: RequestBody): HttpResponse<List<OrderShadowBean>> {
         return delegate.getNotSignedOrderListByPoll(body)
     }
 
-    override suspend fun getCheckOrderPayStatus(body: RequestBody): HttpResponse<CheckOrderPayStatusEntity?> {
+    override suspend fun getCheckOrderPayStatus(body: RequestBody): HttpResponse<CheckOrderPayStatusEntity> {
         return delegate.getCheckOrderPayStatus(body)
     }
 
-    override suspend fun getWaitAcceptList(body: RequestBody): HttpResponse<List<PostOrderEntity>?> {
+    override suspend fun getWaitAcceptList(body: RequestBody): HttpResponse<List<PostOrderEntity>> {
         return delegate.getWaitAcceptList(body)
     }
 
-    override suspend fun getSmartBoxExpressCompany(body: RequestBody): HttpResponse<List<SmartBoxExpressCompanyEntity>?> {
+    override suspend fun getSmartBoxExpressCompany(body: RequestBody): HttpResponse<List<SmartBoxExpressCompanyEntity>> {
         return delegate.getSmartBoxExpressCompany(body)
     }
 
-    override suspend fun uploadLogInfo(body: RequestBody): HttpResponse<BaseEntity?> {
+    override suspend fun uploadLogInfo(body: RequestBody): HttpResponse<BaseEntity> {
         return delegate.uploadLogInfo(body)
     }
 
-    override suspend fun setCellFault(body: RequestBody): HttpResponse<SetCellFault?> {
+    override suspend fun setCellFault(body: RequestBody): HttpResponse<SetCellFault> {
         return delegate.setCellFault(body)
     }
 
-    override suspend fun updateBoxStatus(body: RequestBody): HttpResponse<BaseEntity?> {
+    override suspend fun updateBoxStatus(body: RequestBody): HttpResponse<BaseEntity> {
         return delegate.updateBoxStatus(body)
     }
 
-    override suspend fun getDeviceInfo(body: RequestBody): HttpResponse<DeviceInfoEntity?> {
+    override suspend fun getDeviceInfo(body: RequestBody): HttpResponse<DeviceInfoEntity> {
         return delegate.getDeviceInfo(body)
     }
 
-    override suspend fun postCancelPay(body: RequestBody): HttpResponse<BaseEntity?> {
+    override suspend fun postCancelPay(body: RequestBody): HttpResponse<BaseEntity> {
         return delegate.postCancelPay(body)
     }
 
-    override suspend fun cancelApplyExpressIn(body: RequestBody): HttpResponse<CancelExpressIn?> {
+    override suspend fun cancelApplyExpressIn(body: RequestBody): HttpResponse<CancelExpressIn> {
         return delegate.cancelApplyExpressIn(body)
     }
 
-    override suspend fun checkVerificationCode(body: RequestBody): HttpResponse<CheckVerificationCodeEntity?> {
+    override suspend fun checkVerificationCode(body: RequestBody): HttpResponse<CheckVerificationCodeEntity> {
         return delegate.checkVerificationCode(body)
     }
 
-    override suspend fun postConfirmRetrieve(body: RequestBody): HttpResponse<BaseEntity?> {
+    override suspend fun postConfirmRetrieve(body: RequestBody): HttpResponse<BaseEntity> {
         return delegate.postConfirmRetrieve(body)
     }
 
-    override suspend fun postConfirmPutIn(body: RequestBody): HttpResponse<BaseEntity?> {
+    override suspend fun postConfirmPutIn(body: RequestBody): HttpResponse<BaseEntity> {
         return delegate.postConfirmPutIn(body)
     }
 
-    override suspend fun uploadSystemSetInfo(body: RequestBody): HttpResponse<BaseEntity?> {
+    override suspend fun uploadSystemSetInfo(body: RequestBody): HttpResponse<BaseEntity> {
         return delegate.uploadSystemSetInfo(body)
     }
 
-    override suspend fun setConfigStatus(body: RequestBody): HttpResponse<BaseEntity?> {
+    override suspend fun setConfigStatus(body: RequestBody): HttpResponse<BaseEntity> {
         return delegate.setConfigStatus(body)
     }
 
-    override suspend fun confirmExpressIn(body: RequestBody): HttpResponse<ConfirmExpressIn?> {
+    override suspend fun confirmExpressIn(body: RequestBody): HttpResponse<ConfirmExpressIn> {
         return delegate.confirmExpressIn(body)
     }
 
-    override suspend fun getDetailByCode(body: RequestBody): HttpResponse<PostOrderDetailEntity?> {
+    override suspend fun getDetailByCode(body: RequestBody): HttpResponse<PostOrderDetailEntity> {
         return delegate.getDetailByCode(body)
     }
 
@@ -212,31 +209,31 @@ object HttpApiHelper3 : ApiService {
      * work with that stream instead of suspending. The url, null included, is passed through
      * unchecked.
      */
-    override fun downLoadFile(url: String?): Observable<ResponseBody> {
+    override fun downLoadFile(url: String): Observable<ResponseBody> {
         return delegate.downLoadFile(url)
     }
 
-    override suspend fun applyExpressIn(body: RequestBody): HttpResponse<ApplyExpressIn?> {
+    override suspend fun applyExpressIn(body: RequestBody): HttpResponse<ApplyExpressIn> {
         return delegate.applyExpressIn(body)
     }
 
-    override suspend fun postApplyExpressOutByPassword(body: RequestBody): HttpResponse<ApplyExpressOutByPasswordEntity?> {
+    override suspend fun postApplyExpressOutByPassword(body: RequestBody): HttpResponse<ApplyExpressOutByPasswordEntity> {
         return delegate.postApplyExpressOutByPassword(body)
     }
 
-    override suspend fun applyExpressOutByPassword(body: RequestBody): HttpResponse<ApplyExpressOutByPassword?> {
+    override suspend fun applyExpressOutByPassword(body: RequestBody): HttpResponse<ApplyExpressOutByPassword> {
         return delegate.applyExpressOutByPassword(body)
     }
 
-    override suspend fun confirmExpressOutByPassword(body: RequestBody): HttpResponse<ConfirmExpressOutByPassword?> {
+    override suspend fun confirmExpressOutByPassword(body: RequestBody): HttpResponse<ConfirmExpressOutByPassword> {
         return delegate.confirmExpressOutByPassword(body)
     }
 
-    override suspend fun applyExpressOut(body: RequestBody): HttpResponse<ApplyExpressOut?> {
+    override suspend fun applyExpressOut(body: RequestBody): HttpResponse<ApplyExpressOut> {
         return delegate.applyExpressOut(body)
     }
 
-    override suspend fun confirmExpressOut(body: RequestBody): HttpResponse<ConfirmExpressOut?> {
+    override suspend fun confirmExpressOut(body: RequestBody): HttpResponse<ConfirmExpressOut> {
         return delegate.confirmExpressOut(body)
     }
 
@@ -244,31 +241,31 @@ object HttpApiHelper3 : ApiService {
      * Both the list and its elements are nullable, so callers must handle null entries as well as
      * a missing list. The same applies to getCellCount, allCell and getOrderInBoxList.
      */
-    override suspend fun getDeviceBoxStatusList(body: RequestBody): HttpResponse<List<BoxStatusEntity?>?> {
+    override suspend fun getDeviceBoxStatusList(body: RequestBody): HttpResponse<List<BoxStatusEntity>> {
         return delegate.getDeviceBoxStatusList(body)
     }
 
-    override suspend fun getCellCount(body: RequestBody): HttpResponse<List<CellCountEntity?>?> {
+    override suspend fun getCellCount(body: RequestBody): HttpResponse<List<CellCountEntity>> {
         return delegate.getCellCount(body)
     }
 
-    override suspend fun postRefuseAccept(body: RequestBody): HttpResponse<BaseEntity?> {
+    override suspend fun postRefuseAccept(body: RequestBody): HttpResponse<BaseEntity> {
         return delegate.postRefuseAccept(body)
     }
 
-    override suspend fun preInitDeviceNo(body: RequestBody): HttpResponse<PreInitEntity?> {
+    override suspend fun preInitDeviceNo(body: RequestBody): HttpResponse<PreInitEntity> {
         return delegate.preInitDeviceNo(body)
     }
 
-    override suspend fun checkOrderInBoxCell(body: RequestBody): HttpResponse<BaseEntity?> {
+    override suspend fun checkOrderInBoxCell(body: RequestBody): HttpResponse<BaseEntity> {
         return delegate.checkOrderInBoxCell(body)
     }
 
-    override suspend fun deviceInit(body: RequestBody): HttpResponse<InitEntity?> {
+    override suspend fun deviceInit(body: RequestBody): HttpResponse<InitEntity> {
         return delegate.deviceInit(body)
     }
 
-    override suspend fun postAccepting(body: RequestBody): HttpResponse<BaseEntity?> {
+    override suspend fun postAccepting(body: RequestBody): HttpResponse<BaseEntity> {
         return delegate.postAccepting(body)
     }
 
@@ -276,15 +273,15 @@ object HttpApiHelper3 : ApiService {
      * applyPay shares its response type with applyExpressOutByPassword and
      * applyExpressOutByPasswordAgain, so one handler can read all three results.
      */
-    override suspend fun applyPay(body: RequestBody): HttpResponse<ApplyExpressOutByPassword?> {
+    override suspend fun applyPay(body: RequestBody): HttpResponse<ApplyExpressOutByPassword> {
         return delegate.applyPay(body)
     }
 
-    override suspend fun applyExpressOutByPasswordAgain(body: RequestBody): HttpResponse<ApplyExpressOutByPassword?> {
+    override suspend fun applyExpressOutByPasswordAgain(body: RequestBody): HttpResponse<ApplyExpressOutByPassword> {
         return delegate.applyExpressOutByPasswordAgain(body)
     }
 
-    override suspend fun queryExpressCompanyAndMobileByExpressNo(body: RequestBody): HttpResponse<QueryExpressCompanyAndMobileByExpressNo?> {
+    override suspend fun queryExpressCompanyAndMobileByExpressNo(body: RequestBody): HttpResponse<QueryExpressCompanyAndMobileByExpressNo> {
         return delegate.queryExpressCompanyAndMobileByExpressNo(body)
     }
 
@@ -292,26 +289,26 @@ object HttpApiHelper3 : ApiService {
      * The V2 call returns the same type as queryExpressCompanyAndMobileByExpressNo, so callers can
      * switch between the two without changing how they read the result.
      */
-    override suspend fun queryExpressCompanyAndMobileByExpressNoV2(body: RequestBody): HttpResponse<QueryExpressCompanyAndMobileByExpressNo?> {
+    override suspend fun queryExpressCompanyAndMobileByExpressNoV2(body: RequestBody): HttpResponse<QueryExpressCompanyAndMobileByExpressNo> {
         return delegate.queryExpressCompanyAndMobileByExpressNoV2(body)
     }
 
-    override suspend fun queryPayOverTimeStatus(body: RequestBody): HttpResponse<QueryPayOverTimeStatus?> {
+    override suspend fun queryPayOverTimeStatus(body: RequestBody): HttpResponse<QueryPayOverTimeStatus> {
         return delegate.queryPayOverTimeStatus(body)
     }
 
-    override suspend fun getSmartQiNiuToken(body: RequestBody): HttpResponse<QiNiuTokenEntity?> {
+    override suspend fun getSmartQiNiuToken(body: RequestBody): HttpResponse<QiNiuTokenEntity> {
         return delegate.getSmartQiNiuToken(body)
     }
 
-    override suspend fun downloadSystemInfo(body: RequestBody): HttpResponse<SystemEntity?> {
+    override suspend fun downloadSystemInfo(body: RequestBody): HttpResponse<SystemEntity> {
         return delegate.downloadSystemInfo(body)
     }
 
     /**
      * This is the only call that takes no request body.
      */
-    override suspend fun getWinBoxHardwareModel(): HttpResponse<ArrayList<DeskType>?> {
+    override suspend fun getWinBoxHardwareModel(): HttpResponse<ArrayList<DeskType>> {
         return delegate.getWinBoxHardwareModel()
     }
 
@@ -323,31 +320,31 @@ object HttpApiHelper3 : ApiService {
         return delegate.loginInfoLine(body)
     }
 
-    override suspend fun getBusinessProtocol(body: RequestBody): HttpResponse<DepositAgreementEntity?> {
+    override suspend fun getBusinessProtocol(body: RequestBody): HttpResponse<DepositAgreementEntity> {
         return delegate.getBusinessProtocol(body)
     }
 
-    override suspend fun uploadPassWord(body: RequestBody): HttpResponse<BaseEntity?> {
+    override suspend fun uploadPassWord(body: RequestBody): HttpResponse<BaseEntity> {
         return delegate.uploadPassWord(body)
     }
 
-    override suspend fun depositApplyPaid(body: RequestBody): HttpResponse<DepositApplyPaidEntity?> {
+    override suspend fun depositApplyPaid(body: RequestBody): HttpResponse<DepositApplyPaidEntity> {
         return delegate.depositApplyPaid(body)
     }
 
-    override suspend fun depositPageUrl(body: RequestBody): HttpResponse<DepositPageUrlEntity?> {
+    override suspend fun depositPageUrl(body: RequestBody): HttpResponse<DepositPageUrlEntity> {
         return delegate.depositPageUrl(body)
     }
 
-    override suspend fun depositCancelApplyExpressIn(body: RequestBody): HttpResponse<DepositCancelApplyExpressInEntity?> {
+    override suspend fun depositCancelApplyExpressIn(body: RequestBody): HttpResponse<DepositCancelApplyExpressInEntity> {
         return delegate.depositCancelApplyExpressIn(body)
     }
 
-    override suspend fun depositApplyExpressIn(body: RequestBody): HttpResponse<DepositApplyExpressInEntity?> {
+    override suspend fun depositApplyExpressIn(body: RequestBody): HttpResponse<DepositApplyExpressInEntity> {
         return delegate.depositApplyExpressIn(body)
     }
 
-    override suspend fun depositApplyExpressOutByPassword(body: RequestBody): HttpResponse<DepositApplyPickupInfo?> {
+    override suspend fun depositApplyExpressOutByPassword(body: RequestBody): HttpResponse<DepositApplyPickupInfo> {
         return delegate.depositApplyExpressOutByPassword(body)
     }
 
@@ -355,39 +352,39 @@ object HttpApiHelper3 : ApiService {
      * depositConfirmExpressIn and depositConfirmExpressOutByPassword both return
      * DepositConfirmPickupInfo.
      */
-    override suspend fun depositConfirmExpressIn(body: RequestBody): HttpResponse<DepositConfirmPickupInfo?> {
+    override suspend fun depositConfirmExpressIn(body: RequestBody): HttpResponse<DepositConfirmPickupInfo> {
         return delegate.depositConfirmExpressIn(body)
     }
 
-    override suspend fun depositConfirmExpressOutByPassword(body: RequestBody): HttpResponse<DepositConfirmPickupInfo?> {
+    override suspend fun depositConfirmExpressOutByPassword(body: RequestBody): HttpResponse<DepositConfirmPickupInfo> {
         return delegate.depositConfirmExpressOutByPassword(body)
     }
 
-    override suspend fun allCell(body: RequestBody): HttpResponse<List<CellInfoEntity?>?> {
+    override suspend fun allCell(body: RequestBody): HttpResponse<List<CellInfoEntity>> {
         return delegate.allCell(body)
     }
 
-    override suspend fun uploadDeviceRouterConfigSetting(body: RequestBody): HttpResponse<BaseEntity?> {
+    override suspend fun uploadDeviceRouterConfigSetting(body: RequestBody): HttpResponse<BaseEntity> {
         return delegate.uploadDeviceRouterConfigSetting(body)
     }
 
-    override suspend fun sendVerificationCode(body: RequestBody): HttpResponse<SendVerificationCodeEntity?> {
+    override suspend fun sendVerificationCode(body: RequestBody): HttpResponse<SendVerificationCodeEntity> {
         return delegate.sendVerificationCode(body)
     }
 
-    override suspend fun upInformation(body: RequestBody): HttpResponse<BaseEntity?> {
+    override suspend fun upInformation(body: RequestBody): HttpResponse<BaseEntity> {
         return delegate.upInformation(body);
     }
 
-    override suspend fun getOrderInBoxList(body: RequestBody): HttpResponse<List<OrderInBoxList?>?> {
+    override suspend fun getOrderInBoxList(body: RequestBody): HttpResponse<List<OrderInBoxList>> {
         return delegate.getOrderInBoxList(body)
     }
 
-    override suspend fun offLineOutOrderConfirmStatus(body: RequestBody): HttpResponse<BaseEntity?> {
+    override suspend fun offLineOutOrderConfirmStatus(body: RequestBody): HttpResponse<BaseEntity> {
         return delegate.offLineOutOrderConfirmStatus(body)
     }
 
-    override suspend fun uploadOrderPictureUrl(body: RequestBody): HttpResponse<BaseEntity?> {
+    override suspend fun uploadOrderPictureUrl(body: RequestBody): HttpResponse<BaseEntity> {
         return delegate.uploadOrderPictureUrl(body)
     }
 
@@ -395,7 +392,7 @@ object HttpApiHelper3 : ApiService {
      * The body here is typed Any rather than RequestBody and is handed over as it is. Turning it
      * into a request is left to the delegate.
      */
-    override suspend fun uploadCellOfBoxSetting(body: Any): HttpResponse<BaseEntity?> {
+    override suspend fun uploadCellOfBoxSetting(body: Any): HttpResponse<BaseEntity> {
         return delegate.uploadCellOfBoxSetting(body)
     }
 

@@ -74,7 +74,7 @@ object HttpIPAddressApiHelper : ApiService {
         "https://ip.cn",
         arrayOf<Interceptor>(
             HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY),
-            ChuckInterceptor(ARouter.getInstance().navigation(GetApplicationService::class.java).context)
+            ChuckInterceptor(ARouter.getInstance().navigation(GetApplicationService::class.java).getContext())
         ),
         true
     )
@@ -268,11 +268,11 @@ object HttpIPAddressApiHelper : ApiService {
         return delegate.getLogoCode(body)
     }
 
-    override suspend fun getWaitAcceptList(body: RequestBody): HttpResponse<MutableList<PostOrderEntity>> {
+    override suspend fun getWaitAcceptList(body: RequestBody): HttpResponse<List<PostOrderEntity>> {
         return delegate.getWaitAcceptList(body)
     }
 
-    override suspend fun getWaitPutInList(body: RequestBody): HttpResponse<MutableList<PostOrderEntity>> {
+    override suspend fun getWaitPutInList(body: RequestBody): HttpResponse<List<PostOrderEntity>> {
         return delegate.getWaitPutInList(body)
     }
 
@@ -341,7 +341,7 @@ object HttpIPAddressApiHelper : ApiService {
         return delegate.getSmartQiNiuToken(body)
     }
 
-    override suspend fun getSmartBoxExpressCompany(body: RequestBody): HttpResponse<MutableList<SmartBoxExpressCompanyEntity>> {
+    override suspend fun getSmartBoxExpressCompany(body: RequestBody): HttpResponse<List<SmartBoxExpressCompanyEntity>> {
         return delegate.getSmartBoxExpressCompany(body)
     }
 

@@ -12,7 +12,7 @@ object HttpParamUtil {
      *
      * @return
      */
-     fun createBaseParams(DeviceSn: String): Map<String, Any?> {
+     fun createBaseParams(DeviceSn: String): MutableMap<String, Any?> {
         // ReqTime is epoch milliseconds as text. The random 20-character Nonce keeps two requests
         // made in the same millisecond distinct.
         val params: MutableMap<String, Any?> = HashMap()
@@ -30,7 +30,7 @@ object HttpParamUtil {
      *
      * @return
      */
-     fun createBaseNetSupplyParams(DeviceSn: String): Map<String, Any?> {
+     fun createBaseNetSupplyParams(DeviceSn: String): MutableMap<String, Any?> {
         // Same fields as createBaseParams, plus DeviceType.
         val params: MutableMap<String, Any?> = HashMap()
         params["ReqTime"] = System.currentTimeMillis().toString()

@@ -85,7 +85,7 @@ object HttpThreeSTimeApiHelper : ApiService {
         "https://service.example", 3000L,
         arrayOf<Interceptor>(
             HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE),
-            ChuckInterceptor(ARouter.getInstance().navigation(GetApplicationService::class.java).context)
+            ChuckInterceptor(ARouter.getInstance().navigation(GetApplicationService::class.java).getContext())
         ), true
     )
 
@@ -355,7 +355,7 @@ object HttpThreeSTimeApiHelper : ApiService {
 
     @Deprecated("\u672a\u4f7f\u7528\uff0c\u7b2c\u4e09\u65b9\u63a5\u53e3\u83b7\u53d6\u5916\u7f51IP\u5730\u5740\uff0c\u5ba2\u6237\u7aef\u4e0d\u8bf7\u6c42\u6b64\u7b2c\u4e09\u65b9\u63a5\u53e3\uff0c\u6613\u9020\u6210\u4fe1\u606f\u6cc4\u9732\uff0c\u540e\u7aef\u8fdb\u884c\u63a5\u53e3\u83b7\u53d6")
     @GET("/api/index")
-    override suspend fun getIP(@QueryMap map: MutableMap<String, String>): IpAddressEntity {
+    override suspend fun getIP(@QueryMap map: Map<String, String>): IpAddressEntity {
         return delegate.getIP(map)
     }
 
@@ -377,7 +377,7 @@ object HttpThreeSTimeApiHelper : ApiService {
      * This path has no leading slash; see updateBoxStatus.
      */
     @POST("Device/GetDeviceBoxStatusList")
-    override suspend fun getDeviceBoxStatusList(@Body body: RequestBody): HttpResponse<MutableList<BoxStatusEntity>> {
+    override suspend fun getDeviceBoxStatusList(@Body body: RequestBody): HttpResponse<List<BoxStatusEntity>> {
         return delegate.getDeviceBoxStatusList(body)
     }
 
@@ -385,7 +385,7 @@ object HttpThreeSTimeApiHelper : ApiService {
      * This path has no leading slash; see updateBoxStatus.
      */
     @POST("SendOrder/GetNotSignedOrderListByPoll")
-    override suspend fun getNotSignedOrderListByPoll(@Body body: RequestBody): HttpResponse<MutableList<OrderShadowBean>> {
+    override suspend fun getNotSignedOrderListByPoll(@Body body: RequestBody): HttpResponse<List<OrderShadowBean>> {
         return delegate.getNotSignedOrderListByPoll(body)
     }
 
@@ -448,7 +448,7 @@ object HttpThreeSTimeApiHelper : ApiService {
     }
 
     @POST("/Device/AllCell")
-    override suspend fun allCell(@Body body: RequestBody): HttpResponse<MutableList<CellInfoEntity>> {
+    override suspend fun allCell(@Body body: RequestBody): HttpResponse<List<CellInfoEntity>> {
         return delegate.allCell(body)
     }
 

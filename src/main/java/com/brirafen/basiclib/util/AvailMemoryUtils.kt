@@ -6,7 +6,7 @@ import android.text.format.Formatter
 import android.util.Log
 
 import com.brirafen.basiclib.base.BaseApplication
-import com.brirafen.dynetlib.tool.DeviceInfoManager
+import com.brirafen.dybasiclib.dev.DeviceInfoManager
 import com.brirafen.sqlitelib.controller.LogController
 
 import java.io.BufferedReader

@@ -69,7 +69,7 @@ class UpdateManager {
         // The base URL runs up to and including the last slash; "a/b/check" gives "a/b/".
         val baseUrl = url.substring(0, url.lastIndexOf("/") + 1)
         DyRequestApi.commitHttpRequest(
-            DyRequestApi.instance.create(AppVersionCheckService::class.java, baseUrl)
+            DyRequestApi.INSTANCE.create(AppVersionCheckService::class.java, baseUrl)
                 .getAppVersionStatus(
                     url,
                     CreateRequest.createRequestBody(CreateRequest.createRequest(map1))
@@ -104,7 +104,7 @@ class UpdateManager {
         apkFilePath = "$filePath/${packageName}.apk"
         val baseUrl = url.substring(0, url.lastIndexOf("/") + 1)
         DyRequestApi.commitDownloadRequest(
-            DyRequestApi.instance.create(
+            DyRequestApi.INSTANCE.create(
                 AppDownloadService::class.java, baseUrl, 60 * 1000,
                 DownloadInterceptor(object : DownloadProgressListener {
                     override fun update(bytesRead: Long, contentLength: Long, done: Boolean) {

@@ -230,6 +230,10 @@ class DyRequestApi {
         return FunApi.getApiService(service, baseUrl, 20000, childInterceptor.toList(), useCoroutines)
     }
 
+    fun <T> create(service: Class<T>, baseUrl: String, vararg childInterceptor: Interceptor): T = create(service, baseUrl, childInterceptor)
+
+    fun <T> create(service: Class<T>, baseUrl: String, timeOut: Long, vararg childInterceptor: Interceptor): T = create(service, baseUrl, timeOut, childInterceptor)
+
     fun <T> create(service: Class<T>, baseUrl: String, isCheckTrusted: Boolean, childInterceptor: Array<out Interceptor>, useCoroutines: Boolean = false): T {
         return FunApi.getApiService(service, baseUrl, 20000, isCheckTrusted, childInterceptor.toList(), useCoroutines)
     }

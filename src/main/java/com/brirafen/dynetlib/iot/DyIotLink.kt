@@ -28,7 +28,9 @@ class DyIotLink : IBaseDevice {
          * One shared instance; the synchronized lazy makes sure concurrent first accesses still
          * create only one.
          */
+        @get:JvmName("instance")
         val instance: DyIotLink by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { DyIotLink() }
+        @JvmStatic fun getInstance(): DyIotLink = instance
     }
 
     /**

@@ -335,6 +335,8 @@ class DyMonitor : IMonitor {
     }
 
     companion object {
+        @get:JvmName("instance")
         val instance: DyMonitor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DyMonitor() }
+        @JvmStatic fun getInstance(): DyMonitor = instance
     }
 }

@@ -16,7 +16,7 @@ import com.brirafen.dynetlib.mqtt.queue.MqttQueueManager
 import com.brirafen.dynetlib.mqtt.tool.RecvMsgParseUtil
 import com.brirafen.dynetlib.mqtt.tool.SendMsgCreateUtil
 import com.brirafen.dynetlib.params.DiyiSignUtils
-import com.brirafen.dynetlib.tool.Base64Util
+import com.brirafen.dybasiclib.sign.Base64Util
 import com.brirafen.dynetlib.tool.NetDataCacheUtil
 import com.brirafen.dynetlib.tool.NetUtil
 import com.brirafen.dynetlib.tool.ShellCmdUtils
@@ -48,7 +48,7 @@ abstract class BasicIotService : BasicMqttService(), IMqttDevice,IMqttCmdExcuteL
     }
 
     override fun getMqttTopicList(): List<String> {
-        val topic = "$productKey${deviceName}"
+        val topic = "${getProductKey()}${getDeviceName()}"
         val topicList = getChildTopic()
         // mqttServerMsgReceived identifies the token replies by subcribeTopicList[0] and [1], so
         // these two inserts must stay first.
@@ -56,7 +56,7 @@ abstract class BasicIotService : BasicMqttService(), IMqttDevice,IMqttCmdExcuteL
         topicList.add(1,"$topic/SmartPreInitToken")
         // 是否需要使用Iot校准时间
         if(getIsNeedIot()) {
-            topicList.add("ext/ntp/${productKey}/${deviceName}/response")
+            topicList.add("ext/ntp/${getProductKey()}/${getDeviceName()}/response")
         }
 
         return  topicList
@@ -89,7 +89,7 @@ abstract class BasicIotService : BasicMqttService(), IMqttDevice,IMqttCmdExcuteL
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Clearing the token stops heartbeats until a fresh SmartPreInit reply arrives.
-        setConnect(false)
+        isConnect = false
         deviceToken = ""
         return super.onStartCommand(intent, flags, startId)
     }
@@ -99,7 +99,7 @@ abstract class BasicIotService : BasicMqttService(), IMqttDevice,IMqttCmdExcuteL
         // The hook runs on every tick, even without credentials.
         onTimeTaskExcuteBack(excuteTime)
         //设备名称或密钥为空时不执行
-        if (deviceName.isEmpty() || deviceSecret.isEmpty()) return
+        if (getDeviceName().isEmpty() || getDeviceSecret().isEmpty()) return
 
         // A heartbeat needs both a connection and the token from the SmartPreInit reply.
         if (isMqttConnected() && "" != deviceToken) {
@@ -206,17 +206,17 @@ abstract class BasicIotService : BasicMqttService(), IMqttDevice,IMqttCmdExcuteL
 
             if (topic == subcribeTopicList[0]) {
                 deviceToken = RecvMsgParseUtil.getDeviceToken(
-                    this.deviceName,
-                    this.deviceSecret,
+                    getDeviceName(),
+                    getDeviceSecret(),
                     content
                 )
                 setTerminalToken(deviceToken)
             } else if (topic == subcribeTopicList[1]) {
-                this.authorTerminalToken = RecvMsgParseUtil.getDeviceWithJdToken(
-                    this.deviceName,
-                    this.deviceSecret,
+                setAuthorTerminalToken(RecvMsgParseUtil.getDeviceWithJdToken(
+                    getDeviceName(),
+                    getDeviceSecret(),
                     content
-                )
+                ))
             } else if (topic.startsWith("ext/ntp") && method == "Ntp") {
                 // Parsed from the raw payload; on ext topics this equals content.
                 val resultStr = Gson().fromJson<MqttBean<NtpResult>>(msgContent,
@@ -260,24 +260,24 @@ abstract class BasicIotService : BasicMqttService(), IMqttDevice,IMqttCmdExcuteL
     }
 
     private fun smartPreInit(){
-        val initMsg = SendMsgCreateUtil.getMqttInitMsg("SmartInit",deviceName,deviceSecret,appVersion,mqttVersion,deviceType)
-        sendMqttMsg(initMsg,productKey+"/SmartPreInit")
+        val initMsg = SendMsgCreateUtil.getMqttInitMsg("SmartInit",getDeviceName(),getDeviceSecret(),getAppVersion(),getMqttVersion(),getDeviceType())
+        sendMqttMsg(initMsg,getProductKey()+"/SmartPreInit")
     }
     /**
      * Mqtt获取授权Token
      */
     fun smartJDPreInit(){
-        val initMsg = SendMsgCreateUtil.getMqttInitMsg("SmartPreInitToken",deviceName,deviceSecret,appVersion,mqttVersion,deviceType)
-        sendMqttMsg(initMsg,productKey+"/SmartPreInitToken")
+        val initMsg = SendMsgCreateUtil.getMqttInitMsg("SmartPreInitToken",getDeviceName(),getDeviceSecret(),getAppVersion(),getMqttVersion(),getDeviceType())
+        sendMqttMsg(initMsg,getProductKey()+"/SmartPreInitToken")
     }
 
     fun sendHeartAlive(){
-        val heartMsg = SendMsgCreateUtil.getMqttHeartMsg(deviceName,mqttVersion,deviceType)
+        val heartMsg = SendMsgCreateUtil.getMqttHeartMsg(getDeviceName(),getMqttVersion(),getDeviceType())
         sendMqttMsg(heartMsg,"SmartDeviceBase")
     }
 
     fun sendDeviceMonitorInfo(){
-        val infoMsg = SendMsgCreateUtil.getMqttDeviceStaMsg(this,deviceName,appVersion,deviceType,getDeviceStatusBean())
+        val infoMsg = SendMsgCreateUtil.getMqttDeviceStaMsg(this,getDeviceName(),getAppVersion(),getDeviceType(),getDeviceStatusBean())
         sendMqttMsg(infoMsg,"SmartDeviceBase")
     }
 
@@ -285,10 +285,10 @@ abstract class BasicIotService : BasicMqttService(), IMqttDevice,IMqttCmdExcuteL
      * 发送设备校准请求
      */
     private fun sendNtpCheckCmd(excuteTime: Long){
-        val cmdMsgBean = SendMsgCreateUtil.getNtpRequest(DiyiSignUtils.getMid(deviceName),excuteTime,"Ntp",productKey,deviceName,mqttVersion)
+        val cmdMsgBean = SendMsgCreateUtil.getNtpRequest(DiyiSignUtils.getMid(getDeviceName()),excuteTime,"Ntp",getProductKey(),getDeviceName(),getMqttVersion())
 
         val cmdMsg = Gson().toJson(cmdMsgBean).toString()
-        sendMqttMsg(cmdMsg,"ext/ntp/${productKey}/${deviceName}/request")
+        sendMqttMsg(cmdMsg,"ext/ntp/${getProductKey()}/${getDeviceName()}/request")
     }
 
     /**

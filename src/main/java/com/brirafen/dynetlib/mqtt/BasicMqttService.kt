@@ -45,7 +45,7 @@ abstract class BasicMqttService : Service(), IMqttService, ClientListener {
     }
 
     override fun isMqttConnected(): Boolean {
-        return isConnect && mqttClient != null && mqttClient?.isConnected ?: false
+        return isConnect && mqttClient != null && mqttClient?.isConnected() ?: false
     }
 
     override fun connectMqttServer() {
@@ -147,7 +147,7 @@ abstract class BasicMqttService : Service(), IMqttService, ClientListener {
     }
 
     //收到Mqtt服务器消息回调
-    override fun messageArriver(topic: String, message: String) {
+    override fun messageArriver(topic: String?, message: String?) {
         mqttServerMsgReceived(topic, message)
     }
 
@@ -188,7 +188,7 @@ abstract class BasicMqttService : Service(), IMqttService, ClientListener {
     protected abstract fun getMqttTopicList(): List<String>
 
     //获取Mqtt订阅通道服务器消息
-    protected abstract fun mqttServerMsgReceived(topic: String, msgContent: String)
+    protected abstract fun mqttServerMsgReceived(topic: String?, msgContent: String?)
 
     //Mqtt连接订阅通道成功
     protected abstract fun mqttSubcribeSucess()

@@ -112,7 +112,7 @@ abstract class MealIotMqttService : BasicMqttService(), IMqttDevice,
     }
 
 
-    override fun mqttServerMsgReceived(topic: String, msgContent: String) {
+    override fun mqttServerMsgReceived(topic: String?, msgContent: String?) {
         try {
             val message: BasicMqBean = Gson().fromJson(msgContent,
                     object : TypeToken<BasicMqBean?>() {}.type)

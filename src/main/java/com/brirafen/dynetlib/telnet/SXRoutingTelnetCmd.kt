@@ -109,9 +109,8 @@ object SXRoutingTelnetCmd {
      * telnet 连接
      */
     fun connect(port: Int = 23) {
-        // The host is fixed, and the port defaults to 23, the standard telnet port. If
-        // TelnetManage has no instance, nothing is connected.
-        TelnetManage.instance?.connect("192.168.1.1", port) // 连接路由器
+        // The host is fixed, and the port defaults to 23, the standard telnet port.
+        TelnetManage.getInstance().connect("192.168.1.1", port) // 连接路由器
     }
 
     /**
@@ -405,8 +404,7 @@ object SXRoutingTelnetCmd {
 
 
     private fun sendCmd(cmd: String) {
-        // If TelnetManage has no instance, the command is dropped without any error.
-        TelnetManage.instance?.sendMsg(cmd)
+        TelnetManage.getInstance().sendMsg(cmd)
     }
 
 }

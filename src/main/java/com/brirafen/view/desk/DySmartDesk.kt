@@ -202,7 +202,7 @@ class DySmartDesk @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     }else{
                         // Lowercasing with Locale.ROOT maps 'C' and 'c' both to 3, whatever the
                         // device locale.
-                        height = (mainDeskConfig.indexOf(item.toString().toLowerCase(Locale.ROOT)) + 1)
+                        height = (mainDeskConfig.indexOf(item.toString().lowercase(Locale.ROOT)) + 1)
                     }
                     heightCount += height
                 }
@@ -242,7 +242,7 @@ class DySmartDesk @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         boxNum++
                         height = Integer.parseInt(boxItem.toString())
                     } else {
-                        height = (mainDeskConfig.indexOf(boxItem.toString().toLowerCase(Locale.ROOT)) + 1)
+                        height = (mainDeskConfig.indexOf(boxItem.toString().lowercase(Locale.ROOT)) + 1)
                     }
                     heightUnit += (height * configList[i].heightUnit)
                     boxList.add(BoxSize(boxNum, if (i==0) booLeft else boxWide * i, if (i==(configList.size-1)) (deskWith - booLeft) else boxWide * (i + 1), heightUnit - (height * configList[i].heightUnit), heightUnit, height, i, 0, !Character.isDigit(boxItem)))

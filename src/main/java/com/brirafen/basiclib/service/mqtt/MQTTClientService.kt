@@ -49,7 +49,7 @@ class MQTTClientService : NewBasicIotService(), OnCmdResponseListener {
         return "2.3.2.72"
     }
 
-    override fun getChildTopic(): List<String> {
+    override fun getChildTopic(): MutableList<String> {
         topicList.clear()
         val preTopic = getProductKey() + getDeviceName()
         topicList.add("$preTopic/SmartDeviceBase")

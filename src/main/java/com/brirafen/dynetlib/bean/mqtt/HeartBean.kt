@@ -1,8 +1,10 @@
 package com.brirafen.dynetlib.bean.mqtt
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * IsNeedBack is a non-null Boolean, so the flag is always present.
  */
 data class HeartBean(
-    var IsNeedBack: Boolean
+    @SerializedName("IsNeedBack") var isNeedBack: Boolean
 )

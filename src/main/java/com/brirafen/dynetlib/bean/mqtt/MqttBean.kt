@@ -1,5 +1,7 @@
 package com.brirafen.dynetlib.bean.mqtt
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * T has no upper bound, so Params can be null when T is nullable.
  */
@@ -10,7 +12,7 @@ class MqttBean<T>(
     productKey: String?,
     deviceName: String?,
     version: String?,
-    var Params: T
+    @SerializedName("Params") var params: T
 ) : BasicMqBean(mid, timestamp, method, productKey, deviceName, version) {
     /**
      * topic and createTime are not constructor parameters, so they start as null and 0 until

@@ -1,21 +1,23 @@
 package com.brirafen.dynetlib.bean.mqtt
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is a nullable String, so each property can be missing on its own.
  */
 data class PropertyBean(
-    var Cpu: String?,
-    var Ram: String?,
-    var Rom: String?,
-    var Hdd: String?,
-    var P: String?,
-    var H: String?,
-    var Net: String?,
-    var Cam: String?,
-    var Scan: String?,
-    var SD: String?,
-    var L: String?,
-    var V: String?,
-    var T: String?,
-    var Version: String?
+    @SerializedName("Cpu") var cpu: String?,
+    @SerializedName("Ram") var ram: String?,
+    @SerializedName("Rom") var rom: String?,
+    @SerializedName("Hdd") var hdd: String?,
+    @SerializedName("P") var p: String?,
+    @SerializedName("H") var h: String?,
+    @SerializedName("Net") var net: String?,
+    @SerializedName("Cam") var cam: String?,
+    @SerializedName("Scan") var scan: String?,
+    @SerializedName("SD") var sd: String?,
+    @SerializedName("L") var l: String?,
+    @SerializedName("V") var v: String?,
+    @SerializedName("T") var t: String?,
+    @SerializedName("Version") var version: String?
 )

@@ -1,9 +1,11 @@
 package com.brirafen.dynetlib.bean.mqtt
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Code is a non-null Int and always present. Message may be null.
  */
 data class mqttResult(
-    var Code: Int,
-    var Message: String?
+    @SerializedName("Code") var code: Int,
+    @SerializedName("Message") var message: String?
 )

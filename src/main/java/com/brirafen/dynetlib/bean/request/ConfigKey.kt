@@ -1,5 +1,7 @@
 package com.brirafen.dynetlib.bean.request
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 配置键
  */
@@ -7,5 +9,5 @@ class ConfigKey(key: String?) {
     /**
      * The constructor copies key as given, null included, without any check.
      */
-    var Key:String? = key
+    @SerializedName("Key") var key:String? = key
 }

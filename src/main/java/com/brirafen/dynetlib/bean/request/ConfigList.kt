@@ -1,5 +1,7 @@
 package com.brirafen.dynetlib.bean.request
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 列表
  */
@@ -7,6 +9,6 @@ class ConfigList(key: String?, value: String?) {
     /**
      * Key and Value are copied unchanged and may each be null.
      */
-    var Key:String? = key
-    var Value:String? = value
+    @SerializedName("Key") var key:String? = key
+    @SerializedName("Value") var value:String? = value
 }

@@ -1,5 +1,7 @@
 package com.brirafen.dynetlib.bean.request
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 获取配置
  */
@@ -7,6 +9,6 @@ class IotGetConfig(isAll: Boolean, configList: List<ConfigKey>?) {
     /**
      * IsAll can never be null, while ConfigList may be null or empty.
      */
-    var IsAll = isAll
-    var ConfigList:List<ConfigKey>? = configList
+    @SerializedName("IsAll") var isAll = isAll
+    @SerializedName("ConfigList") var configList:List<ConfigKey>? = configList
 }

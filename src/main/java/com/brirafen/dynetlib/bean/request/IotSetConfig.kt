@@ -1,5 +1,7 @@
 package com.brirafen.dynetlib.bean.request
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 设置配置
  */
@@ -7,5 +9,5 @@ class IotSetConfig(configList: List<ConfigList>?) {
     /**
      * The list reference passed in is stored, not copied, and null is allowed.
      */
-    var ConfigList: List<ConfigList>? = configList
+    @SerializedName("ConfigList") var configList: List<ConfigList>? = configList
 }

@@ -1,5 +1,7 @@
 package com.brirafen.dynetlib.bean.request
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 状态变化
  */
@@ -7,12 +9,12 @@ class IotStatus {
     /**
      * Types follow the initialisers: 0 gives Int, 0.0 gives Double, and Cpu starts null.
      */
-    var CameraStatus = 0
-    var Scanner = 0
-    var LockStatus = 0
-    var AvailableStorage = 0.0
-    var Temperature = 0.0
-    var Cpu: String? = null
-    var Ram = 0.0
-    var SupplyVoltage = 0
+    @SerializedName("CameraStatus") var cameraStatus = 0
+    @SerializedName("Scanner") var scanner = 0
+    @SerializedName("LockStatus") var lockStatus = 0
+    @SerializedName("AvailableStorage") var availableStorage = 0.0
+    @SerializedName("Temperature") var temperature = 0.0
+    @SerializedName("Cpu") var cpu: String? = null
+    @SerializedName("Ram") var ram = 0.0
+    @SerializedName("SupplyVoltage") var supplyVoltage = 0
 }

@@ -1,5 +1,7 @@
 package com.brirafen.dynetlib.bean.request
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.ArrayList
 
 /**
@@ -17,8 +19,8 @@ class MonitorEvent(
     minCost: Long,
     lockNum: Int
 ) {
-    var EventId: String? = eventId
-    var Name: String? = name
+    @SerializedName("EventId") var eventId: String? = eventId
+    @SerializedName("Name") var name: String? = name
     private val StartTime = startTime
     private val EndTime: Long
     private val Total: Int
@@ -30,8 +32,8 @@ class MonitorEvent(
     /**
      * The sample lists are not constructor parameters and start as empty lists.
      */
-    var Samples: List<MonitorSample> = ArrayList()
-    var ErrorSamples: List<MonitorSample> = ArrayList()
+    @SerializedName("Samples") var samples: MutableList<MonitorSample> = ArrayList()
+    @SerializedName("ErrorSamples") var errorSamples: MutableList<MonitorSample> = ArrayList()
 
     /**
      * This runs after the initialisers above, replacing lockNum's 0; "this." is needed because the

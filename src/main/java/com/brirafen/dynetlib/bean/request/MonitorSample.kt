@@ -1,5 +1,7 @@
 package com.brirafen.dynetlib.bean.request
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * @ClassName: MonitorSample
  */
@@ -19,12 +21,12 @@ class MonitorSample(
      * the constructor.
      */
     private val Id: String? = id
-    var Name: String? = name
+    @SerializedName("Name") var name: String? = name
     private val ParentId: String? = parentId
     private val TraceId: String? = traceId
     private val Tag: String? = tag
     private val Error: String? = error
     private val StartTime: Long = startTime
     private val EndTime: Long = endTime
-    var Type: Int = type
+    @SerializedName("Type") var type: Int = type
 }

@@ -1,15 +1,17 @@
 package com.brirafen.dynetlib.bean.request
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * @ClassName: StarMonitorRequest
  */
 class StarMonitorRequest(appName: String?, appId: String?, ClientId: String?){
-    var Builders: List<MonitorEvent>? = null
+    @SerializedName("Builders") var builders: List<MonitorEvent>? = null
 
     /**
      * The constructor takes appName before appId, the reverse of these properties.
      */
-    var AppId: String? = appId
-    var AppName: String? = appName
-    var ClientId: String? = ClientId
+    @SerializedName("AppId") var appId: String? = appId
+    @SerializedName("AppName") var appName: String? = appName
+    @SerializedName("ClientId") var clientId: String? = ClientId
 }

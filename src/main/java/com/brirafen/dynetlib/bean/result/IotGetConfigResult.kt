@@ -1,9 +1,11 @@
 package com.brirafen.dynetlib.bean.result
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Keys and values arrive as two separate nullable lists.
  */
 class IotGetConfigResult {
-    var Key: List<String>? = null
-    var Value: List<String>? = null
+    @SerializedName("Key") var key: List<String>? = null
+    @SerializedName("Value") var value: List<String>? = null
 }

@@ -1,10 +1,12 @@
 package com.brirafen.dynetlib.bean.result
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Heartbeat reply; CommandType starts at 0 and both strings at null.
  */
 class IotHeartResult {
-    var CommandType = 0
-    var CommandValue: String? = null
-    var Message: String? = null
+    @SerializedName("CommandType") var commandType = 0
+    @SerializedName("CommandValue") var commandValue: String? = null
+    @SerializedName("Message") var message: String? = null
 }

@@ -100,7 +100,7 @@ class MonitorEventDao(mContext: Context) {
      * @param nowTime
      * @return
      */
-    fun getMonitorVo(nowTime: Long): List<MonitorVo>? {
+    fun getMonitorVo(nowTime: Long): List<MonitorVo> {
         // If helper is null, no query runs and an empty list is returned rather than null.
         val readableDatabase = helper?.readableDatabase
         var cursor: Cursor? = null

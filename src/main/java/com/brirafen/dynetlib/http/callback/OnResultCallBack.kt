@@ -1,8 +1,5 @@
 package com.brirafen.dynetlib.http.callback
 
-/**
- * errorMsg is nullable, so callers must not assume there is a message.
- */
 interface OnResultCallBack<T> {
     /**
      * 成功
@@ -12,5 +9,5 @@ interface OnResultCallBack<T> {
     /**
      * 错误
      */
-    fun onError(code: Int, errorMsg: String?)
+    fun onError(code: Int, errorMsg: String)
 }

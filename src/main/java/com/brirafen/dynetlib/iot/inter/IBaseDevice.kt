@@ -21,24 +21,24 @@ interface IBaseDevice {
         mBaseUrl: String,
         params: DeviceInfo,
         isDebug: Boolean,
-        mIotListener: ILinkIotRequestListener<IotInitResult>
+        mIotListener: ILinkIotRequestListener<IotInitResult>?
     )
 
     //设置设备配置参数
-    fun iotSetConfig(params: IotSetConfig?, mListener: ILinkIotRequestListener<IotBaseResult>)
+    fun iotSetConfig(params: IotSetConfig, mListener: ILinkIotRequestListener<IotBaseResult>?)
 
     //读取设备配置信息
-    fun iotGetConfig(params: IotGetConfig?, mListener: ILinkIotRequestListener<IotGetConfigResult>)
+    fun iotGetConfig(params: IotGetConfig, mListener: ILinkIotRequestListener<IotGetConfigResult>?)
 
     //设置设备信息
-    fun iotSetData(params: IotSetData?, mListener: ILinkIotRequestListener<IotBaseResult>)
+    fun iotSetData(params: IotSetData, mListener: ILinkIotRequestListener<IotBaseResult>?)
 
     //查询设备信息
-    fun iotGetData(mListener: ILinkIotRequestListener<IotGetDataResult>)
+    fun iotGetData(mListener: ILinkIotRequestListener<IotGetDataResult>?)
 
     //设备心跳上报（保活）
-    fun iotHeart(params: IotHeart?, mListener: ILinkIotRequestListener<IotHeartResult>)
+    fun iotHeart(params: IotHeart, mListener: ILinkIotRequestListener<IotHeartResult>?)
 
     //设备状态上报
-    fun iotStatus(params: IotStatus?, mListener: ILinkIotRequestListener<IotBaseResult>)
+    fun iotStatus(params: IotStatus, mListener: ILinkIotRequestListener<IotBaseResult>?)
 }

@@ -14,13 +14,13 @@ interface IMonitor {
     //初始化
     fun init(mContext: Context,mBaseUrl: String, params: StarMonitorRequest, isDebug: Boolean):Int?
 
-    fun resetBaseParam(params: MonitorParams?)
+    fun resetBaseParam(params: MonitorParams)
 
     //HTTP请求信息上报
-    fun createHttpMonitorEvent(vo: MonitorVo?)
+    fun createHttpMonitorEvent(vo: MonitorVo)
 
     //APP性能监控上报
-    fun createAppNonitorEvent(name:String?,startTime:Long, endTime:Long, isError: Int, errorMsg:String?)
+    fun createAppNonitorEvent(name:String,startTime:Long, endTime:Long, isError: Int, errorMsg:String)
 
     fun unInit()
 }

@@ -8,7 +8,7 @@ interface ClientListener {
     fun connectFailed(exception: Throwable?)
     fun messageSubcribeSuccess()
     fun messageSubcribeFailed()
-    fun messageArriver(topic: String?, message: String)
+    fun messageArriver(topic: String?, message: String?)
     fun deliveryComplete(messageId: Int)
     fun connectLost(exception: Throwable?)
 }

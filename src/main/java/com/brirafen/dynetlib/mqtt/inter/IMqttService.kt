@@ -10,5 +10,5 @@ interface IMqttService {
 
     fun isMqttConnected(): Boolean
 
-    fun sendMqttMsg(msg: String, topic: String)
+    fun sendMqttMsg(msg: String?, topic: String?)
 }

@@ -15,7 +15,7 @@ import com.brirafen.dynetlib.mqtt.queue.MqttQueueManager
 import com.brirafen.dynetlib.mqtt.tool.RecvMsgParseUtil
 import com.brirafen.dynetlib.mqtt.tool.SendMsgCreateUtil
 import com.brirafen.dynetlib.params.DiyiSignUtils
-import com.brirafen.dynetlib.tool.Base64Util
+import com.brirafen.dybasiclib.sign.Base64Util
 import com.brirafen.dynetlib.tool.NetDataCacheUtil
 import com.brirafen.dynetlib.tool.NetUtil
 import com.google.gson.Gson
@@ -26,22 +26,22 @@ import kotlin.math.abs
 
 abstract class NewBasicIotService : NewBasicMqttService(), IMqttDevice, IMqttCmdExcuteListener {
 
-    protected abstract val childTopic: MutableList<String>
+    protected abstract fun getChildTopic(): MutableList<String>
     protected abstract fun getIsNeedIot(): Boolean
     protected abstract fun getIsNeedJDToken(): Boolean
-    protected abstract val deviceStatusBean: DeviceStatusBean
+    protected abstract fun getDeviceStatusBean(): DeviceStatusBean
 
     private var lastConnectedTime: Long = 0
 
     override fun getMqttTopicList(): MutableList<String> {
-        val pDN = productKey + deviceName
-        val sTopics = childTopic
+        val pDN = getProductKey() + getDeviceName()
+        val sTopics = getChildTopic()
         // This inserts into the childTopic list itself. Positions 0 and 1 must stay the init
         // topics because received topics are matched by index.
         sTopics.add(0, "$pDN/SmartPreInit")
         sTopics.add(1, "$pDN/SmartPreInitToken")
         if (getIsNeedIot()) {
-            sTopics.add("ext/ntp/$productKey/$deviceName/response")
+            sTopics.add("ext/ntp/${getProductKey()}/${getDeviceName()}/response")
         }
         return sTopics
     }
@@ -78,7 +78,7 @@ abstract class NewBasicIotService : NewBasicMqttService(), IMqttDevice, IMqttCmd
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Each start command drops the connection flag and token, so the timer treats the device
         // as unconnected until a new token arrives.
-        setConnect(false)
+        isConnect = false
         deviceToken = ""
         return super.onStartCommand(intent, flags, startId)
     }
@@ -87,9 +87,9 @@ abstract class NewBasicIotService : NewBasicMqttService(), IMqttDevice, IMqttCmd
 
     private fun deviceTimeTask(excuteTime: Long) {
         onTimeTaskExcuteBack(excuteTime)
-        if (deviceName.isNotEmpty() && deviceSecret.isNotEmpty()) {
+        if (getDeviceName().isNotEmpty() && getDeviceSecret().isNotEmpty()) {
             // Heartbeats need both a connection and a token from the SmartPreInit reply.
-            if (isMqttConnected && "" != deviceToken) {
+            if (isMqttConnected() && "" != deviceToken) {
                 sendHeartAlive()
                 // lastSendMonitorInfoTime starts at 0, so the first connected tick sends monitor
                 // info and NTP at once.
@@ -106,7 +106,7 @@ abstract class NewBasicIotService : NewBasicMqttService(), IMqttDevice, IMqttCmd
                 if (lastConnectedTime > 0 && excuteTime - lastConnectedTime < 1 * 60 * 1000) { //重连之间至少间隔1分钟
                     return
                 }
-                if (isMqttConnected) disConnectMqttServer() //1分钟之后重连前先清除
+                if (isMqttConnected()) disConnectMqttServer() //1分钟之后重连前先清除
                 // Only considered after 1 min offline. touchRebot applies the real 5 × rebootValue
                 // minute threshold.
                 if (lastMqttUnLineTime > 0 && excuteTime - lastMqttUnLineTime >= 1 * 60 * 1000) {
@@ -161,11 +161,11 @@ abstract class NewBasicIotService : NewBasicMqttService(), IMqttDevice, IMqttCmd
             // Indexes 0 and 1 are the token reply topics that getMqttTopicList places at the
             // front.
             if (topic == subcribeTopicList[0]) { //接收平台回复
-                deviceToken = RecvMsgParseUtil.getDeviceToken(deviceName, deviceSecret, jsonMsg)
+                deviceToken = RecvMsgParseUtil.getDeviceToken(getDeviceName(), getDeviceSecret(), jsonMsg)
                 setTerminalToken(deviceToken)
                 return
             } else if (topic == subcribeTopicList[1]) { //接收平台京东回复
-                setAuthorTerminalToken(RecvMsgParseUtil.getDeviceWithJdToken(deviceName, deviceSecret, jsonMsg))
+                setAuthorTerminalToken(RecvMsgParseUtil.getDeviceWithJdToken(getDeviceName(), getDeviceSecret(), jsonMsg))
                 return
             }  else if (topic.startsWith("ext/ntp") && "Ntp" == method) { //接收平台回复
                 val mqBean =
@@ -208,31 +208,31 @@ abstract class NewBasicIotService : NewBasicMqttService(), IMqttDevice, IMqttCmd
      * 收到订阅回调后发送初始化命令
      */
     private fun smartPreInit() {
-        val msg = SendMsgCreateUtil.getMqttInitMsg("SmartInit", deviceName, deviceSecret, appVersion, mqttVersion, deviceType)
-        sendMqttMsg(msg, "$productKey/SmartPreInit")
+        val msg = SendMsgCreateUtil.getMqttInitMsg("SmartInit", getDeviceName(), getDeviceSecret(), getAppVersion(), getMqttVersion(), getDeviceType())
+        sendMqttMsg(msg, "${getProductKey()}/SmartPreInit")
     }
 
     fun smartJDPreInit() {
-        val msg = SendMsgCreateUtil.getMqttInitMsg("SmartPreInitToken", deviceName, deviceSecret, appVersion, mqttVersion, deviceType)
-        sendMqttMsg(msg, "$productKey/SmartPreInitToken")
+        val msg = SendMsgCreateUtil.getMqttInitMsg("SmartPreInitToken", getDeviceName(), getDeviceSecret(), getAppVersion(), getMqttVersion(), getDeviceType())
+        sendMqttMsg(msg, "${getProductKey()}/SmartPreInitToken")
     }
 
     fun sendHeartAlive() {
-        sendMqttMsg(SendMsgCreateUtil.getMqttHeartMsg(deviceName, mqttVersion, deviceType), "SmartDeviceBase")
+        sendMqttMsg(SendMsgCreateUtil.getMqttHeartMsg(getDeviceName(), getMqttVersion(), getDeviceType()), "SmartDeviceBase")
     }
 
     fun sendDeviceMonitorInfo() {
-        sendMqttMsg(SendMsgCreateUtil.getMqttDeviceStaMsg(this, deviceName, appVersion, deviceType, this.deviceStatusBean), "SmartDeviceBase")
+        sendMqttMsg(SendMsgCreateUtil.getMqttDeviceStaMsg(this, getDeviceName(), getAppVersion(), getDeviceType(), getDeviceStatusBean()), "SmartDeviceBase")
     }
 
     /**
      * 向服务器发起校对时间请求
      */
     private fun sendNtpCheckCmd(createTime: Long) {
-        val clientMid = DiyiSignUtils.getMid(deviceName)
-        val ntpRequest = SendMsgCreateUtil.getNtpRequest(clientMid, createTime, "Ntp", productKey, deviceName, mqttVersion)
+        val clientMid = DiyiSignUtils.getMid(getDeviceName())
+        val ntpRequest = SendMsgCreateUtil.getNtpRequest(clientMid, createTime, "Ntp", getProductKey(), getDeviceName(), getMqttVersion())
         val cmdJson = Gson().toJson(ntpRequest).toString()
-        val topic = "ext/ntp/$productKey/$deviceName/request"
+        val topic = "ext/ntp/${getProductKey()}/${getDeviceName()}/request"
         sendMqttMsg(cmdJson, topic)
     }
 

@@ -136,9 +136,11 @@ class MqttQueueManager {
         /**
          * One shared instance for the process, created on first access.
          */
+        @get:JvmName("instance")
         val instance: MqttQueueManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MqttQueueManager()
         }
+        @JvmStatic fun getInstance(): MqttQueueManager = instance
     }
 
 }

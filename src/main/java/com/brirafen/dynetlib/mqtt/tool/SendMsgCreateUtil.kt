@@ -7,8 +7,8 @@ import com.brirafen.dynetlib.bean.mqtt.DeviceStatusBean
 import com.brirafen.dynetlib.bean.mqtt.MqttBean
 import com.brirafen.dynetlib.bean.mqtt.NtpBean
 import com.brirafen.dynetlib.params.DiyiSignUtils
-import com.brirafen.dynetlib.tool.Base64Util
-import com.brirafen.dynetlib.tool.DeviceInfoManager
+import com.brirafen.dybasiclib.sign.Base64Util
+import com.brirafen.dybasiclib.dev.DeviceInfoManager
 
 import org.json.JSONObject
 

@@ -55,7 +55,7 @@ object NetworkTimeUpdateService {
             val client = WeakReference(SntpClient()).get()
             client?.run {
                 if (requestTime(ntpUrl, 10000)) {
-                    val now = ntpTime + System.nanoTime() / 1000 - ntpTimeReference
+                    val now = ntpTime + System.nanoTime() / 1000000 - ntpTimeReference
                     // A drift over 300 000 ms (5 minutes), or a default zone other than
                     // Asia/Shanghai, asks for the time to be set even when the clock is close.
                     if (abs(System.currentTimeMillis() - now) > 300000 || !getTimeZone()) {

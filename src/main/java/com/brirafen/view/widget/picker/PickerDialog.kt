@@ -107,9 +107,9 @@ class PickerDialog(context: Context):Dialog(context, R.style.PickerDialog), Head
      * Advances only while another tab exists below sum.
      */
     fun toNextTab():PickerDialog{
-        if (tabView.getSelectPosition()+1<sum){
+        if (tabView.selectPosition+1<sum){
             setNextTabText()
-            tabView.onClickSelectPosition(tabView.getSelectPosition())
+            tabView.onClickSelectPosition(tabView.selectPosition)
         }
         return this
     }
@@ -122,7 +122,7 @@ class PickerDialog(context: Context):Dialog(context, R.style.PickerDialog), Head
     fun setSelectedTabsTitle(titles:ArrayList<String>){
         for (i in 0..(titles.size-1)){
             tabView.setTabTitle(i, titles[i])
-            tabView.setSelectPosition(i)
+            tabView.selectPosition = i
         }
         tabView.setTabTitle(titles.size,tabDefaultHint)
         showProgressDialog()
@@ -175,9 +175,9 @@ class PickerDialog(context: Context):Dialog(context, R.style.PickerDialog), Head
     private fun getSections(source:ArrayList<SectionPickerData>):ArrayList<String>{
         val sections = ArrayList<String>()
         source.forEach {
-            if (it.section!=null&&!it.section!!.isEmpty()){
-                if (!sections.contains(it.section)){
-                    sections.add(it.section!!)
+            if (it.getSection()!=null&&!it.getSection()!!.isEmpty()){
+                if (!sections.contains(it.getSection())){
+                    sections.add(it.getSection()!!)
                 }
             }
         }
@@ -194,7 +194,7 @@ class PickerDialog(context: Context):Dialog(context, R.style.PickerDialog), Head
                 }
             }
             tabView.setTabTitle(0, tabDefaultHint)
-            tabView.setSelectPosition(0)
+            tabView.selectPosition = 0
         }
     }
 
@@ -257,7 +257,7 @@ class PickerDialog(context: Context):Dialog(context, R.style.PickerDialog), Head
             adapter.setNewData(source)
             setDefaultSelectPositionsByKeys()
             if (currentTabSelectPosition>=0){
-                adapter.setSelectPosition(currentTabSelectPosition)
+                adapter.selectPosition = currentTabSelectPosition
                 recyclerView.scrollToPosition(currentTabSelectPosition)
             }
         }
@@ -274,11 +274,11 @@ class PickerDialog(context: Context):Dialog(context, R.style.PickerDialog), Head
             return
         }else {
             var position = 0
-            Log.e("getSelectPosition",tabView.getSelectPosition().toString())
-            if (selectKeys.size-1>tabView.getSelectPosition()){
-                Log.e("key",selectKeys.get(tabView.getSelectPosition()))
+            Log.e("getSelectPosition",tabView.selectPosition.toString())
+            if (selectKeys.size-1>tabView.selectPosition){
+                Log.e("key",selectKeys.get(tabView.selectPosition))
                 for (i in 0 until adapter.data.size){
-                    if (adapter.data[i].content()==selectKeys[tabView.getSelectPosition()]){
+                    if (adapter.data[i].content()==selectKeys[tabView.selectPosition]){
                         position = i
                         break
                     }
@@ -286,7 +286,7 @@ class PickerDialog(context: Context):Dialog(context, R.style.PickerDialog), Head
                 onItemClick(position)
                 return
             }else{
-                tabView.onClickSelectPosition(tabView.getSelectPosition())
+                tabView.onClickSelectPosition(tabView.selectPosition)
                 selectKeys.clear()
                 return
             }
@@ -299,16 +299,16 @@ class PickerDialog(context: Context):Dialog(context, R.style.PickerDialog), Head
      * as [4].
      */
     private fun clearOtherSelectedData(){
-        for (i in tabView.getSelectPosition()+1..sum){
-            if (currentSelectPositions.size>tabView.getSelectPosition()){
-                currentSelectPositions.removeAt(tabView.getSelectPosition())
+        for (i in tabView.selectPosition+1..sum){
+            if (currentSelectPositions.size>tabView.selectPosition){
+                currentSelectPositions.removeAt(tabView.selectPosition)
             }
         }
     }
 
     private fun setNextTabText(){
-        tabView.setTabTitle(tabView.getSelectPosition()+1,tabDefaultHint)
-        tabView.setSelectPosition(tabView.getSelectPosition()+1)
+        tabView.setTabTitle(tabView.selectPosition+1,tabDefaultHint)
+        tabView.selectPosition = tabView.selectPosition+1
     }
 
     override fun onTabSelected(position: Int) {
@@ -327,19 +327,19 @@ class PickerDialog(context: Context):Dialog(context, R.style.PickerDialog), Head
         clearOtherSelectedData()
         currentSelectPositions.add(position)
         val data = adapter.data[position].child()
-        tabView.setTabTitle(tabView.getSelectPosition(),adapter.data[position].content())
-        tabView.clearTextAtIndex(tabView.getSelectPosition()+1)
-        if (data!=null&&tabView.getSelectPosition()<sum-1){
+        tabView.setTabTitle(tabView.selectPosition,adapter.data[position].content())
+        tabView.clearTextAtIndex(tabView.selectPosition+1)
+        if (data!=null&&tabView.selectPosition<sum-1){
             setNextTabText()
             setAdapterData(PickerDataUtil.conversionData(data),-1)
             return
         }
-        tabView.setSelectPosition(tabView.getSelectPosition())
+        tabView.selectPosition = tabView.selectPosition
         val result = IntArray(currentSelectPositions.size)
         for (j in 0 until currentSelectPositions.size){
             result[j] = currentSelectPositions[j]
         }
-        pickerSelectListener?.onPickerSelected(this, result)
+        pickerSelectListener?.onPickerSelected(this, *result)
         if (isAutoClose) this@PickerDialog.dismiss()
 
     }
@@ -350,7 +350,7 @@ class PickerDialog(context: Context):Dialog(context, R.style.PickerDialog), Head
     override fun onSectionSelected(section: String) {
         val result = PickerDataUtil.conversionSectionData(adapter.data)
         for (i in 0 until result.size){
-            if (result[i].section==section){
+            if (result[i].getSection()==section){
                 (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(i,0)
                 break;
             }
@@ -373,7 +373,7 @@ class PickerDialog(context: Context):Dialog(context, R.style.PickerDialog), Head
             val result = PickerDataUtil.conversionSectionData(source)
             if (result.size>1){
                 result.sortWith(kotlin.Comparator{left,right->
-                    compareValues(left.section,right.section)
+                    compareValues(left.getSection(),right.getSection())
                 })
             }
             val msg:Message = handler.obtainMessage()
@@ -410,7 +410,7 @@ class PickerDialog(context: Context):Dialog(context, R.style.PickerDialog), Head
             setDefaultSelectPositionsByKeys()
             // A negative arg1 means no row in this level was chosen before.
             if (selectPosition<0) return
-            adapter.setSelectPosition(selectPosition)
+            adapter.selectPosition = selectPosition
             recyclerView.scrollToPosition(selectPosition)
 
         }

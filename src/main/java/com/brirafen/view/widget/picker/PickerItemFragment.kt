@@ -44,11 +44,11 @@ class PickerItemFragment : Fragment(), PickerAdapter.OnItemClickListener,
             adapter.setNewData(PickerDataUtil.conversionData(data))
             // Sidebar sections are built from the data the adapter now holds, so they follow its
             // order.
-            scrollSideBar.setSourceData(getSections(PickerDataUtil.conversionSectionData(adapter.getData())))
+            scrollSideBar.setSourceData(getSections(PickerDataUtil.conversionSectionData(adapter.data)))
             dismissProgressDialog()
             // A negative arg1 means no selection to restore; setAdapterData passes -1 by default.
             if (selectPosition < 0) return
-            adapter.setSelectPosition(selectPosition)
+            adapter.selectPosition = selectPosition
             recyclerView.scrollToPosition(selectPosition)
         }
     }
@@ -100,7 +100,7 @@ class PickerItemFragment : Fragment(), PickerAdapter.OnItemClickListener,
     private fun getSections(source: ArrayList<SectionPickerData>): ArrayList<String> {
         val list = arrayListOf<String>()
         for (data in source) {
-            val s = data.section
+            val s = data.getSection()
             if (s == null || s.isEmpty() || list.contains(s)) continue
             list.add(s)
         }
@@ -119,7 +119,7 @@ class PickerItemFragment : Fragment(), PickerAdapter.OnItemClickListener,
             pickerSectionDecoration.isEnableHeader(false)
             adapter.setNewData(source)
             if (currentTabSelectPosition >= 0) {
-                adapter.setSelectPosition(currentTabSelectPosition)
+                adapter.selectPosition = currentTabSelectPosition
                 recyclerView.scrollToPosition(currentTabSelectPosition)
             }
         }
@@ -135,7 +135,7 @@ class PickerItemFragment : Fragment(), PickerAdapter.OnItemClickListener,
             // A list of zero or one items is already in order, so sorting is skipped.
             if (list.size > 1) {
                 // compareValues orders null sections before all others.
-                list.sortWith { lhs, rhs -> compareValues(lhs?.section, rhs?.section) }
+                list.sortWith { lhs, rhs -> compareValues(lhs?.getSection(), rhs?.getSection()) }
             }
             val message = handler.obtainMessage()
             message.obj = source
@@ -147,7 +147,7 @@ class PickerItemFragment : Fragment(), PickerAdapter.OnItemClickListener,
     }
 
     private fun getSelectPosition(): Int {
-        return adapter.getSelectPosition()
+        return adapter.selectPosition
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brirafen.basiclib.service.mqtt.bean.DeviceStatusBean;
 import com.brirafen.dybasiclib.dev.DeviceInfoManager;
 import com.brirafen.dybasiclib.sign.Base64Util;
-import com.brirafen.dybasiclib.sign.DiyiSignUtils;
+import com.brirafen.dynetlib.params.DiyiSignUtils;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class MqttMsgBasicSend {
                 conobject.put("Ts", String.valueOf(System.currentTimeMillis() / 1000));
                 // The init signature includes the terminal password; the heartbeat and status
                 // signatures do not.
-                conobject.put("Sign", DiyiSignUtils.getMqttMsgSign(deviceType,randomMid,terminalId,terminalPwd));
+                conobject.put("Sign", DiyiSignUtils.getSign(deviceType,randomMid,terminalId,terminalPwd));
 
             jsonObject.put("Con", conobject);
             return Base64Util.encode(jsonObject.toString());
@@ -65,7 +65,7 @@ public class MqttMsgBasicSend {
                 conobject.put("Version", mqttVersion);
                 // The heartbeat reports mqttVersion under Version, while the status message
                 // reports appVersion there.
-                conobject.put("Sign", DiyiSignUtils.getMqttMsgSign(deviceType,randomMid,terminalId));
+                conobject.put("Sign", DiyiSignUtils.getSign(deviceType,randomMid,terminalId));
 
 
             jsonObject.put("Con", conobject);
