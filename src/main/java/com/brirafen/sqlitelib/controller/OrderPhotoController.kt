@@ -42,7 +42,7 @@ object OrderPhotoController {
 
     suspend fun getPhotoListByUpFlag(context: Context, upFlag: Int, pageSize: Int) =  MiniDatabase.getInstance(context).orderPhotoDao().getPhotoListByUpFlag(upFlag,pageSize)
 
-    suspend fun updateLockedUriPic(context: Context, expressNo: String?, imgUri: String) = MiniDatabase.getInstance(context).orderPhotoDao().updateLockedUriPic(expressNo, imgUri)
+    suspend fun updateLockedUriPic(context: Context, expressNo: String, imgUri: String) = MiniDatabase.getInstance(context).orderPhotoDao().updateLockedUriPic(expressNo, imgUri)
 
     suspend fun deletePhotoByPackageId(context: Context, expressNo: String) =  MiniDatabase.getInstance(context).orderPhotoDao().deletePhotoByPackageId(expressNo)
 

@@ -18,10 +18,10 @@ object SystemSetController {
         // and other fields, and only keyValue is replaced before the same row goes back through
         // insertSystemSet.
         if (vo == null) {
-            val newVo = SystemSetVo(0L, key, value, remark, 0, 0)
+            val newVo = SystemSetVo(0L, key, value ?: "", remark ?: "", 0, 0)
             systemSetDao.insertSystemSet(newVo)
         } else {
-            vo.keyValue = value
+            vo.keyValue = value ?: ""
             systemSetDao.insertSystemSet(vo)
         }
     }
@@ -59,17 +59,17 @@ object SystemSetController {
         key = context.getString(R.string.device_name)
         setSysInfo(context, key, vo.deviceName, "设备名称")
         key = context.getString(R.string.over_back_time)
-        setSysInfo(context, key, vo.BackOverTime.toString(), "超期回收时间")
+        setSysInfo(context, key, vo.backOverTime.toString(), "超期回收时间")
         key = context.getString(R.string.over_back_unit)
-        setSysInfo(context, key, vo.BackOverTimeUnit.toString(), "超期回收单位")
+        setSysInfo(context, key, vo.backOverTimeUnit.toString(), "超期回收单位")
         key = context.getString(R.string.over_pay_time)
-        setSysInfo(context, key, vo.FreeSeconds.toString(), "超期收费时间")
+        setSysInfo(context, key, vo.freeSeconds.toString(), "超期收费时间")
         key = context.getString(R.string.over_pay_fee)
-        setSysInfo(context, key, vo.OverTimeFee.toString(), "超期收费金额")
+        setSysInfo(context, key, vo.overTimeFee.toString(), "超期收费金额")
         key = context.getString(R.string.sms_rate)
         setSysInfo(context, key, vo.smsRate.toString(), "短信费率")
         key = context.getString(R.string.open_forbid_use_smartbox)
-        setSysInfo(context, key, vo.IsOpenForbidUseSmartBox.toString(), "是否开启用户禁止投柜功能")
+        setSysInfo(context, key, vo.isOpenForbidUseSmartBox.toString(), "是否开启用户禁止投柜功能")
         key = context.getString(R.string.voice_open_time)
         // Both null and empty fall back to "00:00"; the elvis only covers null, which isEmpty has
         // already caught.
@@ -87,12 +87,12 @@ object SystemSetController {
         key = context.getString(R.string.device_enable_status)
         setSysInfo(context, key, vo.enableStatus.toString(), "柜机启用状态")
         key = context.getString(R.string.is_open_express_delivery)
-        setSysInfo(context, key, vo.IsOpenExpressDelivery.toString(), "是否开启寄快递功能")
+        setSysInfo(context, key, vo.isOpenExpressDelivery.toString(), "是否开启寄快递功能")
         key = context.getString(R.string.is_open_items_staging)
-        setSysInfo(context, key, vo.IsOpenItemsStaging.toString(), "是否开启物品暂存功能")
+        setSysInfo(context, key, vo.isOpenItemsStaging.toString(), "是否开启物品暂存功能")
         key = context.getString(R.string.pickCheckBox)
-        setSysInfo(context, key, vo.IsOpenCellNotClosedTip.toString(), "取件检测开关")
+        setSysInfo(context, key, vo.isOpenCellNotClosedTip.toString(), "取件检测开关")
         key = context.getString(R.string.device_staticcode_voice)
-        setSysInfo(context, key, vo.IsOpenRemotePickupVoiceAlert.toString(), "是否开启静态码取件语音")
+        setSysInfo(context, key, vo.isOpenRemotePickupVoiceAlert.toString(), "是否开启静态码取件语音")
     }
 }

@@ -29,5 +29,5 @@ interface DeskConfigDao {
      * Only one value is read. If several rows have isMainDesk = 1, the first returned row decides.
      */
     @Query("select deskNo from config_list where isMainDesk = 1")
-    suspend fun getMainDeskNo(): Int
+    suspend fun getMainDeskNo(): Int?
 }

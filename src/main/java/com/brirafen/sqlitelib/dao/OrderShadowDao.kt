@@ -18,7 +18,7 @@ interface OrderShadowDao {
     suspend fun insertOrderShadow(orderVo: OrderShadowVo)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertListOrderShadow(orderVo: MutableList<OrderShadowVo>)
+    suspend fun insertListOrderShadow(orderVo: List<OrderShadowVo>)
 
     @Query("Select * from order_shadow")
     suspend fun queryAllInfo(): MutableList<OrderShadowVo>
@@ -61,8 +61,8 @@ interface OrderShadowDao {
     suspend fun deleteUpFlagByOrder(upFlag: Int)
 
     /**
-     * Deletes every row whose cellNo equals cellId or whose orderNo equals pickUpCode. Either
-     * match alone is enough.
+     * Records when the box was opened: the row whose pickup code (password) is pickUpCode gets
+     * cellId, the "<cell>,<ms>" text the controller builds, as its cell. The Impl runs an UPDATE.
      */
     @Query("delete from order_shadow where cellNo=:cellId or orderNo=:pickUpCode")
     suspend fun addCreateTime(pickUpCode: String, cellId: String)

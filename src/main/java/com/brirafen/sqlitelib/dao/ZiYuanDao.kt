@@ -20,10 +20,10 @@ interface ZiYuanDao {
     fun queryZiYuanByAdvertisingSite(advertisingSite: Int): MutableList<ZiYuanVo>
 
     /**
-     * The return type is non-null, so callers rely on a row existing for advertisingId.
+     * Returns null when no row has this advertisingId.
      */
     @Query("select * from ZiYuan where advertisingId = :advertisingId")
-    suspend fun queryZiYuanByAdvertisingId(advertisingId: Int): ZiYuanVo
+    suspend fun queryZiYuanByAdvertisingId(advertisingId: Int): ZiYuanVo?
 
     // 只更新开始和结束时间字段，其他字段保持不变
     @Query("UPDATE ZiYuan SET by4String4 = :startTime, by4String5 = :endTime WHERE advertisingId = :advertisingId")
