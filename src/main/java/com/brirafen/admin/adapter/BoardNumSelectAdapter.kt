@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.TextView
 
 import com.brirafen.admin.R
-import com.brirafen.dybasiclib.adapter.BaseRecycleAdapter
-import com.brirafen.dybasiclib.adapter.BaseViewHolder
+import com.brirafen.basiclib.adapter.BaseRecycleAdapter
+import com.brirafen.basiclib.adapter.BaseViewHolder
 
 class BoardNumSelectAdapter(context: Context, list: ArrayList<String>)
     : BaseRecycleAdapter<String>(context, list, R.layout.admin_item_board_num) {

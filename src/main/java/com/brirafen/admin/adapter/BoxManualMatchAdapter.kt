@@ -13,8 +13,8 @@ import com.brirafen.admin.R
 import com.brirafen.basiclib.util.TipUtil
 import com.brirafen.basiclib.view.keyboardview.KeyboardView
 import com.brirafen.basiclib.view.keyboardview.listener.EditTextOnClickListener
-import com.brirafen.dybasiclib.adapter.BaseRecycleAdapter
-import com.brirafen.dybasiclib.adapter.BaseViewHolder
+import com.brirafen.basiclib.adapter.BaseRecycleAdapter
+import com.brirafen.basiclib.adapter.BaseViewHolder
 import com.brirafen.sqlitelib.bean.BoxVo
 
 class BoxManualMatchAdapter(context: Context, activity: Activity, list: List<BoxVo>)

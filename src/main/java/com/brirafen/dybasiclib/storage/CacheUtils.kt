@@ -154,10 +154,9 @@ object CacheUtils {
      * @return String
      */
     fun getFormatSize(size: Long): String {
-        // Sizes are cut to whole units by integer division before rounding, so the two decimals
-        // are always .00. For example, 1536 bytes gives 1.00KB, 5767168 bytes gives 5.00MB, and
-        // anything under 1024 bytes gives a plain count such as 1023Byte.
-        val kbSize = (size / 1024)
+        // Two decimals, rounded half up: 1536 bytes gives 1.50KB, and anything under 1024 bytes
+        // gives a plain count such as 1023Byte.
+        val kbSize = (size / 1024.0)
         if (kbSize < 1)
             return "${size}Byte"
         val mbSize = (kbSize / 1024)

@@ -14,7 +14,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
     private static MySQLiteOpenHelper instance;
 
     private MySQLiteOpenHelper(Context context) {
-        super(context, context.getPackageName().replaceAll(".", "_") + "_net.db", null, DATABASE_VERSION);
+        super(context, context.getPackageName().replace(".", "_") + "_net.db", null, DATABASE_VERSION);
     }
 
 

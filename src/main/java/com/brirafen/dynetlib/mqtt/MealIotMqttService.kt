@@ -124,7 +124,7 @@ abstract class MealIotMqttService : BasicMqttService(), IMqttDevice,
             if (isTimeSync) { //服务器时间消息过滤
                 if (System.currentTimeMillis() - message.timestamp > 30 * 1000) return
             }
-            if (topic == subcribeTopicList[0]) { //心跳回执
+            if (topic == subcribeTopicList[subcribeTopicList.size - 3]) { //心跳回执
                 if (message.method == "Ping") { //心跳
                     val mqttBean: MqttBean<mqttResult?> = Gson().fromJson(msgContent,
                             object :
@@ -134,7 +134,7 @@ abstract class MealIotMqttService : BasicMqttService(), IMqttDevice,
                         lastHeartTime = System.currentTimeMillis()
                     }
                 }
-            } else if (topic == subcribeTopicList.get(2)) { //时间同步回执
+            } else if (topic == subcribeTopicList[subcribeTopicList.size - 1]) { //时间同步回执
                 if (message.method == "Ntp") { //同步时间
                     val mqttBean: MqttBean<NtpResult?> = Gson().fromJson(msgContent,
                             object :
@@ -163,7 +163,7 @@ abstract class MealIotMqttService : BasicMqttService(), IMqttDevice,
 
     //子类方法-MQTT通道回执数据
     fun sendMqttResponse(msg: String?, topic: String?, retained: Boolean) {
-        if (msg != null) sendMqttMsg(topic, msg)
+        if (msg != null) sendMqttMsg(msg, topic)
     }
 
 
@@ -186,7 +186,7 @@ abstract class MealIotMqttService : BasicMqttService(), IMqttDevice,
             isNeedTimeSync = false
         }
         Log.e("mqtt", Gson().toJson(bean).toString() + "")
-        sendMqttMsg(pingTopic, Gson().toJson(bean).toString())
+        sendMqttMsg(Gson().toJson(bean).toString(), pingTopic)
     }
 
     //MQTT通道-上传设备状态
@@ -200,7 +200,7 @@ abstract class MealIotMqttService : BasicMqttService(), IMqttDevice,
                 mDeviceName,
                 "1.0",
                 deviceInfo)
-        sendMqttMsg(devicePostTopic, Gson().toJson(bean).toString())
+        sendMqttMsg(Gson().toJson(bean).toString(), devicePostTopic)
     }
 
     //MQTT通道-设备时间同步
@@ -213,7 +213,7 @@ abstract class MealIotMqttService : BasicMqttService(), IMqttDevice,
                 mDeviceName,
                 "1.0",
                 NtpBean(System.currentTimeMillis()))
-        sendMqttMsg(ntpTopic, Gson().toJson(bean).toString())
+        sendMqttMsg(Gson().toJson(bean).toString(), ntpTopic)
     }
 
     private fun getMid(): String {

@@ -75,9 +75,9 @@ class TextSelectDialog(
                     }
                 }
             } else {
-                // position is read from the adapter (the apply receiver). Null clears the
-                // selection, and the list refreshes only if something was selected.
-                if (position != -1) {
+                // Null clears the selection, and the list refreshes only if something was
+                // selected.
+                if (getPosition() != -1) {
                     listAdapter?.setSelection(-1)
                     listAdapter?.notifyDataSetChanged()
                 }

@@ -110,7 +110,7 @@ object PingUtil {
     private fun getIP(): String {
         // Each call may pick a different host, so repeated default pings are not comparable per
         // host.
-        return  when(Random.nextInt(0,5)){
+        return  when(Random.nextInt(0,6)){
             1 -> "bilibili.com"
             2 -> "note.youdao.com"
             3 -> "zhuanlan.zhihu.com"

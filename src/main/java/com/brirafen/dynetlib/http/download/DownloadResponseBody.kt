@@ -20,11 +20,11 @@ class DownloadResponseBody constructor(
     private var bufferedSource: BufferedSource? = null
 
     override fun contentType(): MediaType? {
-        return null
+        return responseBody?.contentType()
     }
 
     override fun contentLength(): Long {
-        return 0
+        return responseBody?.contentLength() ?: 0
     }
 
     override fun source(): BufferedSource {
