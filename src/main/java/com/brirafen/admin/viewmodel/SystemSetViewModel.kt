@@ -15,7 +15,6 @@ import com.brirafen.basiclib.util.SystemInfoUtils
 import com.brirafen.basiclib.util.UMEventUtil
 import com.brirafen.commonsdk.DyBoxApi
 import com.brirafen.devlib.entrance.DyControlCenter
-import com.brirafen.dybasiclib.data.SharedprefUtil
 import com.brirafen.dynetlib.http.execption.ApiException
 import com.brirafen.network.bean.DeskConfigInfo
 import com.brirafen.network.bean.DeviceInfoEntity
@@ -349,12 +348,12 @@ class SystemSetViewModel : BaseViewModel() {
 
         // The update flag is written here with R.string.admin_password_update, and above with the
         // basiclib resource key through SPUtil.
-        SharedprefUtil.put(
+        SPUtil.put(
             BaseApplication.getInstance(),
             BaseApplication.getInstance().getString(R.string.admin_password_update), "0"
         )
 
-        SharedprefUtil.put(
+        SPUtil.put(
             BaseApplication.getInstance(),
             BaseApplication.getInstance().getString(R.string.upload_box_flag), "true"
         )

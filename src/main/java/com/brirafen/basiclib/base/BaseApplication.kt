@@ -19,7 +19,7 @@ abstract class BaseApplication:ResourceApplication() {
     private var displays: Array<Display>? = null
 
     private var lastTakeTime: Long = 0 //取件时间
-    private var isTakePackaging: Boolean = false //是否取件
+    private var takePackagingFlag: Boolean = false //是否取件
 
     private var isNeedRefreshAdv: Boolean = false //刷新广告
     private var isNeedUpdateTime: Boolean = true
@@ -29,12 +29,15 @@ abstract class BaseApplication:ResourceApplication() {
     var deviceToken: String = ""
     var stationName: String = "" //驿站名称
 
-    private var loginInfo: CourierInfo? = null
+    @get:JvmName("loginInfoValue") @set:JvmName("loginInfoValue")
+    var loginInfo: CourierInfo? = null
 
     var isLogin: Boolean = false //是否登陆
     var isOccupy: Boolean = false //自动开门后，格口是否被占用
 
     var isFastStorage: Boolean = false //是否快速存件
+        // Read as set within the last 5 minutes, the window of getIsFastStorage().
+        get() = field && System.currentTimeMillis() - lastStorage < 5 * 60 * 1000
 
     var lastStorage: Long = 0
     private var mPresentation: ViceScreenPresentation? = null
@@ -170,11 +173,11 @@ abstract class BaseApplication:ResourceApplication() {
 
     fun isTakePackaging(): Boolean {
         // The same window rule with 1*60*1000 = 60000 ms; resetTakeTime restarts it.
-        return isTakePackaging && System.currentTimeMillis() - lastTakeTime < 1 * 60 * 1000
+        return takePackagingFlag && System.currentTimeMillis() - lastTakeTime < 1 * 60 * 1000
     }
 
     fun setTakePackaging(takePackaging: Boolean) {
-        isTakePackaging = takePackaging
+        takePackagingFlag = takePackaging
         if (takePackaging) {
             resetTakeTime()
         }
@@ -204,7 +207,7 @@ abstract class BaseApplication:ResourceApplication() {
         isOccupy = false
         isFastStorage = false
         lastStorage = 0
-        isTakePackaging = false
+        takePackagingFlag = false
         lastTakeTime = 0
         isDoubleFace = "false"
         isLockOppositeStatus = "false"
@@ -244,8 +247,77 @@ abstract class BaseApplication:ResourceApplication() {
         return getScreenWidth() > getScreenHeight()
     }
 
+    // The same state under the other names and forms that callers use.
+    @get:JvmName("loginUserValue") val loginUser: String get() = getLoginUser()
+    @get:JvmName("userTypeValue") val userTypeValue: String get() = getUserTypeValue()
+    @get:JvmName("accountIDValue") val accountID: Int get() = getAccountID()
+    @get:JvmName("isVerticalValue") val isVertical: Boolean get() = isVertical()
+    @get:JvmName("isDoubleFacedCheckValue") val isDoubleFacedCheck: Boolean get() = isDoubleFacedCheck()
+    @get:JvmName("screenHeightValue") val screenHeight: Int get() = getScreenHeight()
+    @get:JvmName("takePackagingValue") @set:JvmName("takePackagingValue")
+    var takePackaging: Boolean
+        get() = isTakePackaging()
+        set(value) = setTakePackaging(value)
+    @get:JvmName("isTakePackagingValue") @set:JvmName("isTakePackagingValue")
+    var isTakePackaging: Boolean
+        get() = isTakePackaging()
+        set(value) = setTakePackaging(value)
+    @set:JvmName("needUpdateTimeValue")
+    var needUpdateTime: Boolean
+        get() = isNeedUpdateTime
+        set(value) = setNeedUpdateTime(value)
+    @set:JvmName("needRefreshAdvValue")
+    var needRefreshAdv: Boolean
+        get() = isNeedRefreshAdv
+        set(value) = setNeedRefreshAdv(value)
+    @set:JvmName("enableStatusValue")
+    var enableStatus: String
+        get() = isEnableStatus
+        set(value) { isEnableStatus = value }
+    @set:JvmName("openPickCheckBoxValue")
+    var openPickCheckBox: String
+        get() = isOpenPickCheckBox
+        set(value) { isOpenPickCheckBox = value }
+    @set:JvmName("lockOppositeStatusValue")
+    var lockOppositeStatus: String
+        get() = isLockOppositeStatus
+        set(value) { isLockOppositeStatus = value }
+    @set:JvmName("advTipStatusValue")
+    var advTipStatus: String
+        get() = isAdvTipStatus
+        set(value) { isAdvTipStatus = value }
+    @set:JvmName("receiveWatchDogValue")
+    var receiveWatchDog: Boolean
+        get() = isReceiveWatchDog
+        set(value) { isReceiveWatchDog = value }
+    @JvmName("isEnableStatusValue") fun isEnableStatus(): String = isEnableStatus
+    fun isAdvTipStatus_2(): Boolean = isAdvTipStatusTrue()
+    fun isLockOppositeStatus_2(): Boolean = isLockOppositeStatusTrue()
+    fun isOpenPickCheckBox_2(): Boolean = isOpenPickCheckBoxTrue()
+    fun setFastStorage_2(fastStorage: Boolean): Long = updateFastStorage(fastStorage)
+    @JvmName("deviceTokenValue") fun getDeviceToken(): String = deviceToken
+    @JvmName("deviceSnValue") fun getDeviceSn(): String = deviceSn
+    @JvmName("sdkTypeValue") fun getSdk_type(): Int = sdk_type
+    @JvmName("networkLevelValue") fun getNetworkLevel(): Int = networkLevel
+    @JvmName("lockBoardNoValue") fun getLockBoardNo(): Int = lockBoardNo
+    @JvmName("deviceTokenValue") fun setDeviceToken(value: String) { deviceToken = value }
+    @JvmName("deviceSnValue") fun setDeviceSn(value: String) { deviceSn = value }
+    @JvmName("devicePwdValue") fun setDevicePwd(value: String) { devicePwd = value }
+    @JvmName("stationNameValue") fun setStationName(value: String) { stationName = value }
+    @JvmName("sdkTypeValue") fun setSdk_type(value: Int) { sdk_type = value }
+    @JvmName("networkLevelValue") fun setNetworkLevel(value: Int) { networkLevel = value }
+    @JvmName("lockBoardNoValue") fun setLockBoardNo(value: Int) { lockBoardNo = value }
+    @JvmName("mainColorTypeValue") fun setMainColorType(value: Int) { mainColorType = value }
+    @JvmName("occupyValue") fun setOccupy(value: Boolean) { isOccupy = value }
+    @JvmName("doubleFaceValue") fun setDoubleFace(value: String) { isDoubleFace = value }
+    @JvmName("lockOppositeStatusValue2") fun setLockOppositeStatus(value: String) { isLockOppositeStatus = value }
+    @JvmName("advTipStatusValue2") fun setAdvTipStatus(value: String) { isAdvTipStatus = value }
+
     companion object {
         private lateinit var mInstance: BaseApplication
+
+        @get:JvmName("instance")
+        val instance: BaseApplication get() = mInstance
 
         fun getInstance(): BaseApplication {
             return mInstance
