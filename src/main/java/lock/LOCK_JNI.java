@@ -44,7 +44,7 @@ public class LOCK_JNI {
 
     static {
         //加载 uart_lock 动态链接库
-        System.loadLibrary("uart_lock");
+        UartLock.load();
     }
 
     /**
@@ -126,12 +126,12 @@ public class LOCK_JNI {
      * 读取RS485传过来的数据
      * 子线程调用native方法，读取RS485传过来的数据，不断被阻塞
      */
-    private native void read();
+    private void read() { UartLock.read(this::readBack); }
 
     /**
      * 设置线程停止标志
      */
-    private native void setflag(int i);
+    private void setflag(int i) { UartLock.setflag(i); }
 
     /**
      * 子线程读到数据后会调用此函数
@@ -221,12 +221,12 @@ public class LOCK_JNI {
                 responseLockHardwareCapabity.setByBoxNum(cmd[11]);
                 responseLockHardwareCapabity.setByPerphlAbility_1(cmd[12] & 0x01);
                 responseLockHardwareCapabity.setByPerphlAbility_2(cmd[12] & 0x02);
-                responseLockHardwareCapabity.setByPerphlAbility_3(cmd[12] & 0x03);
-                responseLockHardwareCapabity.setByPerphlAbility_4(cmd[12] & 0x04);
-                responseLockHardwareCapabity.setByPerphlAbility_5(cmd[12] & 0x05);
-                responseLockHardwareCapabity.setByPerphlAbility_6(cmd[12] & 0x06);
-                responseLockHardwareCapabity.setByPerphlAbility_7(cmd[12] & 0x07);
-                responseLockHardwareCapabity.setByPerphlAbility_8(cmd[12] & 0x08);
+                responseLockHardwareCapabity.setByPerphlAbility_3(cmd[12] & 0x04);
+                responseLockHardwareCapabity.setByPerphlAbility_4(cmd[12] & 0x08);
+                responseLockHardwareCapabity.setByPerphlAbility_5(cmd[12] & 0x10);
+                responseLockHardwareCapabity.setByPerphlAbility_6(cmd[12] & 0x20);
+                responseLockHardwareCapabity.setByPerphlAbility_7(cmd[12] & 0x40);
+                responseLockHardwareCapabity.setByPerphlAbility_8(cmd[12] & 0x80);
                 // Thirteen bytes, cmd[13] to cmd[25].
                 int[] pre = new int[26 - 13];
                 for (int i = 0; i < pre.length; i++) {
@@ -248,12 +248,12 @@ public class LOCK_JNI {
                 responseHeartBeat.setBySubCommand(cmd[10]);
                 responseHeartBeat.setByAlarm_1(cmd[11] & 0x01);
                 responseHeartBeat.setByAlarm_2(cmd[11] & 0x02);
-                responseHeartBeat.setByAlarm_3(cmd[11] & 0x03);
-                responseHeartBeat.setByAlarm_4(cmd[11] & 0x04);
-                responseHeartBeat.setByAlarm_5(cmd[11] & 0x05);
-                responseHeartBeat.setByAlarm_6(cmd[11] & 0x06);
-                responseHeartBeat.setByAlarm_7(cmd[11] & 0x07);
-                responseHeartBeat.setByAlarm_8(cmd[11] & 0x08);
+                responseHeartBeat.setByAlarm_3(cmd[11] & 0x04);
+                responseHeartBeat.setByAlarm_4(cmd[11] & 0x08);
+                responseHeartBeat.setByAlarm_5(cmd[11] & 0x10);
+                responseHeartBeat.setByAlarm_6(cmd[11] & 0x20);
+                responseHeartBeat.setByAlarm_7(cmd[11] & 0x40);
+                responseHeartBeat.setByAlarm_8(cmd[11] & 0x80);
                 // Fourteen bytes, cmd[12] to cmd[25].
                 int[] res = new int[26 - 12];
                 for (int i = 0; i < res.length; i++) {
@@ -420,7 +420,7 @@ public class LOCK_JNI {
                 byte[][] objectStatus = (byte[][]) Array.newInstance(byteClass, 16, 8);
                 for (int i = 0; i < 16; i++) {
                     for (int j = 1; j <= 8; j++) {
-                        objectStatus[i][j - 1] = (byte) (cmd[i+ 11] & j);
+                        objectStatus[i][j - 1] = (byte) ((cmd[i+ 11] >> (j - 1)) & 1);
                     }
                 }
                 responseGetObjectStatus.setByObjectStatus(objectStatus);
@@ -465,7 +465,7 @@ public class LOCK_JNI {
                 byte[][] byBoxTemper = (byte[][]) Array.newInstance(byteClass, 16, 8);
                 for (int i = 0; i < 16; i++) {
                     for (int j = 1; j <= 8; j++) {
-                        byBoxTemper[i][j - 1] = (byte) (cmd[i + 11] & j);
+                        byBoxTemper[i][j - 1] = (byte) ((cmd[i + 11] >> (j - 1)) & 1);
                     }
                 }
                 responseGetTemper.setByBoxTemper(byBoxTemper);
@@ -474,10 +474,11 @@ public class LOCK_JNI {
                     wTemperContrlUpper[i] = cmd[i + 27];
                 }
                 responseGetTemper.setwTemperContrlUpper(wTemperContrlUpper);
-                for (int i = 0; i < wTemperContrlUpper.length; i++) {
-                    wTemperContrlUpper[i] = cmd[i + 155];
+                int[] wTemperContrlLower = new int[156 - 28];
+                for (int i = 0; i < wTemperContrlLower.length; i++) {
+                    wTemperContrlLower[i] = cmd[i + 155];
                 }
-                responseGetTemper.setwTemperContrlLower(wTemperContrlUpper);
+                responseGetTemper.setwTemperContrlLower(wTemperContrlLower);
                 Message messageGetTemper = new Message();
                 Bundle bundleGetTemper = new Bundle();
                 bundleGetTemper.putParcelable("getTemper", responseGetTemper);
@@ -581,7 +582,7 @@ public class LOCK_JNI {
     /**
      * 写数据到RS485
      */
-    private native void write(int protocol, int cmd, int[] data);
+    private void write(int protocol, int cmd, int[] data) { UartLock.write(protocol, cmd, data); }
 
     /**
      * Posts what = 4 with no data. The handler's getData() then returns an empty Bundle, so

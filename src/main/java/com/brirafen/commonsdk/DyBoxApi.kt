@@ -38,6 +38,9 @@ class DyBoxApi {
          */
         val instance: DyBoxApi by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { DyBoxApi() }
 
+        // The JVM name differs from the getter of instance, which is also getInstance().
+        @JvmName("obtainInstance") fun getInstance() = instance
+
 
     }
 

@@ -814,7 +814,7 @@ class DyBoard(private var sdkType: Int) : IDyBoard {
      * Every branch, else included, builds a new empty list, so no type reads desk configuration
      * here.
      */
-    override fun getDeskConfigList(): List<DeskVo> {
+    override fun getDeskConfigList(): MutableList<DeskVo> {
         return when (sdkType) {
             1 -> arrayListOf()
             2 -> arrayListOf()
@@ -840,7 +840,7 @@ class DyBoard(private var sdkType: Int) : IDyBoard {
     /***
      * 获取指定桌子的格口信息
      */
-    override fun getDeskBoxConfigList(deskNo: Int): List<BoxVo> {
+    override fun getDeskBoxConfigList(deskNo: Int): MutableList<BoxVo> {
         // Always a new empty list. deskNo is never used for any sdkType.
         return when (sdkType) {
             1 -> arrayListOf()

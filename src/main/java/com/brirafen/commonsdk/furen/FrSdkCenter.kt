@@ -33,6 +33,7 @@ class FrSdkCenter private constructor(private val mContext: Context?, isAuto: Bo
                 }
                 return mInstance!!
             }
+        @JvmName("obtainInstance") fun getInstance() = instance
     }
 
     init {

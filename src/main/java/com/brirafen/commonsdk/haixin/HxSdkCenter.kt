@@ -27,6 +27,7 @@ class HxSdkCenter private constructor(private var mContext: Context, var isAuto:
         // Throws until init has run at least once.
         val instance: HxSdkCenter
             get() = mInstance ?: throw IllegalAccessException("driver is not initialized")
+        @JvmName("obtainInstance") fun getInstance() = instance
     }
 
 

@@ -34,6 +34,7 @@ class NewPointSdkCenter private constructor(
         val instance: NewPointSdkCenter
             get() = if (mInstance != null) mInstance!!
             else throw IllegalAccessException("driver is not initialized")
+        @JvmName("obtainInstance") fun getInstance() = instance
     }
 
 }

@@ -27,6 +27,7 @@ class TYBSdkCenter private constructor(private var mContext: Context?, var isAut
                 // Throws IllegalAccessException until init has been called.
                 return mInstance ?: throw IllegalAccessException("driver is not initialized")
             }
+        @JvmName("obtainInstance") fun getInstance() = instance
     }
 
 }

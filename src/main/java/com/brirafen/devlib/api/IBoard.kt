@@ -385,7 +385,7 @@ interface IBoard {
     /**
      * 获取电源状态用 <可用于蓝屏>
      **/
-    fun factoryPowerStatus(): PowerStatusVo
+    fun factoryPowerStatus(): PowerStatusVo?
     /**
      * 底板MCU复位指令 <可用于蓝屏>
      **/

@@ -22,7 +22,7 @@ interface IGate {
      * cancelIsAlwaysOpenMode are not deprecated. A door opened with isAlwaysOpen = true stays open
      * until cancelIsAlwaysOpenMode is called for the same devDesk.
      */
-    fun setGateAutoUploadMessageListener(listener: IGateAutoUploadMessageListener)
+    fun setGateAutoUploadMessageListener(listener: IGateAutoUploadMessageListener?)
 
     /**
      * 判断Android端串口是否打开
@@ -41,14 +41,14 @@ interface IGate {
      * @return String 通过数量，如OK,5
      */
     @Throws(InterruptedException::class)
-    fun getPassCount(devDesk: Int): String
+    fun getPassCount(devDesk: Int): String?
 
     /**
      * 清除当前格口机通过设备数量
      * @return String 清零成功OK
      */
     @Throws(InterruptedException::class)
-    fun clearPassCount(devDesk: Int): String
+    fun clearPassCount(devDesk: Int): String?
 
     /**
      * 获取格口机设备信息
@@ -56,7 +56,7 @@ interface IGate {
      */
     @Deprecated("暂不使用，硬件更换暂不支持", ReplaceWith(""))
     @Throws(InterruptedException::class)
-    fun getDeviceInfos(devDesk: Int? = 0, result: ArrayList<GateInfo>): String
+    fun getDeviceInfos(devDesk: Int? = 0, result: ArrayList<GateInfo>): String?
 
     /**
      * 使能红外灯触发开门，关闭红外灯触发开门
@@ -66,7 +66,7 @@ interface IGate {
      */
     @Deprecated("暂不使用，硬件更换暂不支持", ReplaceWith(""))
     @Throws(InterruptedException::class)
-    fun closeInfraredLightTriggerOpenDoor(devDesk: Int, isOutside: Boolean): String
+    fun closeInfraredLightTriggerOpenDoor(devDesk: Int, isOutside: Boolean): String?
 
     /**
      * 打开格口机门
@@ -76,7 +76,7 @@ interface IGate {
      * @return 返回打开状态
      */
     @Throws(InterruptedException::class)
-    fun openDoor(devDesk: Int, isOutside: Boolean, isAlwaysOpen: Boolean): String
+    fun openDoor(devDesk: Int, isOutside: Boolean, isAlwaysOpen: Boolean): String?
 
     /**
      * 关闭格口机门
@@ -86,7 +86,7 @@ interface IGate {
      */
     @Deprecated("暂不使用，硬件更换暂不支持", ReplaceWith(""))
     @Throws(InterruptedException::class)
-    fun closeDoor(devDesk: Int, isOutside: Boolean): String
+    fun closeDoor(devDesk: Int, isOutside: Boolean): String?
 
     /**
      * 使能红外灯触发开门，开启红外灯触发开门
@@ -96,7 +96,7 @@ interface IGate {
      */
     @Deprecated("暂不使用，硬件更换暂不支持", ReplaceWith(""))
     @Throws(InterruptedException::class)
-    fun openInfraredLightTriggerOpenDoor(devDesk: Int, isOutside: Boolean): String
+    fun openInfraredLightTriggerOpenDoor(devDesk: Int, isOutside: Boolean): String?
 
     /**
      * 取消门的常开状态
@@ -104,6 +104,6 @@ interface IGate {
      * @return 返回关闭状态
      */
     @Throws(InterruptedException::class)
-    fun cancelIsAlwaysOpenMode(devDesk: Int): String
+    fun cancelIsAlwaysOpenMode(devDesk: Int): String?
 
 }

@@ -184,9 +184,9 @@ class BoardControl : IBoard {
      * later gets a new BoardIOProtocol and does not inherit it, so call this again after opening.
      */
     override fun setDeskCompileAndMatchTime(timeOut: Long) {
-        ioProtocol?.setDeskCompileWithMatchTimeOut(timeOut)
-        ioProtocol2?.setDeskCompileWithMatchTimeOut(timeOut)
-        ioProtocol3?.setDeskCompileWithMatchTimeOut(timeOut)
+        ioProtocol?.deskCompileWithMatchTimeOut = timeOut
+        ioProtocol2?.deskCompileWithMatchTimeOut = timeOut
+        ioProtocol3?.deskCompileWithMatchTimeOut = timeOut
     }
 
     override fun deskCompileAndMatch(deskNo: Int): String {

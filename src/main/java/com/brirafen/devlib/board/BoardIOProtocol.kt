@@ -1348,7 +1348,7 @@ class BoardIOProtocol(var ioTool: BaseIOInterface?) {
      */
     fun checkBoxGoodsStatusInit(): String {
         // Sent without waiting for a reply. The command hex is returned to the caller.
-        val cmd = CmdUtils.formCmd("88309D", "4B", intArrayOf(0xEF, 0xEF))
+        val cmd = CmdUtils.formCmd("88309D", "4B", *intArrayOf(0xEF, 0xEF))
         fileCmd("格口物品检测锁控板初始化", cmd)
         send(DataConvertUtil.hexToByteArr(cmd))
         return cmd
@@ -1361,7 +1361,7 @@ class BoardIOProtocol(var ioTool: BaseIOInterface?) {
      * @return
      */
     fun checkBoxGoodsStatusCoding(deskNo: Int): String {
-        val cmd = CmdUtils.formCmd("88309D", "5B", intArrayOf(deskNo, 0))
+        val cmd = CmdUtils.formCmd("88309D", "5B", *intArrayOf(deskNo, 0))
         fileCmd("雪具柜格口物品检测锁控板编码", cmd)
         send(DataConvertUtil.hexToByteArr(cmd))
         val openResult = "-3"
@@ -1385,7 +1385,7 @@ class BoardIOProtocol(var ioTool: BaseIOInterface?) {
      * @return
      */
     fun checkBoxGoodsStatus(deskNo: Int, deskBoxNo: Int): String {
-        val cmd = CmdUtils.formCmd("88309D", "2B", intArrayOf(deskNo, deskBoxNo))
+        val cmd = CmdUtils.formCmd("88309D", "2B", *intArrayOf(deskNo, deskBoxNo))
         fileCmd("雪具柜格口物品检测命令", cmd)
         send(DataConvertUtil.hexToByteArr(cmd))
         val recvBuf = recv(DataConvertUtil.hexToByteArr("88309D"), defaultTimeOut) ?: return "-3"
@@ -2220,7 +2220,8 @@ class BoardIOProtocol(var ioTool: BaseIOInterface?) {
      */
     private fun deskAllBoxStatusLockOppositeStatus(openResult: String, lockOppositeStatus: Boolean): String {
         var result = openResult
-        if (lockOppositeStatus) {
+        // Error codes ("-1", "-3") are not bit strings and are returned unchanged.
+        if (lockOppositeStatus && !openResult.startsWith("-")) {
             // split("") also yields empty pieces at both ends. Only 0 and 1 are kept and flipped,
             // and every other character is dropped. For example, "0110" becomes "1001". Without
             // inversion, the string is returned unchanged.

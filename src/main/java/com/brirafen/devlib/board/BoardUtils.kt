@@ -97,6 +97,8 @@ object BoardUtils {
      * 解析取件门锁动作响应结果
      */
     fun parseDeskCompileResultOld(deskNo: Int, replyDatas: String): Int {
+        // A reply that failed its CRC arrives empty; it is a failure like a foreign one.
+        if (replyDatas.length < 20) return -1
         // Chars 8..9 hold the command type byte; only EE replies are parsed.
         val s = replyDatas[8].toString() + replyDatas[9].toString()
         if ((0xee).toString(16).uppercase() != s.uppercase(Locale.getDefault())) {
@@ -286,7 +288,7 @@ object BoardUtils {
         if ("BB" != (replyDatas[8].toString() + replyDatas[9].toString()).uppercase(Locale.getDefault())) {
             return "-1"
         }
-        val voltage = (hex2Byte(replyDatas.substring(31, 33)).toInt() shl hex2Byte(replyDatas.substring(33, 35)).toInt()) / 500 + 7.5
+        val voltage = (hex2Byte(replyDatas.substring(31, 33)).toInt() * 256 + hex2Byte(replyDatas.substring(33, 35)).toInt()) / 500 + 7.5
         return voltage.toString()
     }
 

@@ -32,7 +32,7 @@ object XieChengFoodDeliveryTemperatureCmdUtils {
         val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(stringBuilder.toString()))
         // Uppercasing the whole frame also converts the lowercase digits from getHexAdress and
         // toString(16).
-        val result = stringBuilder.append(crc16_modbus.toString(16)).toString().uppercase()
+        val result = stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
         return result
     }
 
@@ -56,7 +56,7 @@ object XieChengFoodDeliveryTemperatureCmdUtils {
         stringBuilder.append(if (isOpen) "01" else "00")//00 means off, 01 means on
         //Compute the CRC check
         val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(stringBuilder.toString()))
-        val result = stringBuilder.append(crc16_modbus.toString(16)).toString().uppercase()
+        val result = stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
         return result
     }
 
@@ -79,7 +79,7 @@ object XieChengFoodDeliveryTemperatureCmdUtils {
         stringBuilder.append(if (isOpen) "01" else "00")//00 means off, 01 means on
         //Compute the CRC check
         val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(stringBuilder.toString()))
-        val result = stringBuilder.append(crc16_modbus.toString(16)).toString().uppercase()
+        val result = stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
         return result
     }
 
@@ -92,7 +92,7 @@ object XieChengFoodDeliveryTemperatureCmdUtils {
         // uppercase, so lowercase replies return "-1".
         if (replyDatas.startsWith("408096") && replyDatas.length >= 20) {
             val substring = replyDatas.substring(0, 16)
-            val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(substring)).toString(16).uppercase(Locale.getDefault())
+            val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(substring)).toString(16).padStart(4, '0').uppercase(Locale.getDefault())
             if (replyDatas.subSequence(16, 20) == crc16_modbus) {
                 // The on/off state is the last byte before the CRC.
                 val substring = replyDatas.substring(14, 16)
@@ -125,7 +125,7 @@ object XieChengFoodDeliveryTemperatureCmdUtils {
         stringBuilder.append(getHexAdress(difference))//set temperature difference
         //Compute the CRC check
         val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(stringBuilder.toString()))
-        val result = stringBuilder.append(crc16_modbus.toString(16)).toString().uppercase()
+        val result = stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
         return result
     }
 
@@ -148,7 +148,7 @@ object XieChengFoodDeliveryTemperatureCmdUtils {
         stringBuilder.append(getHexAdress(temperature))//temperature
         //Compute the CRC check
         val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(stringBuilder.toString()))
-        val result = stringBuilder.append(crc16_modbus.toString(16)).toString().uppercase()
+        val result = stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
         return result
     }
 
@@ -170,7 +170,7 @@ object XieChengFoodDeliveryTemperatureCmdUtils {
         stringBuilder.append("FF")
         //Compute the CRC check
         val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(stringBuilder.toString()))
-        val result = stringBuilder.append(crc16_modbus.toString(16)).toString().uppercase()
+        val result = stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
         return result
     }
 
@@ -185,7 +185,7 @@ object XieChengFoodDeliveryTemperatureCmdUtils {
         // values.
         if (result.startsWith("408096") && result.length >= 32) {
             val substring = result.substring(0, 28)
-            val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(substring)).toString(16).uppercase(Locale.getDefault())
+            val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(substring)).toString(16).padStart(4, '0').uppercase(Locale.getDefault())
             if (result.subSequence(28, 32) == crc16_modbus) {
                 val sub = result.substring(12, 28)
                 val stringBuilder = StringBuilder()
@@ -229,7 +229,7 @@ object XieChengFoodDeliveryTemperatureCmdUtils {
         // This reply form is one byte shorter: a 7-byte body (14 chars) plus a CRC.
         if (replyDatas.startsWith("408096") && replyDatas.length >= 18) {
             val substring = replyDatas.substring(0, 14)
-            val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(substring)).toString(16).uppercase(Locale.getDefault()).uppercase(Locale.getDefault())
+            val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(substring)).toString(16).padStart(4, '0').uppercase(Locale.getDefault()).uppercase(Locale.getDefault())
             if (replyDatas.subSequence(14, 18) == crc16_modbus) {
                 return true
             }

@@ -468,7 +468,7 @@ class Board2IOProtocol constructor(var ioTool: BaseIOInterface?) {
         Log.e("BOARD", dataMsg)
 
         //组织指令
-        val openCmd = NewCmdUtils.getLightsOpenCmd(deskNo, intArrayOf(0))
+        val openCmd = NewCmdUtils.getLightsOpenCmd(deskNo, *intArrayOf(0))
 
         val cmd = "打开灯带指令: $openCmd"
         Log.e("BOARD", cmd)

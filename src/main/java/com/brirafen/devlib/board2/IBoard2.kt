@@ -13,13 +13,13 @@ interface IBoard2 {
      * 打开设备
      * @param comPath 串口的地址
      */
-    fun openBoardDevice(comPath: String?): Int
+    fun openBoardDevice(comPath: String): Int
 
     /**
      * 是否打开成功
      * @return true表示打开成功，false表示有打开
      */
-    val isDeviceOpened: Boolean
+    fun isDeviceOpened(): Boolean
 
     /**
      * 关闭和释放资源
@@ -37,7 +37,7 @@ interface IBoard2 {
      * 批量检查或者批量打开副柜锁 0x07
      * @param data 副柜锁号位置
      */
-    fun openDeskBitchBox(deskNo: Int, data: IntArray?): Int
+    fun openDeskBitchBox(deskNo: Int, data: IntArray): Int
 
     /**
      * 检查指定格口开锁情况，获取格口状态
@@ -89,7 +89,7 @@ interface IBoard2 {
 
     // 获取bin文件
     @Throws(InterruptedException::class)
-    fun getDownloadBin(mCtx: Context?, deskNo: Int): String?
+    fun getDownloadBin(mCtx: Context, deskNo: Int): String?
 
     // 更新重启
     fun getUpdateReboot(deskNo: Int): String?

@@ -55,15 +55,15 @@ abstract class CommonBoardService : Service(), ICmdExecuteListener, IBoardServic
             // For sdk type "3" the open steps run inside runBlocking and block the caller until
             // done; otherwise they run on a new thread and this returns at once.
             if (sdkType == "3"){
-                val mainBoard= mainBoard ?: ""
-                val mainBoard2=mainBoard2?:""
+                val mainBoard= getMainBoard() ?: ""
+                val mainBoard2=getMainBoard2()?:""
                 // A null deskNum becomes "100" and an empty one sets the limit to 100; any other
                 // text must parse as Int or toInt throws NumberFormatException.
-                val deskNum=deskNum?:"100"
+                val deskNum=getDeskNum()?:"100"
                 if (TextUtils.isEmpty(deskNum)){
-                    DyBoxApi.getInstance().mBoard?.boardDeskNumLimit = 100
+                    DyBoxApi.getInstance().mBoard?.setBoardDeskNumLimit(100)
                 }else{
-                    DyBoxApi.getInstance().mBoard?.boardDeskNumLimit = deskNum.toInt()
+                    DyBoxApi.getInstance().mBoard?.setBoardDeskNumLimit(deskNum.toInt())
                 }
                 // The second board is opened first and only when configured; its result is not
                 // checked, only the main board result decides success.
@@ -79,13 +79,13 @@ abstract class CommonBoardService : Service(), ICmdExecuteListener, IBoardServic
                 }
             }else{
                 thread {
-                    val mainBoard= mainBoard ?: ""
-                    val mainBoard2=mainBoard2?:""
-                    val deskNum=deskNum?:"100"
+                    val mainBoard= getMainBoard() ?: ""
+                    val mainBoard2=getMainBoard2()?:""
+                    val deskNum=getDeskNum()?:"100"
                     if (TextUtils.isEmpty(deskNum)){
-                        DyBoxApi.getInstance().mBoard?.boardDeskNumLimit = 100
+                        DyBoxApi.getInstance().mBoard?.setBoardDeskNumLimit(100)
                     }else{
-                        DyBoxApi.getInstance().mBoard?.boardDeskNumLimit = deskNum.toInt()
+                        DyBoxApi.getInstance().mBoard?.setBoardDeskNumLimit(deskNum.toInt())
                     }
                     if (mainBoard2.isNotEmpty()&&deskNum.isNotEmpty()){
                         DyBoxApi.getInstance().mBoard?.openBoardDevice2(mainBoard2)
@@ -174,7 +174,7 @@ abstract class CommonBoardService : Service(), ICmdExecuteListener, IBoardServic
             boardResult = "-3"
         } else {
             // Auto mode answers with fixed results and never calls the board.
-            if (DyBoxApi.getInstance().isAuto()){
+            if (DyBoxApi.getInstance().isAuto){
                 boardResult = when(type){
                     0->"0"
                     1->"1"
@@ -196,7 +196,7 @@ abstract class CommonBoardService : Service(), ICmdExecuteListener, IBoardServic
                                 val boardResult= DyBoxApi.getInstance().mBoard?.openBox(mCmdPackage.deskAddressNo,mCmdPackage.deskAddressBoxNo).toString()
                                 if (boardMonitor) {
                                     uploadAppNonitorEvent(
-                                        "$devivceSn/openBox",
+                                        "${getDevivceSn()}/openBox",
                                         startTime,
                                         System.currentTimeMillis(),
                                         if ("0" == boardResult) 0 else 1,
@@ -218,7 +218,7 @@ abstract class CommonBoardService : Service(), ICmdExecuteListener, IBoardServic
                                 val boardResult = DyBoxApi.getInstance().mBoard?.openBox(mCmdPackage.deskAddressNo,mCmdPackage.deskAddressBoxNo).toString()
                                 if (boardMonitor) {
                                     uploadAppNonitorEvent(
-                                        "$devivceSn/openBox",
+                                        "${getDevivceSn()}/openBox",
                                         startTime,
                                         System.currentTimeMillis(),
                                         if ("0" == boardResult) 0 else 1,
@@ -233,7 +233,7 @@ abstract class CommonBoardService : Service(), ICmdExecuteListener, IBoardServic
                                 val boardResult =  DyBoxApi.getInstance().mBoard?.checkBoxStatus(mCmdPackage.deskAddressNo,mCmdPackage.deskAddressBoxNo).toString()
                                 if (boardMonitor) {
                                     uploadAppNonitorEvent(
-                                        "$devivceSn/checkBox",
+                                        "${getDevivceSn()}/checkBox",
                                         startTime,
                                         System.currentTimeMillis(),
                                         if ("-2" == boardResult) 1 else 0,
@@ -246,7 +246,7 @@ abstract class CommonBoardService : Service(), ICmdExecuteListener, IBoardServic
                                 val boardResult =  DyBoxApi.getInstance().mBoard?.checkDeskAllBoxStatus(mCmdPackage.deskAddressNo).toString()
                                 if (boardMonitor) {
                                     uploadAppNonitorEvent(
-                                        "$devivceSn/checkDesk",
+                                        "${getDevivceSn()}/checkDesk",
                                         startTime,
                                         System.currentTimeMillis(),
                                         if ("-2" == boardResult) 1 else 0,
@@ -313,7 +313,7 @@ abstract class CommonBoardService : Service(), ICmdExecuteListener, IBoardServic
     }
 
     private fun parseLightCmd(event: BoardDriveEvent) {
-        val lightDesk = lightControl
+        val lightDesk = getLightControl()
         // Null or empty lightControl means no light tasks at all.
         if (lightDesk == null || "" == lightDesk) {
             return

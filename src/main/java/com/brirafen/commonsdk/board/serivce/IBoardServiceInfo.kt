@@ -4,17 +4,17 @@ package com.brirafen.commonsdk.board.serivce
  * Settings and callbacks the concrete board service must provide to CommonBoardService.
  */
 interface IBoardServiceInfo {
-    val deskNum:String?
+    fun getDeskNum():String?
 
-    val mainBoard:String?
+    fun getMainBoard():String?
 
-    val mainBoard2:String?
+    fun getMainBoard2():String?
 
-    val lightControl:String?
+    fun getLightControl():String?
 
-    val devivceSn:String
+    fun getDevivceSn():String
 
-    fun deskSelfCheckResult(deskNo:Int,boxAdressNos:List<Int>)
+    fun deskSelfCheckResult(deskNo:Int,boxAdressNos:MutableList<Int>)
 
     fun boardOpenSuccess()
 

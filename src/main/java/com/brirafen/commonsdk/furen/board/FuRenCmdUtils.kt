@@ -1,6 +1,6 @@
 package com.brirafen.commonsdk.furen.board
 
-import com.brirafen.commonsdk.utils.CRC16
+import com.brirafen.devlib.board.CRC16
 import com.brirafen.devlib.board.DataConvertUtil
 
 import java.util.Locale

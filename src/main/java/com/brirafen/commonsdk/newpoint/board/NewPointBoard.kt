@@ -1,6 +1,7 @@
 package com.brirafen.commonsdk.newpoint.board
 
 import android.util.Log
+import com.brirafen.commonsdk.DyBoxApi
 import com.brirafen.commonsdk.newpoint.api.INewPointBoard
 import com.brirafen.sqlitelib.bean.DeskConfigVo
 import com.brirafen.sqlitelib.controller.DeskConfigController
@@ -140,7 +141,7 @@ class NewPointBoard : INewPointBoard {
                     // A response value of 1 means open and is written as "0"; anything else is
                     // written as "1". Reading is row-major and stops after 12 doors, so each
                     // address yields exactly 12 characters.
-                    if (statusIndex!!.byDoorStatus[i][j] == 1) {
+                    if (statusIndex!!.byDoorStatus[i][j] == 1.toByte()) {
                         s.append("0")
                         Log.d(TAG, "第" + (i * 8 + j + 1) + "个门为开门状态")
                     } else {
@@ -253,7 +254,7 @@ class NewPointBoard : INewPointBoard {
         } else {
             for (i in 0..15) {
                 for (j in 0..7) {
-                    if (statusIndex!!.byDoorStatus[i][j] == 1) {
+                    if (statusIndex!!.byDoorStatus[i][j] == 1.toByte()) {
                         if (deskBoxNo == i * 8 + j + 1) {
                             result = 0
                         }
@@ -341,7 +342,7 @@ class NewPointBoard : INewPointBoard {
 
         // 找不到对应板子时格口号为 0
         var realboxNo: Int = 0
-        val dvList = DeskConfigController.queryAllInfo(null)
+        val dvList = DeskConfigController.queryAllInfo(DyBoxApi.getInstance().getContext()!!)
         for (deskVo in dvList) {
             if (deskVo.deskNo != deskNo) {
                 val nowBoxNum = deskVo.boxNum
@@ -384,7 +385,7 @@ class NewPointBoard : INewPointBoard {
      */
     private fun getAllBoard(deskNo: Int): ArrayList<Int> {
         var realAddress: Int = 1
-        val dvList = DeskConfigController.queryAllInfo(null)
+        val dvList = DeskConfigController.queryAllInfo(DyBoxApi.getInstance().getContext()!!)
         for (deskVo in dvList) {
             if (deskVo.deskNo == deskNo) {
                 return if (deskVo.boxNum > 12) {
@@ -410,7 +411,7 @@ class NewPointBoard : INewPointBoard {
     }
 
     private fun getDeskList(): List<DeskConfigVo> {
-        return DeskConfigController.queryAllInfo(null)
+        return DeskConfigController.queryAllInfo(DyBoxApi.getInstance().getContext()!!)
     }
 
     private fun fileCmd(cmdType: String, cmd: String) {

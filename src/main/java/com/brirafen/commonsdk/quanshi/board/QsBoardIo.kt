@@ -323,11 +323,11 @@ class QsBoardIo(ioTool: BaseIOInterface?) {
     /**
      * Type 0 marks sent commands; fileRecvCmd logs received frames with type 1.
      */
-    private fun fileCmd(cmdType: String?, cmd: String?) {
+    private fun fileCmd(cmdType: String, cmd: String) {
         FileCmdLogTxt.writeLogFile(FileCmdLogTxt.getCmdInfo(0, cmdType, cmd))
     }
 
-    private fun fileRecvCmd(cmdType: String?, cmd: String?) {
+    private fun fileRecvCmd(cmdType: String, cmd: String) {
         FileCmdLogTxt.writeLogFile(FileCmdLogTxt.getCmdInfo(1, cmdType, cmd))
     }
 

@@ -23,7 +23,7 @@ class XinTianBoard : IXinTianBoard {
             iOReadSeriaPort = null
             ioProtocol = null
             // 9600 baud, 8 data bits, 1 stop bit, no parity.
-            iOReadSeriaPort = IOReadSeriaPort(File(comPath), 9600, 0, 8, 1, 'N')
+            iOReadSeriaPort = IOReadSeriaPort(File(comPath), 9600, 0, 8, 1, 'N'.code)
             ioProtocol = XinTianBoardIo(iOReadSeriaPort as BaseIOInterface?)
             isDevOpened = true
             return 0

@@ -65,5 +65,8 @@ class BoardQueueManager {
         val instance: BoardQueueManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             BoardQueueManager()
         }
+
+        // The JVM name differs from the getter of instance, which is also getInstance().
+        @JvmName("obtainInstance") fun getInstance() = instance
     }
 }

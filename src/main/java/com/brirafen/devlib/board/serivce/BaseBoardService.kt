@@ -216,7 +216,7 @@ abstract class BaseBoardService : Service(), ICmdExecuteListener, IBoardServiceI
             // The not-opened check applies only when mBoard exists and auto mode is off. With a
             // null mBoard execution falls through to the calls below, and the ?: "-3" paths then
             // yield "-3". Commands arriving while the open thread is still running also land here.
-            if (DyControlCenter.getInstance().mBoard != null && !DyControlCenter.getInstance().mBoard!!.isDeviceOpened && !DyControlCenter.getInstance().isAuto) {
+            if (DyControlCenter.getInstance().mBoard != null && !DyControlCenter.getInstance().mBoard!!.isDeviceOpened() && !DyControlCenter.getInstance().isAuto) {
                 threadRes = "-3" //设备还未打开
             } else {
                 // Auto mode answers from fixed strings and never touches the board, whatever
@@ -699,8 +699,8 @@ abstract class BaseBoardService : Service(), ICmdExecuteListener, IBoardServiceI
                                 //点亮副柜灯
                                 if (mCmdPackage.deskAddressNo == 0) {
                                     threadRes =
-                                        DyControlCenter.getInstance().mBoard?.openOrCloseAllDeskLight
-                                        (true).toString()
+                                        DyControlCenter.getInstance().mBoard?.openOrCloseAllDeskLight(
+                                        true).toString()
                                 } else {
                                     threadRes =
                                         DyControlCenter.getInstance()
@@ -711,8 +711,8 @@ abstract class BaseBoardService : Service(), ICmdExecuteListener, IBoardServiceI
                                 //关闭副柜灯
                                 if (mCmdPackage.deskAddressNo == 0) {
                                     threadRes =
-                                        DyControlCenter.getInstance().mBoard?.openOrCloseAllDeskLight
-                                        (false).toString()
+                                        DyControlCenter.getInstance().mBoard?.openOrCloseAllDeskLight(
+                                        false).toString()
                                 } else {
                                     threadRes =
                                         DyControlCenter.getInstance()

@@ -9,26 +9,26 @@ interface IBoardServiceInfo {
     val baudRate: Int get() = 19200
 
 
-    fun getDevivceSn(): String
+    val devivceSn: String
 
-    fun getMainBoard(): String
+    val mainBoard: String
 
-    fun getMainBoard2(): String
+    val mainBoard2: String
 
-    fun getMainBoard3(): String
+    val mainBoard3: String
 
     /**
      * Unlike baudRate this has no default, so every implementation must supply it.
      */
     val mainBoardBaudRate:Int
 
-    fun getBoardNum(): Int
+    val boardNum: Int
 
-    fun getBoardNum2(): Int
+    val boardNum2: Int
 
     val boardMonitorFlag:Boolean
 
-    fun getLightControl(): String
+    val lightControl: String
 
 
     /**
