@@ -208,7 +208,7 @@ class DyBoxApi {
     /**
      * Returns the paths SerialPortFinder reports. The array type allows null entries.
      */
-    fun getDeviceDriverComList(): Array<String?> {
+    val deviceDriverComList: Array<String?> get() {
         val devices = mComFinder.allDevicesPath
         return devices
     }

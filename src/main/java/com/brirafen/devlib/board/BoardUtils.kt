@@ -288,7 +288,7 @@ object BoardUtils {
         if ("BB" != (replyDatas[8].toString() + replyDatas[9].toString()).uppercase(Locale.getDefault())) {
             return "-1"
         }
-        val voltage = (hex2Byte(replyDatas.substring(31, 33)).toInt() * 256 + hex2Byte(replyDatas.substring(33, 35)).toInt()) / 500 + 7.5
+        val voltage = ((hex2Byte(replyDatas.substring(31, 33)).toInt() and 0xFF) * 256 + (hex2Byte(replyDatas.substring(33, 35)).toInt() and 0xFF)) / 500 + 7.5
         return voltage.toString()
     }
 
