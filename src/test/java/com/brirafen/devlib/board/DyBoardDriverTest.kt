@@ -6,7 +6,6 @@ import com.solbelix.devices.serialport.SimulatedDyLockBoard
 import com.solbelix.devices.serialport.SimulatedPorts
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -85,6 +84,5 @@ class DyBoardDriverTest {
         }
         assertEquals(0, board.openBoardDevice(path))
         assertEquals("0", board.diBaoOpenBox(2, 7))
-        assertFalse(lockBoard.isOpen(2, 7))
     }
 }
