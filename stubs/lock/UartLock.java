@@ -2,10 +2,11 @@
  * Stand-in for the native library libuart_lock.so behind lock.LOCK_JNI (its read/setflag/write
  * natives): a simulated RS485 bus with NewPoint lock boards at addresses 1..16, 128 doors each.
  * write() hands a request to the board at its address; the board's reply frame (cmd[1] error
- * code, cmd[3] address, cmd[4] frame type, cmd[10] sub-command, cmd[11..] data) comes back through
- * the callback that read() runs until setflag() clears its flag. Door control (0x30/0x03) opens
- * or shuts the selected doors, LED control (0x30/0x04) sets the LEDs, door status (0x20/0x03)
- * reports 16 bytes, bit j of byte i = door i*8+j+1, 1 = open. Other writes are acknowledged.
+ * code, cmd[3] address, cmd[4] frame type, cmd[10] sub-command, cmd[11..] data) comes back
+ * through the callback that read() runs while setflag() has set its flag to 1. Door control
+ * (0x30/0x03) opens or shuts the selected doors, LED control (0x30/0x04) sets the LEDs, door
+ * status (0x20/0x03) reports 16 bytes, bit j of byte i = door i*8+j+1, 1 = open. Other writes
+ * are acknowledged.
  */
 package lock;
 
@@ -43,13 +44,18 @@ public final class UartLock {
         flag = value;
     }
 
-    /** The reader loop: passes each reply frame to back while the flag is 1. */
+    /**
+     * The reader loop: passes each reply frame to back while the flag is 1; with the flag at 0 the
+     * bus is not read (replies wait) until it is set to 1 again.
+     */
     static void read(Consumer<char[]> back) {
-        while (flag == 1) {
+        while (!Thread.currentThread().isInterrupted()) {
             try {
-                char[] reply = REPLIES.poll(50, TimeUnit.MILLISECONDS);
+                char[] reply = flag == 1 ? REPLIES.poll(50, TimeUnit.MILLISECONDS) : null;
                 if (reply != null) {
                     back.accept(reply);
+                } else if (flag != 1) {
+                    Thread.sleep(50);
                 }
             } catch (InterruptedException e) {
                 return;
