@@ -38,6 +38,9 @@ class DyBoxApi {
          */
         val instance: DyBoxApi by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { DyBoxApi() }
 
+        // The JVM name differs from the getter of instance, which is also getInstance().
+        @JvmName("obtainInstance") fun getInstance() = instance
+
 
     }
 
@@ -205,7 +208,7 @@ class DyBoxApi {
     /**
      * Returns the paths SerialPortFinder reports. The array type allows null entries.
      */
-    fun getDeviceDriverComList(): Array<String?> {
+    val deviceDriverComList: Array<String?> get() {
         val devices = mComFinder.allDevicesPath
         return devices
     }
