@@ -2,11 +2,10 @@ package androidx.databinding;
 
 /**
  * The app-level mapper that DataBindingUtil instantiates by this exact name (the Android Gradle
- * plugin generates it in the application module): the app's mapper, which collects every
- * module's.
+ * plugin generates it in the application module). It collects the modules' mappers.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper(new com.brirafen.minibox.DataBinderMapperImpl());
+    addMapper(new com.brirafen.basiclib.DataBinderMapperImpl());
   }
 }

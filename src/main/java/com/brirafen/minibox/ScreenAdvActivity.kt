@@ -63,7 +63,7 @@ class ScreenAdvActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         mIsResume = true
-        PageManager.getInstance().currentPage = "screenAdv"
+        PageManager.getInstance().setCurrentPage("screenAdv")
     }
 
     override fun onPause() {

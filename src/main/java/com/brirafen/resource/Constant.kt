@@ -44,7 +44,7 @@ object Constant {
     }
 
     /** 订单图片目录 */
-    val OrderImagePath: String = orderImagePath()
+    val orderImagePath: String = orderImagePath()
 
     /**
      * Same root choice as the resource folder. For example, on other models this gives
@@ -132,21 +132,21 @@ object Constant {
     val DY_IPC_3568A_150_Model: String = "DY_IPC_3568A_150"
     val DY_IPC_3568A_215_Model: String = "DY_IPC_3568A_215"
 
-    val DiXiaoErSmallScreenOldModel: String = "HiDPTAndroid Hi3751V352"
-    val DiXiaoErSmallScreenNewModel: String = "AX751A-101"
-    val DiXiaoErBigScreenOldModel: String = "rk3288_mtb813v2_1"
-    val DiXiaoErBigScreenNewModel: String = "AX751A-215"
+    val diXiaoErSmallScreenOldModel: String = "HiDPTAndroid Hi3751V352"
+    val diXiaoErSmallScreenNewModel: String = "AX751A-101"
+    val diXiaoErBigScreenOldModel: String = "rk3288_mtb813v2_1"
+    val diXiaoErBigScreenNewModel: String = "AX751A-215"
 
-    val DeWoSmallScreenModel: String = "DWE801"
-    val DeWo215SmallScreenModel: String = "DW215"
+    val deWoSmallScreenModel: String = "DWE801"
+    val deWo215SmallScreenModel: String = "DW215"
 
-    val DeWo101SmallScreenModel: String = "DW101"
-    val DeWo101SmallScreenModelOnlyOnline: String = "DEWOD-DWE801B"
-    val DeWo101SmallScreenModelOnly4G: String = "DWP201"
+    val deWo101SmallScreenModel: String = "DW101"
+    val deWo101SmallScreenModelOnlyOnline: String = "DEWOD-DWE801B"
+    val deWo101SmallScreenModelOnly4G: String = "DWP201"
 
-    val NdjScreenModel: String = "SABRESD-MX6DQ"
-    val NdjRk3288ScreenModel: String = "NK-L210"
-    val CaiMaoScreenModel: String = "CM580-6BF"
+    val ndjScreenModel: String = "SABRESD-MX6DQ"
+    val ndjRk3288ScreenModel: String = "NK-L210"
+    val caiMaoScreenModel: String = "CM580-6BF"
     val XinDianScreenModel: String = "rk3288"
 
 

@@ -17,7 +17,7 @@ class BoxStatusEditViewModel : BaseViewModel() {
     fun updateBoxStatus(defLockStatus: Boolean, defFaultStatus: Boolean, boxInfo: BoxStatusEditInfo) {
         // Lock and fault flags are sent as 1 or 0; a thrown failure reaches errorBlock as an
         // ErrorState.
-        launch(tryBlock = {
+        launch(block = {
             val sn = BaseApplication.getInstance().deviceSn
             val entity = boxStatusEditRepository.updateBoxStatus(sn, boxInfo.deskNo.get(),
                     boxInfo.deskBoxNo.get(), if (boxInfo.lockStatus.get()) 1 else 0, if (boxInfo.faultStatus.get()) 1 else 0)
@@ -34,6 +34,6 @@ class BoxStatusEditViewModel : BaseViewModel() {
             } else {
                 mStateLiveData.value = ErrorState(entity.excuteMsg)
             }
-        }, errorBlock = { code, msg -> mStateLiveData.setValue(ErrorState(msg)) })
+        }, error = { code, msg -> mStateLiveData.setValue(ErrorState(msg)) })
     }
 }

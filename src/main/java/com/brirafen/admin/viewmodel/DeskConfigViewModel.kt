@@ -43,7 +43,7 @@ class DeskConfigViewModel: BaseViewModel() {
                 // setValue must run on the main thread, hence the switch above.
                 deskConfigLiveData.value = deskConfigs
             }
-        }, isEnabledLoadingView = true)
+        }, isShowDialog = true)
     }
 
     /**
@@ -58,7 +58,7 @@ class DeskConfigViewModel: BaseViewModel() {
             deskConfigTypes = arrayListOf()
             mStateLiveData.postValue(ErrorState(message))
             getDeskConfig()
-        }, isEnabledLoadingView = true)
+        }, isShowDialog = true)
     }
 
     fun buildDesk() {
@@ -190,7 +190,7 @@ class DeskConfigViewModel: BaseViewModel() {
             }
         }, error = { code, message ->
             mStateLiveData.value = ErrorState(message)
-        }, isEnabledLoadingView = true)
+        }, isShowDialog = true)
     }
 
     private suspend fun createDeskConfigAndBoxInfo(deskConfigList: List<DeskConfigVo>): Boolean {

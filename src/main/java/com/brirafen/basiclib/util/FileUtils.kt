@@ -35,6 +35,7 @@ class FileUtils private constructor() {
 
     companion object {
         private var mInstance: FileUtils? = null
+        @JvmName("obtainInstance") fun getInstance(): FileUtils = instance
         val instance: FileUtils
             get() {
                 // The lock is taken only while no instance exists. Later calls return the stored

@@ -17,6 +17,7 @@ class PageManager {
 
         private var pageManager: PageManager? = null
 
+        @JvmName("obtainInstance") fun getInstance(): PageManager = instance
         val instance: PageManager
             get() {
                 if (pageManager == null) {

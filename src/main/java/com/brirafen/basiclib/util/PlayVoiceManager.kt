@@ -101,6 +101,7 @@ class PlayVoiceManager {
      * 伴生对象，使用该属性单例
      */
     companion object {
+        @JvmName("obtainInstance") fun getInstance(): PlayVoiceManager = instance
         val instance: PlayVoiceManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             PlayVoiceManager()
         }

@@ -22,6 +22,9 @@ class ScreenModelUtils {
         fun getInstance(): ScreenModelUtils =
             ScreenModelUtil.INSTANCE
 
+        @get:JvmName("instanceValue")
+        val instance: ScreenModelUtils get() = getInstance()
+
 
         /**
          * 单例

@@ -22,6 +22,11 @@ open class SimInfoUtils(context: Context) {
         telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
     }
 
+    // The same values in the property form callers read them in.
+    @get:JvmName("imeiValue") val imei: String? get() = getImei()
+    @get:JvmName("simSerialNumberValue") val simSerialNumber: String? get() = getSimSerialNumber()
+    @get:JvmName("networkOperatorNameValue") val networkOperatorName: String? get() = getNetworkOperatorName()
+
 
     // 获取SIM卡的ICCID
     @SuppressLint("MissingPermission")

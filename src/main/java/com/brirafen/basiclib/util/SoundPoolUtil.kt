@@ -42,9 +42,9 @@ class SoundPoolUtil private constructor() {
     }
 
     companion object {
-        private val instance: SoundPoolUtil by lazy { SoundPoolUtil() }
+        private val soundPoolUtil: SoundPoolUtil by lazy { SoundPoolUtil() }
 
         @JvmStatic
-        fun getInstance(): SoundPoolUtil = instance
+        fun getInstance(): SoundPoolUtil = soundPoolUtil
     }
 }

@@ -50,7 +50,7 @@ class DepositPayViewModel : BaseViewModel() {
             entity.isManual = isManual
             payStatusInfo.value = entity
         },
-            isShowLoading = isManual)
+            isShowDialog = isManual)
     }
 
     /**
@@ -85,7 +85,7 @@ class DepositPayViewModel : BaseViewModel() {
         launch({
             mDepositOpenFailRepository.setCellFault(cellSn)
         }, { _, _ -> },
-            isShowLoading = false)
+            isShowDialog = false)
     }
 
 

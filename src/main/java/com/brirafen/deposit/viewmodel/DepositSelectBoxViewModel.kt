@@ -52,7 +52,7 @@ class DepositSelectBoxViewModel : BaseViewModel() {
     val setCellFaultResult : MutableLiveData<SetCellFault> = MutableLiveData()
 
     fun getBoxCount(){
-        launch(tryBlock = {
+        launch(block = {
             val list = mGetBoxCountRepository.getCellCount()
             if(list.isNotEmpty()){
                 // An empty list posts an error and leaves the previous boxListInfo value in place.
@@ -90,7 +90,7 @@ class DepositSelectBoxViewModel : BaseViewModel() {
             return
         }
 
-        launch(tryBlock = {
+        launch(block = {
             val placeUser = BaseApplication.instance.depositMobile ?: ""
             val result = mRepository.submitOrder(pickupMobile,placeUser,mBoxType,depositTime)
             if(result.isApplySuccess){
@@ -113,7 +113,7 @@ class DepositSelectBoxViewModel : BaseViewModel() {
      * Failures are swallowed without a dialog, so setCellFaultResult keeps its previous value.
      */
     fun setCellFault(cellSn: String) {
-        launch(tryBlock = {
+        launch(block = {
             val faultState = mDepositOpenFailRepository.setCellFault(cellSn)
             setCellFaultResult.value = faultState
         },error = {_,_->
@@ -122,7 +122,7 @@ class DepositSelectBoxViewModel : BaseViewModel() {
     }
 
     fun cancelOrder(payOrderNo: Long, setFault: Int) {
-        launch(tryBlock = {
+        launch(block = {
             val responseBody = mDepositOpenFailRepository.cancelDepositOrder(payOrderNo,setFault)
             payCancelInfo.value = responseBody
         },error = {_,error->

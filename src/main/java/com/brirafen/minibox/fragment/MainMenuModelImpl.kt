@@ -40,7 +40,7 @@ class MainMenuModelImpl : BaseViewModel() {
 
 
   fun readTxt() {
-    launch(httpMethod = {
+    launch(block = {
       var txtStr = TxtTool.readTxt()
       if (txtStr.isEmpty()) {
         println("---------获取数据为空")
@@ -49,7 +49,7 @@ class MainMenuModelImpl : BaseViewModel() {
       }
     }, {_: Int, msg: String ->
       println("-------------message  -------" + msg)
-    }, isShowLoading = true)
+    }, isShowDialog = true)
   }
 
   fun timeCheck() {
@@ -62,7 +62,7 @@ class MainMenuModelImpl : BaseViewModel() {
     if (!BaseApplication.instance.needUpdateTime) return
     if ("DyMiniBox" == "Yimida") {
       if (Build.MODEL.contains("SABRESD-MX6DQ")) {
-        launch(httpMethod = {
+        launch(block = {
           NetworkTimeUpdateService.getNtpTime { latestTime: Long, isInitiative: Boolean ->
             if (isInitiative) {
               LogController.createAlarmLog(BaseApplication.instance, "告警日志", "系统时间异常", "系统时间异常,相差5分钟，需要更新系统时间")
@@ -125,7 +125,7 @@ class MainMenuModelImpl : BaseViewModel() {
   fun uploadBoxData() {
     val list = ArrayList<BoxVo>()
     val gson = Gson()
-    launch(httpMethod = {
+    launch(block = {
       val queryAll = DeskConfigController.queryAllSize(BaseApplication.instance)
       for (deskNo in 1..queryAll) {
         list.addAll(BoxController.queryBoxList4DeskNo(BaseApplication.instance, deskNo))
@@ -133,7 +133,7 @@ class MainMenuModelImpl : BaseViewModel() {
       LogController.createAlarmLog(BaseApplication.instance,"获取本地副柜信息", "获取本地副柜信息",gson.toJson(list))
     }, { _: Int, msg: String ->
       println("-------------message  -------" + msg)
-    }, isShowLoading = true)
+    }, isShowDialog = true)
   }
 
 

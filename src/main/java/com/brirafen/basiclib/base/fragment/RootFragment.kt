@@ -125,7 +125,7 @@ abstract class RootFragment : Fragment(), BaseView {
     }
 
     override fun onPause() {
-        PageManager.getInstance().currentPage = ""
+        PageManager.getInstance().setCurrentPage("")
         super.onPause()
     }
 }

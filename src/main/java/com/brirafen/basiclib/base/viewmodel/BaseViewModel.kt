@@ -26,20 +26,20 @@ open class  BaseViewModel : ViewModel() {
     /**
      * 捕获协程异常
      */
-    protected fun launch(block: suspend () -> Unit, error: (suspend (code: Int, message: String) -> Unit)? = null, cancel: (suspend (e: Exception) -> Unit)? = null, isShow: Boolean = true): Job {
+    protected fun launch(block: suspend () -> Unit, error: (suspend (code: Int, message: String) -> Unit)? = null, cancel: (suspend (e: Exception) -> Unit)? = null, isShowDialog: Boolean = true): Job {
         return viewModelScope.launch {
             try {
                 // viewModelScope runs on the main thread, so setting value directly is allowed.
-                if (isShow) mStateLiveData.value = ShowProgress
+                if (isShowDialog) mStateLiveData.value = ShowProgress
                 block()
-                if (isShow) mStateLiveData.value = DismissProgress
+                if (isShowDialog) mStateLiveData.value = DismissProgress
             } catch (e: Exception) {
                 // Coroutine cancellation arrives as this type, so it goes only to cancel and never
                 // to onError.
                 when (e) {
                     is CancellationException -> cancel?.invoke(e)
                     else -> {
-                        if (isShow) mStateLiveData.value = DismissProgress
+                        if (isShowDialog) mStateLiveData.value = DismissProgress
                         onError(e, error)
                     }
                 }

@@ -23,7 +23,7 @@ interface BaseObManager {
      * 提交touch更新
      * @param ev
      */
-    fun notifyTouchObservers(ev: MotionEvent)
+    fun notifyTouchObservers(ev: MotionEvent?)
 
     /**
      * 移除所有touch观察者

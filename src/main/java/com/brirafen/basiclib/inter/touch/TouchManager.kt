@@ -18,7 +18,7 @@ class TouchManager:BaseObManager {
         vector.remove(ob)
     }
 
-    override fun notifyTouchObservers(ev: MotionEvent) {
+    override fun notifyTouchObservers(ev: MotionEvent?) {
         vector.elements().iterator().forEach {
             it.fgTouched(ev)
         }

@@ -11,5 +11,5 @@ interface TouchObserver {
      * 因为onTouch走了多次所以更新的时候需要判断
      * @param ev 事件
      */
-    fun fgTouched(ev:MotionEvent)
+    fun fgTouched(ev:MotionEvent?)
 }

@@ -14,6 +14,10 @@ fun dp2Px(dp: Float): Float {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics)
 }
 
+/** The same conversion as dp2Px, called on the dp value: 8f.dp2Px(). */
+@JvmName("dp2PxOf")
+fun Float.dp2Px(): Float = dp2Px(this)
+
 fun sp2Px(sp: Float): Float {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, Resources.getSystem().displayMetrics)
 }

@@ -477,7 +477,7 @@ open class KeyboardView {
         this.onConfirmClickListener = mListener
     }
 
-    interface OnConfirmClickListener {
+    fun interface OnConfirmClickListener {
         fun onConfirmClick()
     }
 

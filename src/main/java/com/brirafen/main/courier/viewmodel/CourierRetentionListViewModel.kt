@@ -134,6 +134,6 @@ class CourierRetentionListViewModel : BaseViewModel() {
             mStateLiveData.value = ErrorState("开箱失败，请联系客服！")
         },{code: Int, msg: String ->
             mStateLiveData.value = ErrorState("开箱失败，请联系客服！")
-        },isNeedToState = false)
+        },isShowDialog = false)
     }
 }

@@ -115,7 +115,7 @@ class UserPickupViewModel : BaseViewModel() {
             logDesc.value = code
             mStateLiveData.value = ErrorState(code)
             isRequesting.value = false
-        }, isShowLoading = true)
+        }, isShowDialog = true)
     }
 
     /**
@@ -212,7 +212,7 @@ class UserPickupViewModel : BaseViewModel() {
                 )
                 offlinePickUp.value = applyExpressOutByPassword
             }
-        }, isShowLoading = true)
+        }, isShowDialog = true)
     }
 
     /**
@@ -267,7 +267,7 @@ class UserPickupViewModel : BaseViewModel() {
             logDesc.value = code
             mStateLiveData.value = ErrorState(code)
             isRequesting.value = false
-        }, isShowLoading = true)
+        }, isShowDialog = true)
     }
 
     fun openBoxResultCreateTime(pickupCode: String) {
@@ -278,7 +278,7 @@ class UserPickupViewModel : BaseViewModel() {
                 pickupCode
             )
         }, { error, code ->
-        }, isShowLoading = true)
+        }, isShowDialog = true)
     }
 
     /**
@@ -316,7 +316,7 @@ class UserPickupViewModel : BaseViewModel() {
             }
         }, { error, code ->
             mStateLiveData.value = ErrorState(code)
-        }, isShowLoading = true)
+        }, isShowDialog = true)
     }
 
     /**
@@ -342,7 +342,7 @@ class UserPickupViewModel : BaseViewModel() {
                 BaseApplication.getInstance(),
                 "派件日志", "用户取件,重新开箱", "调用取消补偿接口失败，运单号：${expressNo},订单号：${preSendOrderId}，原因：${code}"
             )
-        }, isShowLoading = false)
+        }, isShowDialog = false)
     }
 
     /**
@@ -365,7 +365,7 @@ class UserPickupViewModel : BaseViewModel() {
             pickUpQrInfo.value = result
         }, { error, code ->
             mStateLiveData.value = ErrorState(code)
-        }, isShowLoading = false)
+        }, isShowDialog = false)
     }
 
     /**
@@ -377,7 +377,7 @@ class UserPickupViewModel : BaseViewModel() {
             mStateLiveData.value = ErrorState("开箱失败，请联系客服！")
         }, { error, code ->
             mStateLiveData.value = ErrorState("开箱失败，请联系客服！")
-        }, isShowLoading = false)
+        }, isShowDialog = false)
     }
 
 
@@ -532,7 +532,7 @@ class UserPickupViewModel : BaseViewModel() {
             // Every open box is locked, faulty or pre-locked on the server, so the check continues
             // with the next desk.
             checkDeskIsHasOpenBox(openedBoxs[0].deskNo + 1)
-        }, isShowLoading = false)
+        }, isShowDialog = false)
     }
 
     /**

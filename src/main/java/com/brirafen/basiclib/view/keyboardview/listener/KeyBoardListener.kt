@@ -16,6 +16,9 @@ class KeyBoardListener : View.OnClickListener {
      */
     var isInputPassword: Boolean = false
     var limitClick: Boolean = false
+    @JvmName("capsLockValue") fun setCapsLock(value: Boolean) { isCapsLock = value }
+    @JvmName("inputPasswordValue") fun setInputPassword(value: Boolean) { isInputPassword = value }
+    @JvmName("limitClickValue") fun setLimitClick(value: Boolean) { limitClick = value }
 
     private var onKeyboardClickListener: KeyboardView.OnKeyboardClickListener? = null
 
