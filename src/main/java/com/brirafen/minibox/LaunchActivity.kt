@@ -61,7 +61,7 @@ class LaunchActivity : AppCompatActivity() {
             Manifest.permission.CAMERA,
             Manifest.permission.READ_PHONE_STATE
         )?.subscribe(object : BaseSubscriber<Boolean>() {
-            override fun onSuccess(t: Boolean?) {
+            override fun onSuccess(t: Boolean) {
                 // RxPermissions emits true only when all four permissions are granted. On false or
                 // null nothing else happens, and the activity stays on this screen.
                 if (t == true) {

@@ -161,7 +161,8 @@ class MainMenuActivity : AppCompatActivity(), AcConnectFgListener, CustomAdapt,
         // From a module's entry page, back swaps in app_nav_graph instead of popping, landing on
         // the app home rather than leaving the activity.
         if (currentDestination.label == "取件首页"
-            || currentDestination.label == "寄件登录"
+            || currentDestination.label == "寄件主页"
+            || currentDestination.label == "快递员登录"
             || currentDestination.label == "存物"
             || currentDestination.label == "后台主页"
         ) {

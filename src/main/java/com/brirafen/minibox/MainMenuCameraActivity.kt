@@ -201,8 +201,9 @@ class MainMenuCameraActivity : AppCompatActivity(), AcConnectFgListener, CustomA
         // On the home destination back is swallowed: nothing is popped and the activity stays.
         if (currDestination.label != null && currDestination.label!!.contains("应用主页")) {
 
-        } else if (currDestination.label == "取件首页" || currDestination.label == "寄件登录"
+        } else if (currDestination.label == "取件首页" || currDestination.label == "寄件主页"
             || currDestination.label == "存物" || currDestination.label == "后台主页"
+            || currDestination.label == "快递员登录"
         ) {
             // Popping the start destination inclusively empties the back stack before the graph is
             // reset, so back cannot return into the old flow.

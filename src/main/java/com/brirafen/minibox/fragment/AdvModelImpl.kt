@@ -171,6 +171,7 @@ class AdvModelImpl : BaseViewModel() {
         val advVedioPath: String = mRepository.getCurrentVedioAdv(playPosition, advList)
         if (advVedioPath.isEmpty()) {
             advError()
+            return
         }
         // The player and its listeners are created once, then reused until surfaceDestroyed clears
         // it.
@@ -215,11 +216,11 @@ class AdvModelImpl : BaseViewModel() {
     private fun advError() {
         // 播放出错：同一位置再次出错时切换到图片，否则播放下一条
         if (playPosition == lastErrorPosition) {
-            lastErrorPosition = playPosition
             playPosition = -3
             advTypeLiveData.value = 1
             return
         }
+        lastErrorPosition = playPosition
         excuteNextAdvPosition()
     }
 }

@@ -74,7 +74,7 @@ class AppAdvFragment : RootFragment(), SurfaceHolder.Callback, ViewPager.OnPageC
 
     private fun initDataListener() {
         // type 0 plays the video, any other type shows the picture banner
-        mViewModel.getAdvTypeLiveData().observe(viewLifecycleOwner, Observer {
+        mViewModel.advTypeLiveData.observe(viewLifecycleOwner, Observer {
             if (it == 0) {
                 // The banner is released before the video surface is shown, so its auto-play timer
                 // does not keep running behind the video.
@@ -90,7 +90,7 @@ class AppAdvFragment : RootFragment(), SurfaceHolder.Callback, ViewPager.OnPageC
             }
         })
 
-        mViewModel.getVedioPalyLiveData().observe(viewLifecycleOwner, Observer {
+        mViewModel.vedioPalyLiveData.observe(viewLifecycleOwner, Observer {
             // The emitted value is ignored. Every emission restarts playback on the current
             // surface holder.
             mViewModel.playVedioAdv(mContext, mViewBinding.sfAdv.holder)

@@ -1,0 +1,70 @@
+package com.brirafen.minibox
+
+import android.Manifest
+import android.os.Looper
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.brirafen.basiclib.base.BaseApplication
+import com.brirafen.basiclib.service.data.SysDataService
+import com.brirafen.basiclib.service.device.DeviceControlService
+import com.brirafen.basiclib.service.mqtt.MQTTClientService
+import com.brirafen.minibox.fragment.MainMenuFragment
+import com.brirafen.sqlitelib.controller.SystemSetController
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import java.time.Duration
+
+/**
+ * J01/J02: the launcher asks for its permissions, loads the settings into the application and
+ * routes to the main menu, whose home screen shows the device's status and entries.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProgramStartTest {
+
+    @Test
+    fun launcherOpensTheMainMenuAtTheHomeScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is MiniBoxApplication)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE
+        )
+        ShadowSettings.setCanDrawOverlays(true)
+        runBlocking {
+            SystemSetController.setSysInfo(app, "device_sn", "DY0123456789")
+            SystemSetController.setSysInfo(app, "station_name", "东门驿站")
+            SystemSetController.setSysInfo(app, "local_phone", "4008001234")
+            SystemSetController.setSysInfo(app, "device_enable_status", "1")
+        }
+
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals("DY0123456789", BaseApplication.instance.deviceSn)
+        assertEquals("1", BaseApplication.instance.enableStatus)
+        assertTrue(launch.get().isFinishing)
+        val menuIntent = shadowOf(app).nextStartedActivity
+        assertEquals(MainMenuActivity::class.java.name, menuIntent.component!!.className)
+
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java, menuIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
+        assertTrue(started.containsAll(listOf(MQTTClientService::class.java.name,
+            DeviceControlService::class.java.name, SysDataService::class.java.name)))
+
+        val host = menu.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content) as NavHostFragment
+        val home = host.childFragmentManager.primaryNavigationFragment as MainMenuFragment
+        val view = home.requireView()
+        assertEquals("DY0123456789", view.findViewById<TextView>(R.id.tv_sn).text.toString())
+        assertEquals("东门驿站", view.findViewById<TextView>(R.id.tv_site_name).text.toString())
+        assertEquals("客服电话：4008001234", view.findViewById<TextView>(R.id.tv_kf_mobile).text.toString())
+        assertEquals("快递员登录", view.findViewById<TextView>(R.id.rl_courier).text.toString())
+    }
+}
