@@ -14,6 +14,7 @@ import org.apache.commons.net.telnet.TelnetClient
 class TelnetManage {
     companion object {
         private var telnetManage: TelnetManage? = null
+        @JvmName("obtainInstance") fun getInstance(): TelnetManage? = instance
         val instance: TelnetManage?
             get() {
                 if (telnetManage == null) {
@@ -161,7 +162,7 @@ class TelnetManage {
     interface TelnetMsgCall {
         fun onConnectState(isConnected: Boolean)
         fun onLoginState(isLoginSuccess: Boolean)
-        fun onMessage(cmd: String, msg: String)
+        fun onMessage(cmd: String, msg: String?)
     }
 
 

@@ -47,6 +47,8 @@ class PageManager {
     /**
      * Idle means the home, screen-ad or deposit/pickup page is showing.
      */
+    @get:JvmName("isSystemIdleValue") val isSystemIdle: Boolean get() = isSystemIdle()
+
     fun isSystemIdle(): Boolean {
         return checkCurrentPage(HOME, SCREEN_ADV, DEPOSIT_PICKUP)
     }

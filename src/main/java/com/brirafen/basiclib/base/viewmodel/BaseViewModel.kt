@@ -26,7 +26,7 @@ open class  BaseViewModel : ViewModel() {
     /**
      * 捕获协程异常
      */
-    protected fun launch(block: suspend () -> Unit, error: (suspend (code: Int, message: String) -> Unit)? = null, cancel: (suspend (e: Exception) -> Unit)? = null, isShowDialog: Boolean = true): Job {
+    internal fun launch(block: suspend () -> Unit, error: (suspend (code: Int, message: String) -> Unit)? = null, cancel: (suspend (e: Exception) -> Unit)? = null, isShowDialog: Boolean = true): Job {
         return viewModelScope.launch {
             try {
                 // viewModelScope runs on the main thread, so setting value directly is allowed.

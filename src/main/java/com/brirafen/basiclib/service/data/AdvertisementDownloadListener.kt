@@ -17,12 +17,15 @@ private class AdvertisementDownloadListener(
      * this returns.
      */
     override fun onDownLoadSuccess(t: File): Int {
-        model.launch {
+        model.launch({
             AdvertisementDownloadSuccessTask(vo, filenames, upFlag, isLastOne)()
-        }
+        })
         return 0
     }
 
     override fun onDownLoadFail(throwable: Throwable) {
     }
 }
+
+internal fun SysDataViewModel.downloadAdvertisementListener(vo: ZiYuanVo, filenames: String, upFlag: Int, isLastOne: Ref.BooleanRef): DownLoadListener<File> =
+    AdvertisementDownloadListener(this, vo, filenames, upFlag, isLastOne)

@@ -9,7 +9,7 @@ import com.brirafen.sqlitelib.controller.ZiYuanController
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 
-private class AdvertisementDownloadSuccessTask(
+internal class AdvertisementDownloadSuccessTask(
     private val vo: ZiYuanVo,
     private val filenames: String,
     private val upFlag: Int,

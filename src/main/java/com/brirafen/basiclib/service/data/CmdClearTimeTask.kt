@@ -5,3 +5,5 @@ private class CmdClearTimeTask {
 
     }
 }
+
+internal fun getCmdClearTimeError(): suspend (Int, String) -> Unit = CmdClearTimeTask()::invoke

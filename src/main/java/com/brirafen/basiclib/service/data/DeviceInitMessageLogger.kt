@@ -8,3 +8,5 @@ private class DeviceInitMessageLogger {
         Log.e("dataTimeTask", "HTTP-Sys-message=$errorMsg")
     }
 }
+
+internal fun deviceInitError(): suspend (Int, String) -> Unit = DeviceInitMessageLogger()::invoke

@@ -5,3 +5,5 @@ private class OffLineOutOrderConfirmTask {
 
     }
 }
+
+internal fun offLineOutOrderConfirmStatusError(): suspend (Int, String) -> Unit = OffLineOutOrderConfirmTask()::invoke

@@ -5,3 +5,5 @@ private class OrderShadowTask {
 
     }
 }
+
+internal fun getOrderShadowError(): suspend (Int, String) -> Unit = OrderShadowTask()::invoke

@@ -14,3 +14,5 @@ private class PostConfirmPutInLogger {
         )
     }
 }
+
+internal fun postConfirmPutInError(): suspend (Int, String) -> Unit = PostConfirmPutInLogger()::invoke

@@ -357,7 +357,7 @@ class SysDataRepository {
     suspend fun uploadSystemSetInfo() {
     }
 
-    suspend fun downloadAdvertisement(deviceNo: String, mToken: String): MutableList<ZiYuanEntity> {
+    suspend fun downloadAdvertisement(deviceNo: String, mToken: String): List<ZiYuanEntity> {
         val mHttpParams = HttpParamUtil.createBaseParams(deviceNo)
         val call = HttpApiHelper.getAdvertiseList(
             CreateRequest.createRequestBody(

@@ -99,7 +99,7 @@ class SysDataService : Service() {
                 }
             }
         }, 0, 5 * 1000, TimeUnit.MILLISECONDS)
-        mSysDataViewModel.getUpPassWord().observeForever { lastUpdatePassWord = it }
+        mSysDataViewModel.upPassWord.observeForever { lastUpdatePassWord = it }
     }
 
     override fun onBind(intent: Intent?): IBinder? = null
@@ -258,7 +258,7 @@ class SysDataService : Service() {
             } ?: ""
             if (StringUtil.isNotNull(phone)) {
                 val cmTelnetController = CMTelnetController(phone)
-                cmTelnetController.currentYYS
+                cmTelnetController.getCurrentYYS()
             }
         }
     }

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class SysDataViewModel : BaseViewModel() {
 
-    private val sysDataRepository by lazy { SysDataRepository() }
+    internal val sysDataRepository by lazy { SysDataRepository() }
 
     /**
      * Holds the batch currently being sent so the error handlers can lock it. Both log uploads
@@ -59,9 +59,9 @@ class SysDataViewModel : BaseViewModel() {
     private val alarmLogUploading = MutableLiveData<Boolean>()
     private val photoUploading = MutableLiveData<Boolean>()
 
-    private var photoUploadFailedCount: Int = 0
+    internal var photoUploadFailedCount: Int = 0
 
-    private var currentPhotoPackageId: String? = null
+    internal var currentPhotoPackageId: String? = null
 
 
     private var isNeedDownloadAdvPath: Boolean = false
@@ -331,7 +331,7 @@ class SysDataViewModel : BaseViewModel() {
                 // The flag and the batch below are reset as soon as it is launched, before the
                 // upload has finished.
                 viewModelScope.launch(Dispatchers.Default) {
-                    uploadPhotoToQiNiuUpload(orderPhotoList, qiNiuTokenEntity, deviceNo, token)
+                    uploadPhotoToQiNiuPhoto(orderPhotoList, qiNiuTokenEntity, deviceNo, token)
                 }
                 photoUploading.value = false
                 curUploadPhoto.clear()

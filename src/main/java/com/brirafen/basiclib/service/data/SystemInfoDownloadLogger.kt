@@ -10,3 +10,5 @@ private class SystemInfoDownloadLogger {
         Log.e("dataTimeTask", "HTTP-Sys-message=$errorMsg")
     }
 }
+
+internal fun downloadSystemInfoError(): suspend (Int, String) -> Unit = SystemInfoDownloadLogger()::invoke

@@ -13,3 +13,7 @@ private class TelnetStationNameTask {
             R.string.station_name))
     }
 }
+
+internal suspend fun telnetManageStationName(): String = TelnetStationNameTask()()
+
+internal suspend fun sxRouterStationName(): String? = TelnetStationNameTask()()

@@ -47,3 +47,6 @@ private class UpdateAdminPasswordTask(
         )
     }
 }
+
+internal fun updateAdminPasswordTask(lastUpdatePassWord: Long, model: SysDataViewModel, deviceNo: String, token: String): suspend () -> Unit =
+    UpdateAdminPasswordTask(lastUpdatePassWord, model, deviceNo, token)::invoke

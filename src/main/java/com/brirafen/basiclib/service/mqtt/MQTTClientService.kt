@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 class MQTTClientService : NewBasicIotService(), OnCmdResponseListener {
 
     private val topicList = ArrayList<String>()
+    @get:JvmName("deviceNameValue") private val deviceName: String get() = getDeviceName()
 
     private var mScanLoginCmdJob: ScanLoginCmdJob? = null
     private var mPayNotifyCmdJob: IJob? = null

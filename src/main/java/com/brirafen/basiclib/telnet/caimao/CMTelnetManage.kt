@@ -21,6 +21,7 @@ class CMTelnetManage {
 
     companion object {
         private var telnetManage: CMTelnetManage? = null
+        @get:JvmName("instanceValue") val instance: CMTelnetManage get() = getInstance()
         /**
          * Creates the shared instance on the first call and returns the same one afterwards.
          */
@@ -44,7 +45,7 @@ class CMTelnetManage {
     interface TelnetMsgCall {
         fun onConnectState(isConnected: Boolean)
         fun onLoginState(isLoginSuccess: Boolean)
-        fun onMessage(cmd: String, msg: String)
+        fun onMessage(cmd: String, msg: String?)
     }
 
     fun connect(ip: String, port: Int) {

@@ -23,3 +23,7 @@ fun Int.toNormalDeskDeskNo(): Int {
         this
     }
 }
+
+// The same conversions in the plain-function form some callers use.
+@JvmName("backFaceDeskNoOf") fun toBackFaceDeskNo(deskNo: Int): Int = deskNo.toBackFaceDeskNo()
+@JvmName("normalDeskDeskNoOf") fun toNormalDeskDeskNo(deskNo: Int): Int = deskNo.toNormalDeskDeskNo()

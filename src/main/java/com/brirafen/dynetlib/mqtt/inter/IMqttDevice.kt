@@ -11,5 +11,5 @@ interface IMqttDevice {
 
     fun getTerminalToken(): String
 
-    fun setTerminalToken(token: String)
+    fun setTerminalToken(token: String?)
 }

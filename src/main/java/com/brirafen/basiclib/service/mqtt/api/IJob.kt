@@ -11,7 +11,7 @@ interface IJob {
      * Declared so Java callers must handle interruption and JSON parse failures during dispatch.
      */
     @Throws(InterruptedException::class, JSONException::class)
-    fun cmdDispatchEntry(baseData: ServerResultParent<MQTTBaseBean>, sourceMsg: String)
+    fun cmdDispatchEntry(baseData: ServerResultParent<MQTTBaseBean>, sourceMsg: String?)
 
     fun boardCmdResultBack(commandType: Int, listener: MainFlowCmdEvent, vararg errorInfo: String)
 }

@@ -1,5 +1,7 @@
 package com.brirafen.basiclib.service.mqtt.bean
 
+import com.google.gson.annotations.SerializedName
+
 class CommonControlBean : MQTTBaseBean() {
 
 
@@ -16,34 +18,34 @@ class CommonControlBean : MQTTBaseBean() {
      * Password : 上位机密码
      */
 
-    var AccountID: String? = null
+    @SerializedName("AccountID") var accountID: String? = null
     /**
-     * A separate property from AccountID that differs only in case; nothing here keeps the two in
+     * A separate property from accountID (JSON AccountID vs AccountId); nothing here keeps the two in
      * sync.
      */
-    var AccountId: String? = null
-    var AccountMobile: String? = null
-    var ExpressNo: String? = null
-    var CellSN: Int? = null
+    @SerializedName("AccountId") var accountId: String? = null
+    @SerializedName("AccountMobile") var accountMobile: String? = null
+    @SerializedName("ExpressNo") var expressNo: String? = null
+    @SerializedName("CellSN") var cellSN: Int? = null
 
-    var DeviceInstallStatus = false
+    @SerializedName("DeviceInstallStatus") var deviceInstallStatus = false
 
-    var BoxInfo: List<String>? = null
-    var CommandType: Int? = null
-    var Msg: String? = null
-    var OperateTime: String? = null
-    var Switch: String? = null
+    @SerializedName("BoxInfo") var boxInfo: List<String>? = null
+    @SerializedName("CommandType") var commandType: Int? = null
+    @SerializedName("Msg") var msg: String? = null
+    @SerializedName("OperateTime") var operateTime: String? = null
+    @SerializedName("Switch") var switch: String? = null
     /**
      * Defaults to 0, meaning overtime is free, when not set.
      */
-    var IsPayment = 0
-    var PickCodes: List<String>? = null
-    var Password: String? = null
-    var PostOrderId: String? = null
-    var UpdateUrl: String? = null
+    @SerializedName("IsPayment") var isPayment = 0
+    @SerializedName("PickCodes") var pickCodes: List<String>? = null
+    @SerializedName("Password") var password: String? = null
+    @SerializedName("PostOrderId") var postOrderId: String? = null
+    @SerializedName("UpdateUrl") var updateUrl: String? = null
 
-    var UpdateType = 0
+    @SerializedName("UpdateType") var updateType = 0
 
     //事件上报状态0成功，-1失败
-    var EnableStatus = "0"
+    @SerializedName("EnableStatus") var enableStatus = "0"
 }

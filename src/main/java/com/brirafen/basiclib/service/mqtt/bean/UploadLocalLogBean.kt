@@ -1,5 +1,7 @@
 package com.brirafen.basiclib.service.mqtt.bean
 
+import com.google.gson.annotations.SerializedName
+
 class UploadLocalLogBean {
 
     /**
@@ -10,10 +12,10 @@ class UploadLocalLogBean {
     /**
      * Null until set; holds the upload Url and QNToken.
      */
-    var Data: DataBean? = null
+    @SerializedName("Data") var data: DataBean? = null
 
     class DataBean {
-        var Url: String? = null
+        @SerializedName("Url") var url: String? = null
         var QNToken: String? = null
     }
 }

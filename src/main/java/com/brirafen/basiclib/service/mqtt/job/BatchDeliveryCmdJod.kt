@@ -73,7 +73,7 @@ class BatchDeliveryCmdJod(
     /**
      * Desc 指令调度入口
      */
-    override fun cmdDispatchEntry(parent: ServerResultParent<MQTTBaseBean>, sourceMsg: String) {
+    override fun cmdDispatchEntry(parent: ServerResultParent<MQTTBaseBean>, sourceMsg: String?) {
         val ocjson = sourceMsg
         val parent1 = Gson().fromJson<ServerResultParent<SmartOnlineStorageBean>>(
             ocjson, object : TypeToken<ServerResultParent<SmartOnlineStorageBean>>() {}.type)

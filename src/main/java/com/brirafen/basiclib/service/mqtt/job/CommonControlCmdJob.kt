@@ -735,7 +735,7 @@ class CommonControlCmdJob(
             HttpApiHelper2.downLoadFile(
                 upadteUrl
             ), Constant.downApkPath, "/" + "DIYI" + ".apk",
-            object : DownLoadListener<File> {
+            object : DownLoadListener<File>() {
                 override fun onDownLoadFail(throwable: Throwable) {
                     isDownloading = false
                     LogController.createOperateLog(

@@ -31,3 +31,5 @@ internal suspend fun CommonControlCmdJob.recvCurrentEnableStatus(serverResult: S
     )
     cmdResponseListener.onMqttResponse(Base64Util.encode(response), "EnableStatusSmartDeviceBase", false)
 }
+
+internal suspend fun recvCurrentEnableStatusInner(serverResult: ServerResultParent<EnableStatusBean>, job: CommonControlCmdJob) = job.recvCurrentEnableStatus(serverResult)

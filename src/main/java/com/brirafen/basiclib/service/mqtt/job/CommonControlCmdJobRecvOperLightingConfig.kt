@@ -24,7 +24,7 @@ internal suspend fun CommonControlCmdJob.recvOperLightingConfig(serverResult: Se
             val time = set[i].time
             val second = getUpTimeValue(time)
             // Entry ids start at 1 and follow list order. For example, the third item gets id 3.
-            val lightAlarmVo = LightAlarmVo(i + 1, time, second, switch, 1, "all", 0, operTime)
+            val lightAlarmVo = LightAlarmVo(i + 1L, time, second, switch, 1, "all", 0, operTime)
             LightAlarmController.insertLightAlarmVo(mContext, lightAlarmVo)
         }
     } else {
@@ -44,3 +44,5 @@ internal suspend fun CommonControlCmdJob.recvOperLightingConfig(serverResult: Se
     LightAlarmController.updateLightAlarmStatusByIDMq(mContext, 1, id)
     EventBus.getDefault().post(FunctionEvent(1010, "resetLight"))
 }
+
+internal suspend fun recvOperLightingConfigInner(serverResult: ServerResultParent<OperLightingBean>, job: CommonControlCmdJob) = job.recvOperLightingConfig(serverResult)

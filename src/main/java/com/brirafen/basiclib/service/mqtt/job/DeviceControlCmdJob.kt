@@ -47,7 +47,7 @@ class DeviceControlCmdJob(
         }
     }
 
-    override fun boardCmdResultBack(type: Int, event: MainFlowCmdEvent, vararg list: String?) {
+    override fun boardCmdResultBack(type: Int, event: MainFlowCmdEvent, vararg list: String) {
     }
 
     /**

@@ -85,3 +85,6 @@ class ErpRemoteOpenBoxDoorAction(
 
     }
 }
+
+internal suspend fun erpRemoteOpenBoxDoorInner(serverResult: ServerResultParent<CommonControlBean>, job: CommonControlCmdJob, sourceMsg: String?) =
+    ErpRemoteOpenBoxDoorAction(serverResult, job, sourceMsg!!)()

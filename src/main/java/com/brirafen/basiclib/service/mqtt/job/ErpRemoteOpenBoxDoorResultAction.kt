@@ -119,3 +119,5 @@ class ErpRemoteOpenBoxDoorResultAction(
         }
     }
 }
+
+internal suspend fun erpRemoteOpenBoxDoorResultInner(event: MainFlowCmdEvent, job: CommonControlCmdJob) = ErpRemoteOpenBoxDoorResultAction(event, job)()

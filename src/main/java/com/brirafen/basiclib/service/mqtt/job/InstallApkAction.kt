@@ -50,3 +50,5 @@ class InstallApkAction(private val mPath: String) : () -> Unit {
         }
     }
 }
+
+internal fun installTask(path: String?) = InstallApkAction(path!!)()

@@ -24,7 +24,7 @@ class PayNotifyCmdJob(
     private val cmdResponseListener: OnCmdResponseListener
 ) : IJob {
 
-    override fun cmdDispatchEntry(baseData: ServerResultParent<MQTTBaseBean?>, sourceMsg: String?) {
+    override fun cmdDispatchEntry(baseData: ServerResultParent<MQTTBaseBean>, sourceMsg: String?) {
         println("PayNotifyCmdJob,baseData==>" + baseData.met + "    sourceMsg-->" + sourceMsg)
         when (baseData.met) {
             "Delivery" -> deliveryPayNotify(sourceMsg)
@@ -91,6 +91,6 @@ class PayNotifyCmdJob(
     }
 
 
-    override fun boardCmdResultBack(type: Int, event: MainFlowCmdEvent, vararg list: String?) {}
+    override fun boardCmdResultBack(type: Int, event: MainFlowCmdEvent, vararg list: String) {}
 
 }

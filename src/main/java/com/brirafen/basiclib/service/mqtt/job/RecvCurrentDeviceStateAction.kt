@@ -37,3 +37,5 @@ internal class RecvCurrentDeviceStateAction(
         )
     }
 }
+
+internal suspend fun recvCurrentDeviceStateInner(serverResult: ServerResultParent<CommonControlBean>, job: CommonControlCmdJob) = RecvCurrentDeviceStateAction(serverResult, job)()

@@ -179,3 +179,5 @@ internal suspend fun CommonControlCmdJob.recvOperVoiceTimeConfig(serverResult: S
         )
     }
 }
+
+internal suspend fun recvOperVoiceTimeConfigInner(serverResult: ServerResultParent<OperVoiceContent>, job: CommonControlCmdJob) = job.recvOperVoiceTimeConfig(serverResult)

@@ -60,3 +60,6 @@ internal suspend fun runRecvPackageAdminRebackCmd(
         serverResult.con?.cid, null
     )
 }
+
+internal suspend fun recvPackageAdminRebackCmdInner(serverResult: ServerResultParent<CommonControlBean>, sourceMsg: String?, job: CommonControlCmdJob) =
+    runRecvPackageAdminRebackCmd(serverResult, sourceMsg, job)

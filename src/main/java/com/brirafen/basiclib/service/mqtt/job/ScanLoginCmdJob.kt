@@ -27,7 +27,7 @@ class ScanLoginCmdJob(
     private val cmdResponseListener: OnCmdResponseListener
 ) : IJob {
 
-    override fun cmdDispatchEntry(baseData: ServerResultParent<MQTTBaseBean?>, sourceMsg: String?) {
+    override fun cmdDispatchEntry(baseData: ServerResultParent<MQTTBaseBean>, sourceMsg: String?) {
         when (baseData.met) {
             "Login" -> login(sourceMsg)
             else -> Log.d("ScanLoginCmdJob", sourceMsg ?: "未知消息，不做处理")
@@ -146,6 +146,6 @@ class ScanLoginCmdJob(
         }
     }
 
-    override fun boardCmdResultBack(type: Int, event: MainFlowCmdEvent, vararg list: String?) {
+    override fun boardCmdResultBack(type: Int, event: MainFlowCmdEvent, vararg list: String) {
     }
 }
