@@ -45,6 +45,7 @@ class ProgramStartTest {
             SystemSetController.setSysInfo(app, "device_enable_status", "1")
         }
 
+        org.robolectric.shadows.ShadowLog.stream = System.out
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertEquals("DY0123456789", BaseApplication.instance.deviceSn)
