@@ -289,7 +289,7 @@ class MainActivity : AppCompatActivity() {
 
             // Cleared here so that the next onStart does not schedule a second refresh for the
             // same update.
-            BaseApplication.Companion.getInstance().isNeedRefreshAdv = false
+            BaseApplication.Companion.getInstance().setNeedRefreshAdv(false)
             if (::advManager.isInitialized) {
                 advManager.mSurfaceStop()
                 advManager.onZiYuanDownLoadNotify()
@@ -307,10 +307,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun checkAdvRefresh() {
-        if (BaseApplication.Companion.getInstance().isNeedRefreshAdv) {
+        if (BaseApplication.Companion.getInstance().isNeedRefreshAdv()) {
             // Cleared before posting, so repeated onStart calls within the 3000 ms delay queue
             // only one refresh.
-            BaseApplication.Companion.getInstance().isNeedRefreshAdv = false
+            BaseApplication.Companion.getInstance().setNeedRefreshAdv(false)
             Handler().postDelayed(Runnable {
                 if (::advManager.isInitialized) {
                     advManager.mSurfaceStop()

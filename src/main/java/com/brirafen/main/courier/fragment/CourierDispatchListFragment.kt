@@ -65,7 +65,7 @@ class CourierDispatchListFragment : BaseDataBindVMFragment<CourierDispatchListVi
         val editTextArray = arrayOf<EditText>(mViewBinding.etKeyword)
         // The system soft keyboard is suppressed so that only the custom KeyboardView is used for
         // input.
-        disableShowSoftInput(editTextArray)
+        disableShowSoftInput(*editTextArray)
 
         EventBus.getDefault().register(this)
 

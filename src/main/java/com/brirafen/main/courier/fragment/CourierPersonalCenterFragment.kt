@@ -165,10 +165,8 @@ class CourierPersonalCenterFragment :
                     // three always stay visible.
                     if (cellCountInfo.cellCount <= 0) {
                         mViewBinding.rlLargeBox.visibility = View.GONE
-                        // This returns from loadBoxInfo, not just from the loop, so any entries
-                        // after a type 4 with no cells are never applied and keep their previous
-                        // state.
-                        return
+                        // Only this tile is skipped; entries after it are still applied.
+                        continue
                     } else {
                         mViewBinding.rlLargeBox.visibility = View.VISIBLE
                     }
@@ -218,6 +216,7 @@ class CourierPersonalCenterFragment :
         when (v?.id) {
             R.id.ll_back -> {
                 BaseApplication.getInstance().signOut()
+                BaseApplication.getInstance().isLogin = false
                 finishAll()
             }
         }
@@ -228,6 +227,7 @@ class CourierPersonalCenterFragment :
      */
     override fun handlePressed(): Boolean {
         BaseApplication.getInstance().signOut()
+        BaseApplication.getInstance().isLogin = false
         finishAll()
         return true
     }

@@ -12,11 +12,9 @@ import kotlinx.coroutines.withContext
 
 class CourierRegisterFragment : BaseDataBindVMFragment<CourierRegViewModel, MainActivityCourierRegTipsBinding>() {
 
-    override val layoutResId: Int
-        get() = R.layout.main_activity_courier_reg_tips
+    override fun getLayoutResId(): Int = R.layout.main_activity_courier_reg_tips
 
-    override val titleTxt: String
-        get() = "如何注册快递员"
+    override fun getTitleTxt(): String = "如何注册快递员"
 
     override fun initView() {
         mViewModel.getCourierRegisterLink()

@@ -81,7 +81,7 @@ class CourierRetentionListFragment :
             setTitleText("滞留件回收(${orderList.size})")
         }
         mViewModel.applyExpressOut.observe(this) {
-            if (it.getIsApplySuccess()) {
+            if (it.isApplySuccess) {
                 applyExpressOut = it
                 mViewModel.sendBoxOpenOrCheckCmd(
                     cmdFrom,
@@ -100,7 +100,7 @@ class CourierRetentionListFragment :
             isRequesting = false
         }
         mViewModel.confirmExpressOut.observe(this) {
-            if (it.getIsConfirmSuccess()) {
+            if (it.isConfirmSuccess) {
                 returnOrderInfo!!.retentionStatus = 2
             } else {
                 showTipsDialog(0, it.confirmMsg)

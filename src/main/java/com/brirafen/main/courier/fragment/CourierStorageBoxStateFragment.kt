@@ -166,6 +166,7 @@ class CourierStorageBoxStateFragment :
     private fun goHome() {
         // Clears the current courier before returning to the home screen.
         BaseApplication.instance.signOut()
+        BaseApplication.instance.isLogin = false
         EventBus.getDefault().post(FragmentEvent(1000, "返回首页"))
         finishAll()
     }
@@ -258,7 +259,7 @@ class CourierStorageBoxStateFragment :
     fun onEvent(event: MainFlowCmdEvent?) {
         if (BaseApplication.instance.isDoubleFacedCheck) {//双面柜时转换为常规副柜号
             // Runs before the null check. With a null event the safe call skips the assignment.
-            event?.deskAddressNo = if (event == null) 0 else toNormalDeskDeskNo(event.deskAddressNo)
+            event?.deskAddressNo = if (event == null) 0 else event.deskAddressNo.toNormalDeskDeskNo()
         }
         if (event == null) return
         Log.e("MQTT", "event.cmdFrom:${event.cmdFrom} ,event.cmdType:${event.cmdType} ,event.result:${event.result}")

@@ -68,7 +68,7 @@ class CourierStorageInfoEntryFragment : BaseDataBindVMFragment<CourierStorageInf
         EventBus.getDefault().register(this)
         boxType = arguments?.getInt("BoxType", 1) ?: 1
         val editTexts = arrayOf(mViewBinding.etExpressNo, mViewBinding.etReceiptMobile)
-        disableShowSoftInput(editTexts)
+        disableShowSoftInput(*editTexts)
         setBackButtonListener(this)
         fullKeyboardView = KeyboardView(requireActivity())
         listener = EditTextOnClickListener(fullKeyboardView)
@@ -348,7 +348,7 @@ class CourierStorageInfoEntryFragment : BaseDataBindVMFragment<CourierStorageInf
         if (BaseApplication.instance.isDoubleFacedCheck) {
             // The desk address is normalized before the event is read further when double-faced
             // check is on.
-            event.setDeskAddressNo(toNormalDeskDeskNo(event.getDeskAddressNo()))
+            event.setDeskAddressNo(event.getDeskAddressNo().toNormalDeskDeskNo())
         }
         val result = event.getResult()
         val type = event.getCmdType()
@@ -448,12 +448,12 @@ class CourierStorageInfoEntryFragment : BaseDataBindVMFragment<CourierStorageInf
         if (barCode.isNotEmpty() && barCode.length > 8) {
             // A code that isJDExpressNo accepts is refused. One that isJDExpressPackageNo accepts
             // is replaced by getJdExpressNo's result, and a null result stops the lookup.
-            if (isJDExpressNo(barCode)) {
+            if (barCode.isJDExpressNo() && !barCode.isJDExpressPackageNo()) {
                 mViewBinding.etExpressNo.requestFocus()
                 showTipsDialog(0, "请正确输入包裹号")
                 return
-            } else if (isJDExpressPackageNo(barCode)) {
-                val expressNumber = getJdExpressNo(barCode)?:return
+            } else if (barCode.isJDExpressPackageNo()) {
+                val expressNumber = barCode.getJdExpressNo()?:return
                 barCode=expressNumber
             }
             mViewModel.queryExpressCompanyAndMobileByExpressNo(barCode)

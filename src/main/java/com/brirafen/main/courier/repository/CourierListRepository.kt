@@ -61,16 +61,16 @@ class CourierListRepository {
         // 200 are never returned.
         val requestId = CreateRequest.createRequest(
             DiyiSignUtils.addSignMD5(
-                requestParams = HttpParamUtil.createBaseParams(BaseApplication.instance.deviceSn)
+                HttpParamUtil.createBaseParams(BaseApplication.instance.deviceSn)
                     .apply {
                         put("AccountId", BaseApplication.instance.accountID)
                         put("Type", type)
                         put("PageSize", "200")
                         put("LinePosition", "1")
-                    }, apiKey = BaseApplication.instance.deviceToken
+                    }, BaseApplication.instance.deviceToken
             )
         )
-        val response = HttpApiHelper.getOrderInBoxList(requestBody = CreateRequest.createRequestBody(requestId))
+        val response = HttpApiHelper.getOrderInBoxList(CreateRequest.createRequestBody(requestId))
         return response.data!!
     }
 
@@ -82,17 +82,17 @@ class CourierListRepository {
     suspend fun applyExpressOut(sendOrderId: Long, type: Int): ApplyExpressOut {
         val requestId: String = CreateRequest.createRequest(
             DiyiSignUtils.addSignMD5(
-                requestParams = HttpParamUtil.createBaseParams(BaseApplication.instance.deviceSn)
+                HttpParamUtil.createBaseParams(BaseApplication.instance.deviceSn)
                     .apply {
                         put("AccountId", BaseApplication.instance.accountID)
                         put("Type", type)
                         // The order id is sent as a Long, not as a string like PageSize.
                         put("SendOrderId", sendOrderId)
-                    }, apiKey = BaseApplication.instance.deviceToken
+                    }, BaseApplication.instance.deviceToken
             )
         )
         return HttpApiHelper.applyExpressOut(
-            requestBody = CreateRequest
+            CreateRequest
                 .createRequestBody(requestId)
         ).data!!
     }
@@ -103,15 +103,15 @@ class CourierListRepository {
     suspend fun confirmExpressOut(preSendOrderId: Long, type: Int): ConfirmExpressOut {
         val requestId: String = CreateRequest.createRequest(
             DiyiSignUtils.addSignMD5(
-                requestParams = HttpParamUtil.createBaseParams(BaseApplication.instance.deviceSn).apply {
+                HttpParamUtil.createBaseParams(BaseApplication.instance.deviceSn).apply {
                     put("AccountId", BaseApplication.instance.accountID)
                     put("Type", type)
                     // Keyed by PreSendOrderId, unlike applyExpressOut, which sends SendOrderId.
                     put("PreSendOrderId", preSendOrderId)
-                }, apiKey = BaseApplication.instance.deviceToken
+                }, BaseApplication.instance.deviceToken
             )
         )
-        return HttpApiHelper.confirmExpressOut(requestBody = CreateRequest.createRequestBody(requestId)).data!!
+        return HttpApiHelper.confirmExpressOut(CreateRequest.createRequestBody(requestId)).data!!
     }
 
     /**
@@ -120,14 +120,14 @@ class CourierListRepository {
     suspend fun setCellFault(cellSn: String): SetCellFault {
         val requestId: String = CreateRequest.createRequest(
             DiyiSignUtils.addSignMD5(
-                requestParams = HttpParamUtil.createBaseParams(BaseApplication.instance.deviceSn).apply {
+                HttpParamUtil.createBaseParams(BaseApplication.instance.deviceSn).apply {
                      // Unlike the other calls here, no AccountId is sent. Only the cell serial and
                      // the base params are signed.
                      put("CellSn", cellSn)
                 },
-                apiKey = BaseApplication.instance.deviceToken
+                BaseApplication.instance.deviceToken
             )
         )
-        return HttpApiHelper.setCellFault(requestBody = CreateRequest.createRequestBody(requestId)).data!!
+        return HttpApiHelper.setCellFault(CreateRequest.createRequestBody(requestId)).data!!
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.base.viewmodel.BaseViewModel
 import com.brirafen.basiclib.base.viewmodel.ErrorState
+import com.brirafen.basiclib.util.expand.toBackFaceDeskNo
 import com.brirafen.devlib.bean.BoardDriveEvent
 import com.brirafen.main.courier.repository.CourierListRepository
 import com.brirafen.network.bean.ApplyExpressOut
@@ -126,7 +127,9 @@ class CourierDispatchListViewModel : BaseViewModel() {
             // and deskAddressBoxNo instead.
             BoxController.queryBoxInfoByBoxNo(BaseApplication.getInstance(), cellSn)?.run {
                 EventBus.getDefault()
-                    .post(BoardDriveEvent(1000, cmdFrom, 0, this.deskAddressNo, this.deskAddressBoxNo))
+                    .post(BoardDriveEvent(1000, cmdFrom, 0,
+                        if (BaseApplication.getInstance().isDoubleFacedCheck) this.deskAddressNo.toBackFaceDeskNo() else this.deskAddressNo,
+                        this.deskAddressBoxNo))
             } ?: let {
                 mStateLiveData.value = ErrorState("未查询到本地格口信息,请联系客服");
             }

@@ -35,6 +35,27 @@ class CourierLoginViewModel : BaseViewModel() {
 
     private val isLoginState = MutableLiveData<Boolean>()
 
+    val adminLoginData = MutableLiveData<Boolean>()
+
+    /**
+     * Login with no phone number: the back-office password (system setting admin_password, set
+     * at device configuration and rotated by the data service) opens the back office; anything
+     * else gets the courier login's message.
+     */
+    fun adminLogin(password: String?) {
+        launch({
+            val adminPassword = SystemSetController.getSysInfo(
+                BaseApplication.instance,
+                BaseApplication.instance.getString(com.brirafen.basiclib.R.string.admin_password)
+            )
+            if (!password.isNullOrEmpty() && password == adminPassword) {
+                adminLoginData.value = true
+            } else {
+                mStateLiveData.value = ErrorState("请输入手机号")
+            }
+        }, isShowDialog = false)
+    }
+
     fun login(phoneNumber: String?, password: String?, type: Int = 0, loginType: String = "") {
         val deviceSn = BaseApplication.instance.deviceSn
         if (deviceSn.isNullOrEmpty()) {

@@ -22,8 +22,8 @@ class CourierPersonalCenterViewModel : BaseViewModel() {
         launch({
             val courierInfo = courierPersonalCenterRepository.updateAccountInformation()
             accountInfo.value=courierInfo
-        }) { _, s ->
+        }, { _, s ->
             mStateLiveData.value= ErrorState(s)
-        }
+        })
     }
 }

@@ -77,20 +77,20 @@ class CourierStorageBoxStateViewModel : BaseViewModel() {
 
     fun cancelExpressIn(
         expressNo: String, businessOrderId: String,
-        type: Int, cellSn: String,
-        setCellFault: Int, isTimeOut: Boolean
+        stackOrder: Int, cellSn: String,
+        cellState: Int, isTimeOut: Boolean
     ) {
         launch({
             // Both fields hold the latest request's values whether or not the cancel succeeds.
-            mType = type
-            mSetCellFault = setCellFault
-            val result = boxStateRepository.cancelExpressIn(businessOrderId, setCellFault)
+            mType = stackOrder
+            mSetCellFault = cellState
+            val result = boxStateRepository.cancelExpressIn(businessOrderId, cellState)
             val valueUserType = BaseApplication.instance.userTypeValue
             val userName = BaseApplication.instance.loginUser
             val chaoshi = if (isTimeOut) "(超时退出)" else ""
             if (result!!.isCancelSuccess) {
                 val isFault =
-                    if (1 == setCellFault) "，并设置格口故障" else ""
+                    if (1 == cellState) "，并设置格口故障" else ""
                 LogController.createOperateLog(
                     BaseApplication.instance, "派件日志", "取消入库$chaoshi",
                     "${valueUserType}:${userName}取消入库成功,单号:${expressNo},格口:${cellSn}${isFault}"

@@ -126,7 +126,7 @@ class CourierStorageInfoEntryViewModel : BaseViewModel() {
                         if (BaseApplication.getInstance().isDoubleFacedCheck) {
                             // On double-faced cabinets only the desk address is mapped to the back
                             // face; the box number within the desk is sent unchanged.
-                            toBackFaceDeskNo(boxInfo.deskAddressNo)
+                            boxInfo.deskAddressNo.toBackFaceDeskNo()
                         } else {
                             boxInfo.deskAddressNo
                         },

@@ -48,8 +48,8 @@ class PickupPayFragment : BaseDataBindVMFragment<UserPickupPayViewModel, MainAct
     override fun getLayoutResId(): Int = R.layout.main_activity_user_pickup_pay
 
     override fun initView() {
-        // Registered here and unregistered in onDestroy, so both event handlers run on the main
-        // thread only while this fragment exists.
+        // Registered here and unregistered in onDestroyView, so both event handlers run on the main
+        // thread only while this fragment's view exists.
         EventBus.getDefault().register(this)
         password = arguments?.getString("PassWord") ?: ""
         // "PickUpPayInfo" must be present. The non-null cast throws if it is missing.
@@ -69,8 +69,8 @@ class PickupPayFragment : BaseDataBindVMFragment<UserPickupPayViewModel, MainAct
 
     override fun initData() {
         super.initData()
-        mViewModel.getPayStateInfo().observe(this) { info ->
-            if (info.payStatus == 1) {
+        mViewModel.payStateInfo.observe(this) { info ->
+            if (info?.payStatus == 1) {
                 onOpenBox()
                 LogController.createOperateLog(BaseApplication.getInstance(), "派件日志",
                     "用户取件", "接口支付通知,单号:${applyExpressOutInfo.expressNo},格口:${applyExpressOutInfo.cellSn},收件人:${applyExpressOutInfo.receiverMobile},支付订单号:${applyExpressOutInfo.payOrderNo}")
@@ -93,7 +93,7 @@ class PickupPayFragment : BaseDataBindVMFragment<UserPickupPayViewModel, MainAct
                 }, 5 * 1000L)
             }
         }
-        mViewModel.getPayCompleteOpenBoxLoading().observe(this) { aBoolean ->
+        mViewModel.payCompleteOpenBoxLoading.observe(this) { aBoolean ->
             setBackButtonVisibility(!aBoolean)
         }
     }
@@ -118,8 +118,8 @@ class PickupPayFragment : BaseDataBindVMFragment<UserPickupPayViewModel, MainAct
             .subscribe { bitmap -> showQr.setImageBitmap(bitmap) }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 
@@ -169,7 +169,7 @@ class PickupPayFragment : BaseDataBindVMFragment<UserPickupPayViewModel, MainAct
     fun onEvent(event: MainFlowCmdEvent?) {
         // Loading is cleared before the null check, so the back button comes back for every box
         // event, even an empty one.
-        mViewModel.getPayCompleteOpenBoxLoading().value = false
+        mViewModel.payCompleteOpenBoxLoading.value = false
         if (event == null) return
         val openResult = event.result
         val cmdType = event.cmdType

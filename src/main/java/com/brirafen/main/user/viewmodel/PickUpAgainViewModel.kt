@@ -52,8 +52,8 @@ class PickUpAgainViewModel : BaseViewModel() {
                 // A reply marked successful still counts as a failure when applyFailureType is 1,
                 // and its applyMsg is shown as the error.
                 if (againApplyExpressOutInfo.applyFailureType != 1) {
-                    this@PickUpAgainViewModel.againApplyExpressOutInfo.value=againApplyExpressOutInfo
                     passWord.value=pickupCode
+                    this@PickUpAgainViewModel.againApplyExpressOutInfo.value=againApplyExpressOutInfo
                 } else {
                     BaseApplication.instance.takePackaging = false
                     mStateLiveData.value =

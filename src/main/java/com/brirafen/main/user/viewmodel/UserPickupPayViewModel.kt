@@ -71,9 +71,9 @@ class UserPickupPayViewModel : BaseViewModel() {
                 payCompleteOpenBoxLoading.value = false;
                 mStateLiveData.value = ErrorState("未查询到本地格口信息,请联系客服")
             }
-        }) { _, msg ->
+        }, { _, msg ->
             payCompleteOpenBoxLoading.value = false;
-        }
+        })
     }
 
     /**

@@ -43,7 +43,7 @@ class UserPickupProblemViewModel : BaseViewModel() {
             val info = problemRepository.getWeChatQrCode(
                 BaseApplication.instance.deviceSn,
                 BaseApplication.instance.deviceToken
-            )
+            )!!
             val qrImgUrl = info.deviceLogoCode
             // Stored under the same key getWechatQrUrl reads, so later calls skip the request.
             SystemSetController.setSysInfo(BaseApplication.instance, key, qrImgUrl, "微信公众号查收取件码二维码")

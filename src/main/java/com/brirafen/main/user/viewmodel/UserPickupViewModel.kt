@@ -49,7 +49,7 @@ class UserPickupViewModel : BaseViewModel() {
         pickupCode: String?,
         isCheckOverdue: String = "1",
         remoteAccountId: String = "",
-        pickupType: String = ""
+        remoteType: String = ""
     ) {
         launch({
             isRequesting.value = true
@@ -91,7 +91,7 @@ class UserPickupViewModel : BaseViewModel() {
                         pickupCode,
                         isCheckOverdue,
                         remoteAccountId,
-                        pickupType
+                        remoteType
                     )
                 } else {
                     applyExpressOutByPassword1500mS(
@@ -99,7 +99,7 @@ class UserPickupViewModel : BaseViewModel() {
                         pickupCode,
                         isCheckOverdue,
                         remoteAccountId,
-                        pickupType,
+                        remoteType,
                         queryPickUpCodeByOrder!!
                     )
                 }
@@ -108,7 +108,7 @@ class UserPickupViewModel : BaseViewModel() {
                 pickupCode,
                 isCheckOverdue,
                 remoteAccountId,
-                pickupType
+                remoteType
             )
         }, { error, code ->
             BaseApplication.getInstance().takePackaging = false
@@ -139,7 +139,7 @@ class UserPickupViewModel : BaseViewModel() {
             applyExpressOutByPassword.let {
                 // More than one order goes to the batch list, but a remote pickup always takes the
                 // single-order path.
-                it.orderList?.let { l ->
+                (it.orderList ?: emptyList()).let { l ->
                     if (l.size > 1 && !isRemotePickup) {
                         // 批量订单处理
                         dataOrderList.value = it
@@ -188,7 +188,7 @@ class UserPickupViewModel : BaseViewModel() {
                 isRequesting.value = false
             }
             queryBoxInfoByBoxNo?.let {
-                // The offline result is marked isOffline and passes packageId in both id
+                // The offline result is marked as applied and passes packageId in both id
                 // positions. The UI receives it through offlinePickUp, not applyExpressOutInfo.
                 val applyExpressOutByPassword = ApplyExpressOutByPassword(
                     false,
@@ -197,7 +197,7 @@ class UserPickupViewModel : BaseViewModel() {
                     "",
                     "",
                     "",
-                    isOffline = true,
+                    true,
                     cellInfo[0],
                     queryBoxInfoByBoxNo!!.deskNo.toString(),
                     queryBoxInfoByBoxNo!!.deskBoxNum.toString(),
@@ -232,7 +232,7 @@ class UserPickupViewModel : BaseViewModel() {
                 remoteAccountId
             )
             applyExpressOutByPassword.let {
-                it.orderList?.let { l ->
+                (it.orderList ?: emptyList()).let { l ->
                     if (l.size > 1 && !isRemotePickup) {
                         // 批量订单处理
                         dataOrderList.value = it
@@ -425,7 +425,7 @@ class UserPickupViewModel : BaseViewModel() {
      */
     fun checkDeskIsHasOpenBox(currentDeskNo: Int = 1) {
         // The open-box check runs only when isOpenPickCheckBox_2 is on.
-        if (BaseApplication.getInstance().isOpenPickCheckBox_2) {
+        if (BaseApplication.getInstance().isOpenPickCheckBox_2()) {
             // The desk list is read once and kept for the life of this ViewModel. Desk config
             // changes made later are not seen here.
             if (alldeskInfo == null) {
@@ -482,7 +482,7 @@ class UserPickupViewModel : BaseViewModel() {
                 queryBoxList4DeskNo.forEach {
                     // A box whose character is "0" is collected as open and is then checked
                     // against the server's lock state in queryBoxState.
-                    if (it.deskAddressBoxNo <= strs.size && strs[it.deskAddressBoxNo] == "0") {
+                    if (it.deskAddressBoxNo < strs.size && strs[it.deskAddressBoxNo] == "0") {
                         openedBoxs.add(it)
                     }
                 }
