@@ -446,8 +446,8 @@ class CourierStorageInfoEntryFragment : BaseDataBindVMFragment<CourierStorageInf
         }
         var barCode = mViewBinding.etExpressNo.text.toString().trim()
         if (barCode.isNotEmpty() && barCode.length > 8) {
-            // A code that isJDExpressNo accepts is refused. One that isJDExpressPackageNo accepts
-            // is replaced by getJdExpressNo's result, and a null result stops the lookup.
+            // A JD waybill number that is not a package code is refused. A package code is
+            // replaced by getJdExpressNo's result, and a null result stops the lookup.
             if (barCode.isJDExpressNo() && !barCode.isJDExpressPackageNo()) {
                 mViewBinding.etExpressNo.requestFocus()
                 showTipsDialog(0, "请正确输入包裹号")
