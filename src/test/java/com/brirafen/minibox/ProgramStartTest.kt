@@ -1,6 +1,7 @@
 package com.brirafen.minibox
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -45,14 +46,19 @@ class ProgramStartTest {
             SystemSetController.setSysInfo(app, "device_enable_status", "1")
         }
 
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertEquals("DY0123456789", BaseApplication.instance.deviceSn)
         assertEquals("1", BaseApplication.instance.enableStatus)
         assertTrue(launch.get().isFinishing)
-        val menuIntent = shadowOf(app).nextStartedActivity
-        assertEquals(MainMenuActivity::class.java.name, menuIntent.component!!.className)
+        // ARouter runs its interceptors on a worker thread, then starts the menu on the main one.
+        var menuIntent: Intent? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            menuIntent = shadowOf(app).nextStartedActivity ?: continue.also { Thread.sleep(20) }
+            break
+        }
+        assertEquals(MainMenuActivity::class.java.name, menuIntent!!.component!!.className)
 
         val menu = Robolectric.buildActivity(MainMenuActivity::class.java, menuIntent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
