@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import com.alibaba.android.arouter.launcher.ARouter
 import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.service.data.SysDataService
 import com.brirafen.basiclib.service.device.DeviceControlService
@@ -14,6 +15,7 @@ import com.brirafen.sqlitelib.controller.SystemSetController
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,15 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class ProgramStartTest {
+
+    @Before
+    fun bindRouterToThisApplication() {
+        // ARouter keeps the first Application it was given for the whole JVM, and Robolectric
+        // makes a new one per test: set it up again on this test's.
+        ARouter.openDebug()
+        ARouter.getInstance().destroy()
+        (RuntimeEnvironment.getApplication() as MiniBoxApplication).init()
+    }
 
     @Test
     fun launcherOpensTheMainMenuAtTheHomeScreen() {
