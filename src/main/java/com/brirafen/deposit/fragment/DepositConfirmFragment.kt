@@ -192,7 +192,7 @@ class DepositConfirmFragment : BaseDataBindVMFragment<DepositConfirmViewModel, D
     private fun startPlayVoiceGuide() {
         if (infos.size > 0) {
             try {
-                player?.let {
+                run {
                     val assetManager = BaseApplication.getInstance().getApplicationContext().assets
                     val descriptor = assetManager.openFd("hintbox/" + infos[0])
                     if (player == null) {

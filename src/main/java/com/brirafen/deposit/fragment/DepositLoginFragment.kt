@@ -71,7 +71,7 @@ class DepositLoginFragment :
         EventBus.getDefault().register(this)
         val texts = arrayOf(mViewBinding!!.etName, mViewBinding!!.etPassword)
         // Suppresses the system keyboard so only the custom KeyboardView fills these fields.
-        disableShowSoftInput(texts)
+        disableShowSoftInput(*texts)
         fullKeyboardView = KeyboardView(requireActivity())
         listener = EditTextOnClickListener(fullKeyboardView)
         listener1 = EditTextFocusChangeOnClickListener(fullKeyboardView)
@@ -88,7 +88,7 @@ class DepositLoginFragment :
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?) {
-                mViewModel.mLoginModel.setPhoneNumberValid(editable != null && editable.length == 11)
+                mViewModel.mLoginModel.phoneNumberValid = editable != null && editable.length == 11
                 // Login is enabled only when the name is exactly 11 characters and the password is
                 // not empty. For example, 10 digits plus any password keeps the button disabled.
                 mViewModel.mLoginModel.btnLoginEnable.set(editable != null && editable.length == 11 && mViewBinding!!.etPassword.text.length > 0)

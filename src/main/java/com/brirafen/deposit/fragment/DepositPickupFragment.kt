@@ -43,7 +43,7 @@ class DepositPickupFragment : BaseDataBindVMFragment<DepositPickupViewModel, Dep
 
     override fun getLayoutResId():Int = R.layout.deposit_fragment_pickup
 
-    override fun getTitleTxt():String?= "取物"
+    override fun getTitleTxt():String= "取物"
 
     var remoteType = 0 // 取件来源类型，开箱时上报
 
@@ -216,7 +216,7 @@ class DepositPickupFragment : BaseDataBindVMFragment<DepositPickupViewModel, Dep
                 remoteType = 2
                 // Expects at least three comma-separated fields, with the third parsing as an Int.
                 // Otherwise indexing or toInt throws. Only the first field is shown in the input.
-                mViewModel.pickup(event.msg, info[2].toInt())
+                mViewModel.pickup(info[0], info[2].toInt())
 
             }
         }
@@ -256,7 +256,7 @@ class DepositPickupFragment : BaseDataBindVMFragment<DepositPickupViewModel, Dep
                     "异常,手动确认打开,订单号:"
                             + orderInfo.depositOrderId + ",格口:" + orderInfo.cellSn)
                 val bundle = Bundle()
-                bundle.putSerializable("boxNo", orderInfo.cellSn)
+                bundle.putInt("boxNo", orderInfo.cellSn?.toIntOrNull() ?: 0)
                 navigate(R.id.deposit_nav_pickup_to_deposit_open_box, bundle)
             }
             curTipsDialog?.show()

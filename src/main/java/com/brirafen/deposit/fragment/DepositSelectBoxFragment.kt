@@ -57,15 +57,15 @@ class DepositSelectBoxFragment : BaseDataBindVMFragment<DepositSelectBoxViewMode
         EventBus.getDefault().register(this)
         disableShowSoftInput(mViewBinding.etPickupMobile)
         val requireActivity = requireActivity()
-        fullKeyboardView = KeyboardView(requireActivity as Activity?)
+        fullKeyboardView = KeyboardView(requireActivity as Activity)
         listener = EditTextOnClickListener(fullKeyboardView)
         mViewBinding.etPickupMobile.setOnClickListener(listener)
         mViewBinding.tvSelectTime.setOnClickListener {
             mAlertDialog = AlertDialog.Builder(requireActivity())
                 .setTitle("请选择存放时间")
-                .setItems(mViewModel.getTimeList()) { dialog, which ->
-                    mViewModel.setDepositTime(which + 1)
-                    mViewBinding.tvSelectTime.text = mViewModel.getTimeList()[which]
+                .setItems(mViewModel.timeList) { dialog, which ->
+                    mViewModel.depositTime = which + 1
+                    mViewBinding.tvSelectTime.text = mViewModel.timeList[which]
                     buildBoxPrice()
                 }
                 .create()
@@ -92,7 +92,7 @@ class DepositSelectBoxFragment : BaseDataBindVMFragment<DepositSelectBoxViewMode
             if (System.currentTimeMillis() - preClickTime < 500) return@setOnClickListener
             preClickTime = System.currentTimeMillis()
             // Type 0 means no cell size has been chosen yet.
-            if (mViewModel.getMBoxType() == 0) {
+            if (mViewModel.mBoxType == 0) {
                 showTipsDialog(0, "请选择格口类型")
             } else {
                 mViewModel.submitOrder(mViewBinding.etPickupMobile.text.toString())
@@ -125,11 +125,11 @@ class DepositSelectBoxFragment : BaseDataBindVMFragment<DepositSelectBoxViewMode
 
     override fun initData() {
         super.initData()
-        val liveDataCount = mViewModel.getBoxListInfo()
+        val liveDataCount = mViewModel.boxListInfo
         liveDataCount.observe(this) {
             loadBoxInfo(it)
         }
-        mViewModel.getApplyOrderInfo().observe(this) {
+        mViewModel.applyOrderInfo.observe(this) {
             Log.e("Tag", "applyOrderInfo")
             subsidiaryCode = it.subsidiaryCode
             subsidiaryBoxCode = it.subsidiaryBoxCode
@@ -162,7 +162,7 @@ class DepositSelectBoxFragment : BaseDataBindVMFragment<DepositSelectBoxViewMode
         }
         // A cancelled order clears every per-order field and the retry count, so a new order
         // starts clean.
-        mViewModel.getPayCancelInfo().observe(this) {
+        mViewModel.payCancelInfo.observe(this) {
             LogController.createOperateLog(
                 BaseApplication.getInstance(),
                 "操作日志",
@@ -177,13 +177,13 @@ class DepositSelectBoxFragment : BaseDataBindVMFragment<DepositSelectBoxViewMode
             openBoxFail = 2
         }
         // After a cell is marked faulty, counts are reloaded so the tile availability reflects it.
-        mViewModel.getSetCellFaultResult().observe(this) {
+        mViewModel.setCellFaultResult.observe(this) {
             mViewModel.getBoxCount()
         }
     }
 
     private fun selectBoxShow(boxType: Int, boxLayout: RelativeLayout) {
-        mViewModel.setMBoxType(boxType)
+        mViewModel.mBoxType = boxType
         mViewBinding.rlSmallBox.setBackgroundResource(R.drawable.shape_radius_4_box_gray_bg)
         mViewBinding.rlMiddleBox.setBackgroundResource(R.drawable.shape_radius_4_box_gray_bg)
         mViewBinding.rlBigBox.setBackgroundResource(R.drawable.shape_radius_4_box_gray_bg)
@@ -194,8 +194,8 @@ class DepositSelectBoxFragment : BaseDataBindVMFragment<DepositSelectBoxViewMode
     }
 
     private fun buildBoxPrice() {
-        val price = mViewModel.getPriceByBoxType(mViewModel.getMBoxType())
-            .toDouble() * mViewModel.getDepositTime()
+        val price = mViewModel.getPriceByBoxType(mViewModel.mBoxType)
+            .toDouble() * mViewModel.depositTime
         val cost = "存物费用：\u00A5${price}元"
         mViewBinding.tvTotalCost.text = mViewModel.buildPrice(price, cost)
     }
@@ -254,9 +254,7 @@ class DepositSelectBoxFragment : BaseDataBindVMFragment<DepositSelectBoxViewMode
                         mViewBinding.rlLargeBox.visibility = View.VISIBLE
                     } else {
                         mViewBinding.rlLargeBox.visibility = View.GONE
-                        // This return leaves loadBoxInfo entirely, not just this branch, so any
-                        // entries after a type-4 entry with no cells are not applied.
-                        return
+                        continue
                     }
                     if (cellCount.cellAvailableCount > 0) {
                         mViewBinding.rlLargeBox.isEnabled = true

@@ -45,6 +45,6 @@ class PickupProblemFragment : BaseDataBindVMFragment<UserPickupProblemViewModel,
             .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .load(imgQrUri)
-            .into(view?.findViewById<ImageView>(R.id.imgQr))
+            .into(requireView().findViewById<ImageView>(R.id.imgQr))
     }
 }

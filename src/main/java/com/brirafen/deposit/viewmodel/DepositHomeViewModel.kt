@@ -82,7 +82,7 @@ class DepositHomeViewModel : BaseViewModel() {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             spannableStringBuilder.setSpan(
-                vipFreeColorSpan,
+                ForegroundColorSpan(vipFreeColorSpan.foregroundColor),
                 2 + priceStrLen,
                 price.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

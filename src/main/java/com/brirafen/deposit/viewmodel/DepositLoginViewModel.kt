@@ -42,14 +42,14 @@ class DepositLoginViewModel : BaseViewModel() {
             mDepositLoginRepository.getVerificationCode(mLoginModel.userName.get() ?: "")
             // Set to true only after the code request returns. The countdown sets it back to false
             // when it ends.
-            mLoginModel.setSendCodeEnable(true)
+            mLoginModel.sendCodeEnable = true
             //开启倒计时
             codeJob = viewModelScope.launch {
                 // i=0 shows "60秒后重发" and i=58 shows "2秒后重发". At i=59 the label is restored, so the
                 // countdown lasts 60 one-second ticks.
                 for (i in 0..59) {
                     if (i >= 59) {
-                        mLoginModel.setSendCodeEnable(false)
+                        mLoginModel.sendCodeEnable = false
                         mLoginModel.verCodeText.set("获取验证码")
                     } else {
                         mLoginModel.verCodeText.set("${60 - i}秒后重发")
@@ -61,7 +61,7 @@ class DepositLoginViewModel : BaseViewModel() {
             mStateLiveData.value = ErrorState(errorMsg)
             // Stop the countdown and restore the label so another code can be requested.
             codeJob?.cancel()
-            mLoginModel.setSendCodeEnable(false)
+            mLoginModel.sendCodeEnable = false
             mLoginModel.verCodeText.set("获取验证码")
         })
 

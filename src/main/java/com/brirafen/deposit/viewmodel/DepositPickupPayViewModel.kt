@@ -27,7 +27,7 @@ class DepositPickupPayViewModel : BaseViewModel() {
     /**
      * 支付订单状态
      */
-    val payStatusInfo = MutableLiveData<DepositApplyPaidEntity?>()
+    val payStatusInfo = MutableLiveData<DepositApplyPaidEntity>()
 
     /**
      * Waits four seconds before a single status query. Any failure publishes an unpaid entity

@@ -70,7 +70,7 @@ class DepositPickupViewModel : BaseViewModel() {
                     mStateLiveData.value = ErrorState("格口返回为空请联系管理员")
                 }
             }else{
-                mStateLiveData.value = ErrorState(ret.applyMsg)
+                mStateLiveData.value = ErrorState(ret.applyMsg ?: "")
             }
         },{ _, msg ->
             mStateLiveData.value = ErrorState(msg)

@@ -146,7 +146,7 @@ class DepositSelectBoxViewModel : BaseViewModel() {
             // "2.5", length 3, and the span covers 6..9.
             word.setSpan(colorSpan1, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             word.setSpan(colorSpan2, 6, 6 + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            word.setSpan(colorSpan1, 6 + length, content.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            word.setSpan(ForegroundColorSpan(colorSpan1.foregroundColor), 6 + length, content.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             word
         }
