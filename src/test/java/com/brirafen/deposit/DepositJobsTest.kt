@@ -3,9 +3,11 @@ package com.brirafen.deposit
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.os.Looper
+import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -17,6 +19,7 @@ import com.brirafen.deposit.databinding.DepositFragmentLoginBinding
 import com.brirafen.deposit.fragment.DepositConfirmFragment
 import com.brirafen.deposit.fragment.DepositPickupOpenBoxFragment
 import com.brirafen.deposit.viewmodel.DepositLoginViewModel
+import com.brirafen.deposit.viewmodel.DepositSelectBoxViewModel
 import com.brirafen.devlib.bean.BoardDriveEvent
 import com.brirafen.devlib.bean.MainFlowCmdEvent
 import com.brirafen.resource.Constant
@@ -171,6 +174,18 @@ class DepositJobsTest {
         // The page polls the door; once the depositor shuts it, it says so.
         lockBoard.closeDoor(1, 5)
         assertTrue(waitFor { views.tvOpen.text.toString() == "格口已关闭" })
+    }
+
+    @Test
+    fun totalCostIsFreeAtZeroAndHighlightsOnlyThePrice() {
+        val viewModel = DepositSelectBoxViewModel()
+        assertEquals("免费", viewModel.buildPrice(0.0, "存物费用：\u00A50.0元").toString())
+        val cost = viewModel.buildPrice(2.5, "存物费用：\u00A52.5元")
+        val spans = cost.getSpans(0, cost.length, ForegroundColorSpan::class.java)
+            .map { Triple(cost.getSpanStart(it), cost.getSpanEnd(it), it.foregroundColor) }.sortedBy { it.first }
+        val white = ContextCompat.getColor(app, R.color.white)
+        val price = ContextCompat.getColor(app, R.color.theme_title_bg)
+        assertEquals(listOf(Triple(0, 6, white), Triple(6, 9, price), Triple(9, 10, white)), spans)
     }
 
     @Test
