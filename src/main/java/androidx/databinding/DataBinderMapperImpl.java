@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.brirafen.basiclib.DataBinderMapperImpl());
     addMapper(new com.brirafen.main.DataBinderMapperImpl());
+    addMapper(new com.brirafen.deposit.DataBinderMapperImpl());
   }
 }
