@@ -92,7 +92,7 @@ class MailCompleteFragment : BaseDataBindVMFragment<MailCompleteViewModel, MailA
         GlobalScope.launch {
             val serverPhone =
                 SystemSetController.getSysInfo(mContext, resources.getString(R.string.local_phone))
-            if (serverPhone != null) {
+            if (serverPhone.isNotEmpty()) {
                 val msg = handler.obtainMessage()
                 msg.obj = "客服电话：$serverPhone"
                 handler.sendMessage(msg)
@@ -121,7 +121,7 @@ class MailCompleteFragment : BaseDataBindVMFragment<MailCompleteViewModel, MailA
 
     override fun initData() {
         super.initData()
-        mViewModel.getMailPutInInfo()
+        mViewModel.mailPutInInfo
             .observe(this) {
                 LogController.createOperateLog(mContext, "操作日志", "用户寄件", "寄件成功,单号:$mOrderId,格口:$mCellSn")
                 showTipsDialog(0, "寄件成功")
@@ -131,8 +131,9 @@ class MailCompleteFragment : BaseDataBindVMFragment<MailCompleteViewModel, MailA
                 mViewBinding.btnReselectBox.visibility = View.GONE
                 mViewBinding.btnConfirm.text = "返回首页"
             }
-        mViewModel.getMailPayCancelInfo()
+        mViewModel.mailPayCancelInfo
             .observe(this) {
+                if (!it.excuteResult) return@observe showTipsDialog(0, it.excuteMsg)
                 LogController.createOperateLog(
                     mContext,
                     "操作日志",
@@ -151,7 +152,7 @@ class MailCompleteFragment : BaseDataBindVMFragment<MailCompleteViewModel, MailA
         // below lets onDestroyView close the dialog still showing.
         cancelConfirmDialog?.dismiss()
         val tipsDialog = TipsDialog(mContext)
-        tipsDialog.isCountDownEnable = false
+        tipsDialog.setCountDownEnable(false)
         tipsDialog.setTipText("请确认是否重选格口寄件，更换格口后，已支付的费用将在3个工作日内以原支付方式退回。")
         tipsDialog.setConfirmBtnText("确认")
         tipsDialog.setCancelBtnText("取消")

@@ -93,7 +93,7 @@ class MailHomeFragment : BaseDataBindVMFragment<MailHomeViewModel, MailActivityH
         mViewBinding.tvHelp.textColor = ContextCompat.getColor(mContext, R.color.blue)
       }
     }
-    PageManager.getInstance().currentPage = "mailHome"
+    PageManager.getInstance().setCurrentPage("mailHome")
     // Registered here and unregistered in onDestroyView. The two calls must stay paired, because
     // EventBus rejects registering the same subscriber twice.
     EventBus.getDefault().register(this)
@@ -174,7 +174,7 @@ class MailHomeFragment : BaseDataBindVMFragment<MailHomeViewModel, MailActivityH
 
   override fun initData() {
     super.initData()
-    mViewModel.getMailQrInfo().observe(this) {
+    mViewModel.mailQrInfo.observe(this) {
       if (it.isBind && it.excuteResult) {
         val mMailQrInfo = it.excuteMsg ?: return@observe
         if (mMailQrInfo.isNotEmpty()) createQRCode(mMailQrInfo)

@@ -68,7 +68,7 @@ class MailListFragment :
 
     override fun initData() {
         super.initData()
-        mViewModel.getMailListInfo()
+        mViewModel.mailListInfo
             .observe(this) {
                 // Refilled in place rather than reassigned, because the adapter reads this same
                 // instance.

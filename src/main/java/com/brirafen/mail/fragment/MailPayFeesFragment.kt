@@ -96,6 +96,7 @@ class MailPayFeesFragment : BaseDataBindVMFragment<MailPayFeesViewModel, MailAct
             }
         })
         mViewModel.mailPayCancelInfo.observe(this, Observer {
+            if (!it.excuteResult) return@Observer showTipsDialog(0, it.excuteMsg)
             LogController.createOperateLog(
                 mContext, "操作日志", "用户寄件", "单号:${mOrderId},格口:${mCellSn},取消支付成功"
             )
@@ -161,13 +162,15 @@ class MailPayFeesFragment : BaseDataBindVMFragment<MailPayFeesViewModel, MailAct
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SocketEvent?) {
-        // Code 1003 carries "orderId,cellSn". A push for another order is ignored, and the cell
-        // comes from the push rather than from the status query.
+        // Code 1003 carries "orderId,cellSn,subsidiaryCode,subsidiaryBoxCode". A push for another
+        // order is ignored, and the cell comes from the push rather than from the status query.
         if (event != null && event.code == 1003 && event.msg != "") {
             val msg = event.msg
             val list = msg.split(",")
             if (list.get(0) == mOrderId) {
                 mCellSn = list.get(1)
+                subsidiaryCode = list.getOrElse(2) { "" }
+                subsidiaryBoxCode = list.getOrElse(3) { "" }
                 mViewModel.sendBoxOpenOrCheckCmd(cmdFrom, mCellSn, list.get(0))
                 LogController.createOperateLog(
                     mContext, "操作日志", "用户寄件", "扫码支付,单号:${mOrderId},支付成功"
@@ -217,10 +220,10 @@ class MailPayFeesFragment : BaseDataBindVMFragment<MailPayFeesViewModel, MailAct
         // Dismisses any earlier dialog first so repeated taps don't stack dialogs.
         cancelConfirmDialog?.dismiss()
         cancelConfirmDialog = TipsDialog(mContext).apply {
-            countDownEnable = false
-            tipText = "请确认是否取消支付，确认后已支付的费用将在3个工作日内以原支付方式退回。"
-            confirmBtnText = "确认"
-            cancelBtnText = "取消"
+            setCountDownEnable(false)
+            setTipText("请确认是否取消支付，确认后已支付的费用将在3个工作日内以原支付方式退回。")
+            setConfirmBtnText("确认")
+            setCancelBtnText("取消")
             setConfirmBtnOnClickListener {
                 LogController.createOperateLog(
                     mContext,
@@ -240,9 +243,9 @@ class MailPayFeesFragment : BaseDataBindVMFragment<MailPayFeesViewModel, MailAct
     private fun showOpenBoxFailCancelDialog() {
         cancelConfirmDialog?.dismiss()
         cancelConfirmDialog = TipsDialog(mContext).apply {
-            countDownEnable = false
-            tipText = "开箱失败，已支付的费用将在3个工作日内以原支付方式退回。"
-            confirmBtnText = "重选格口"
+            setCountDownEnable(false)
+            setTipText("开箱失败，已支付的费用将在3个工作日内以原支付方式退回。")
+            setConfirmBtnText("重选格口")
             setConfirmBtnOnClickListener {
                 LogController.createOperateLog(
                     BaseApplication.instance, "操作日志", "用户寄件", "开箱异常重选格口,单号:${mOrderId},格口:${mCellSn}"
@@ -260,10 +263,10 @@ class MailPayFeesFragment : BaseDataBindVMFragment<MailPayFeesViewModel, MailAct
     private fun showOpenBoxFailDialog() {
         curTipsDialog?.dismiss()
         curTipsDialog = TipsDialog(mContext).apply {
-            countDownEnable = false
-            tipText = "系统检测箱门开启异常，您的包裹在 $subsidiaryCode 号副柜 ${subsidiaryBoxCode} 号格口，请确认格口是否正常打开？ "
-            confirmBtnText = "已打开"
-            cancelBtnText = "重新开箱($openBoxFail)"
+            setCountDownEnable(false)
+            setTipText("系统检测箱门开启异常，您的包裹在 $subsidiaryCode 号副柜 ${subsidiaryBoxCode} 号格口，请确认格口是否正常打开？ ")
+            setConfirmBtnText("已打开")
+            setCancelBtnText("重新开箱($openBoxFail)")
             setCancelBtnOnClickListener {
                 // Checked at tap time, after the failure event has already decremented the
                 // counter.
@@ -300,7 +303,7 @@ class MailPayFeesFragment : BaseDataBindVMFragment<MailPayFeesViewModel, MailAct
         }
     }
 
-    override fun getTitleTxt(): String? {
+    override fun getTitleTxt(): String {
         return "支付运费"
     }
 }

@@ -70,7 +70,7 @@ class MailPickupPayFragment : BaseDataBindVMFragment<MailPickupPayViewModel, Mai
 
     override fun initData() {
         super.initData()
-        mViewModel.getPayStateInfo().observe(this) {
+        mViewModel.payStateInfo.observe(this) {
             if (it.payStatus == 1) {
                 LogController.createOperateLog(mContext, "操作日志", "取退件", "接口支付通知,单号:" + applyExpressOutInfo.expressNo + ",格口:" + applyExpressOutInfo.cellSn + ",收件人:" + applyExpressOutInfo.receiverMobile + ",支付订单号:" + applyExpressOutInfo.payOrderNo)
                 onOpenBox()

@@ -39,11 +39,11 @@ class MailSelectGridFragment : BaseDataBindVMFragment<MailSelectGridViewModel, M
         MailSwitchCompanyPriceAdapter(mContext, mExpressCompanyList)
     }
 
-    override val titleTxt: String
-        get() = "选择格口"
+    override fun getTitleTxt(): String =
+        "选择格口"
 
-    override val layoutResId: Int
-        get() = R.layout.mail_activity_select_box
+    override fun getLayoutResId(): Int =
+        R.layout.mail_activity_select_box
 
     override fun initView() {
         setBackButtonListener(this)
@@ -163,7 +163,7 @@ class MailSelectGridFragment : BaseDataBindVMFragment<MailSelectGridViewModel, M
             }
         }
         btnConfirm.setOnClickListener {
-            val selectedId = adapter.selectedId
+            val selectedId = adapter.getSelectedId()
             // A selectedId of -1 means no company is picked, so confirm does nothing and the
             // dialog stays open.
             if (selectedId != -1) {

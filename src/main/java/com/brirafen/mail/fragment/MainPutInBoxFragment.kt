@@ -51,7 +51,7 @@ class MainPutInBoxFragment : BaseDataBindVMFragment<MainPutInBoxViewModel, MailA
         mCellSn = arguments?.getString("CellSn") ?: ""
         showDeskImg(mCellSn)
 
-        mViewModel.isStopCheck().value = false
+        mViewModel.isStopCheck.value = false
         // CellSn must be a decimal integer string. With the empty default, toInt throws here and
         // in showDeskImg.
         mViewModel.sendBoxOpenOrCheckCmd(cmdFrom, 1, mCellSn.toInt())
@@ -73,7 +73,7 @@ class MainPutInBoxFragment : BaseDataBindVMFragment<MainPutInBoxViewModel, MailA
      * 格口检测，格口关闭事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: MainFlowCmdEvent?) = if (event == null) Unit else {
+    fun onEvent(event: MainFlowCmdEvent?) { if (event == null) return
         val result = event.result
         val cmdType = event.cmdType
         val from = event.cmdFrom

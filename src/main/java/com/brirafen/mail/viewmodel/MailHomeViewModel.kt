@@ -27,7 +27,7 @@ class MailHomeViewModel : BaseViewModel() {
 
     private val mailHomeRepository:MailHomeRepository by lazy { MailHomeRepository() }
 
-    val mailQrInfo = MutableLiveData<BaseBindEntity?>()
+    val mailQrInfo = MutableLiveData<BaseBindEntity>()
 
     /**
      * 输入寄件码之后的信息

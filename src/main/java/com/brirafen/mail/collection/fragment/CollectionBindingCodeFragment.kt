@@ -87,7 +87,7 @@ class CollectionBindingCodeFragment : BaseDataBindVMFragment<CollectionBindingCo
         mViewBinding.collectionBindingCodeModel = mCollectionBindingCodeModel
         // Only a true result logs and moves to the result screen. A false result leaves the user
         // on this screen.
-        mViewModel.confirmResult.observe(this) {
+        mViewModel.getConfirmResult().observe(this) {
             if (it) {
                 //记录日志
                 LogController.createOperateLog(

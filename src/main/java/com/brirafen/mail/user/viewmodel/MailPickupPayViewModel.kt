@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 class MailPickupPayViewModel : BaseViewModel() {
     private val payStateRepository by lazy { MailPickupPayRepository() }
 
-    val payStateInfo = MutableLiveData<QueryPayOverTimeStatus?>()
+    val payStateInfo = MutableLiveData<QueryPayOverTimeStatus>()
 
     /**
      * 查询超时支付状态

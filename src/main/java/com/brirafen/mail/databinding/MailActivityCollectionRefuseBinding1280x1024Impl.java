@@ -1,0 +1,98 @@
+package com.brirafen.mail.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.brirafen.mail.R;
+
+/**
+ * Binds layout-1280x1024/mail_activity_collection_refuse.xml.
+ * Views with ids are found through sViewsWithIds; slot 0 is the root.
+ */
+public class MailActivityCollectionRefuseBinding1280x1024Impl extends MailActivityCollectionRefuseBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  @NonNull
+  private final android.widget.LinearLayout mboundView0;
+
+  private long mDirtyFlags = -1;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.ch_weigth, 1);
+    sViewsWithIds.put(R.id.ch_contraband, 2);
+    sViewsWithIds.put(R.id.ch_canceled, 3);
+    sViewsWithIds.put(R.id.ch_adress_error, 4);
+    sViewsWithIds.put(R.id.ch_unprint, 5);
+    sViewsWithIds.put(R.id.btn_cancel_refuse, 6);
+    sViewsWithIds.put(R.id.btn_confirm_refuse, 7);
+  }
+
+  public MailActivityCollectionRefuseBinding1280x1024Impl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+  }
+
+  private MailActivityCollectionRefuseBinding1280x1024Impl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.Button) bindings[6]
+        , (android.widget.Button) bindings[7]
+        , (android.widget.CheckBox) bindings[4]
+        , (android.widget.CheckBox) bindings[3]
+        , (android.widget.CheckBox) bindings[2]
+        , (android.widget.CheckBox) bindings[5]
+        , (android.widget.CheckBox) bindings[1]
+        );
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      // No variables or expressions exist, so a rebind only clears the dirty flag.
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,102 @@
+package com.brirafen.mail.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.brirafen.mail.R;
+
+/**
+ * Binds layout-1280x1024/mail_activity_putin_openbox.xml.
+ * Views with ids are found through sViewsWithIds; slot 0 is the root.
+ */
+public class MailActivityPutinOpenboxBinding1280x1024Impl extends MailActivityPutinOpenboxBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  @NonNull
+  private final android.widget.LinearLayout mboundView0;
+
+  private long mDirtyFlags = -1;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.img_box_state, 1);
+    sViewsWithIds.put(R.id.rl_box_info, 2);
+    sViewsWithIds.put(R.id.imgLeft, 3);
+    sViewsWithIds.put(R.id.tvBoxInfo, 4);
+    sViewsWithIds.put(R.id.imgRight, 5);
+    sViewsWithIds.put(R.id.tv_hint, 6);
+    sViewsWithIds.put(R.id.iv_mail_tip, 7);
+    sViewsWithIds.put(R.id.tv_open, 8);
+    sViewsWithIds.put(R.id.btn_confirm, 9);
+  }
+
+  public MailActivityPutinOpenboxBinding1280x1024Impl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+  }
+
+  private MailActivityPutinOpenboxBinding1280x1024Impl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.Button) bindings[9]
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.ImageView) bindings[3]
+        , (android.widget.ImageView) bindings[5]
+        , (android.widget.ImageView) bindings[7]
+        , (android.widget.RelativeLayout) bindings[2]
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.TextView) bindings[8]
+        );
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      // No variables or expressions exist, so a rebind only clears the dirty flag.
+      mDirtyFlags = 0;
+    }
+  }
+}
