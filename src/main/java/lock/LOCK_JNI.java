@@ -724,6 +724,8 @@ public class LOCK_JNI {
     //同步返回，最多等待2秒
     public  ResponseGetDoorStatus sendGetDoorStatusSync(int address_485, SendGetDoorStatus doorStatus)
     {
+        // Cleared before the query goes out, so a quick reply is not wiped after it arrives.
+        mGetDoorStatus = null;
         tPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -743,7 +745,6 @@ public class LOCK_JNI {
                 write(address_485, 0x20, sendData);
             }
         });
-        mGetDoorStatus = null;
         sendtime = System.currentTimeMillis();
         Log.i("LOCK_Z", "getLockStatusstart  System.currentTimeMillis() = " +sendtime);
         long time = 2000;

@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.brirafen.basiclib.DataBinderMapperImpl());
     addMapper(new com.brirafen.main.DataBinderMapperImpl());
     addMapper(new com.brirafen.deposit.DataBinderMapperImpl());
+    addMapper(new com.brirafen.mail.DataBinderMapperImpl());
   }
 }

@@ -1,6 +1,7 @@
 package com.brirafen.deposit
 
-import android.database.sqlite.SQLiteDatabase
+import com.brirafen.resetDatabase
+
 import android.os.Bundle
 import android.os.Looper
 import android.text.style.ForegroundColorSpan
@@ -22,8 +23,6 @@ import com.brirafen.deposit.viewmodel.DepositLoginViewModel
 import com.brirafen.deposit.viewmodel.DepositSelectBoxViewModel
 import com.brirafen.devlib.bean.BoardDriveEvent
 import com.brirafen.devlib.bean.MainFlowCmdEvent
-import com.brirafen.resource.Constant
-import com.brirafen.sqlitelib.MiniDatabase
 import com.brirafen.sqlitelib.bean.BoxVo
 import com.brirafen.sqlitelib.controller.BoxController
 import com.brirafen.sqlitelib.controller.SystemSetController
@@ -45,7 +44,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -80,9 +78,7 @@ class DepositJobsTest {
         service?.onDestroy()
         EventBus.getDefault().unregister(collector)
         SimulatedPorts.reset()
-        MiniDatabase.getInstance(app).close()
-        MiniDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        SQLiteDatabase.deleteDatabase(File(Constant.database()))
+        resetDatabase(app)
     }
 
     /** The board service on a simulated port, with box 5 in the local store. */

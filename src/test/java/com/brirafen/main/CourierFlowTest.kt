@@ -1,6 +1,7 @@
 package com.brirafen.main
 
-import android.database.sqlite.SQLiteDatabase
+import com.brirafen.resetDatabase
+
 import android.os.Looper
 import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.base.viewmodel.BaseViewModel
@@ -13,8 +14,6 @@ import com.brirafen.main.courier.viewmodel.CourierLoginViewModel
 import com.brirafen.main.courier.viewmodel.CourierRetentionListViewModel
 import com.brirafen.main.courier.viewmodel.CourierStorageInfoEntryViewModel
 import com.brirafen.network.bean.Message
-import com.brirafen.resource.Constant
-import com.brirafen.sqlitelib.MiniDatabase
 import com.brirafen.sqlitelib.bean.BoxVo
 import com.brirafen.sqlitelib.controller.BoxController
 import com.brirafen.sqlitelib.controller.SystemSetController
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /** Courier jobs at the ViewModel level: login (J07), parcel entry (J11), dispatch (J12), retention (J13). */
 @RunWith(RobolectricTestRunner::class)
@@ -61,9 +59,7 @@ class CourierFlowTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(collector)
-        MiniDatabase.getInstance(app).close()
-        MiniDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        SQLiteDatabase.deleteDatabase(File(Constant.database()))
+        resetDatabase(app)
     }
 
     /** Runs the main looper until the condition holds (the ViewModels read the database off it). */

@@ -1,6 +1,7 @@
 package com.brirafen.main
 
-import android.database.sqlite.SQLiteDatabase
+import com.brirafen.resetDatabase
+
 import android.os.Looper
 import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.base.viewmodel.BaseViewModel
@@ -12,8 +13,6 @@ import com.brirafen.main.user.viewmodel.UserPickupPayViewModel
 import com.brirafen.main.user.viewmodel.UserPickupProblemViewModel
 import com.brirafen.main.user.viewmodel.UserPickupViewModel
 import com.brirafen.network.bean.ApplyExpressOutByPassword
-import com.brirafen.resource.Constant
-import com.brirafen.sqlitelib.MiniDatabase
 import com.brirafen.sqlitelib.bean.BoxVo
 import com.brirafen.sqlitelib.bean.DeskConfigVo
 import com.brirafen.sqlitelib.bean.OrderShadowVo
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /** Pickup jobs at the ViewModel level: code entry (J14), open-door check (J16), pay (J18), help (J19). */
 @RunWith(RobolectricTestRunner::class)
@@ -59,9 +57,7 @@ class PickupFlowTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(collector)
-        MiniDatabase.getInstance(app).close()
-        MiniDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        SQLiteDatabase.deleteDatabase(File(Constant.database()))
+        resetDatabase(app)
     }
 
     private fun awaitTrue(condition: () -> Boolean) {

@@ -1,7 +1,8 @@
 package com.brirafen.sqlitelib
 
+import com.brirafen.resetDatabase
+
 import android.content.Context
-import android.database.sqlite.SQLiteDatabase
 import com.brirafen.network.bean.SystemEntity
 import com.brirafen.resource.Constant
 import com.brirafen.sqlitelib.bean.BoxVo
@@ -39,10 +40,7 @@ class LocalStoresTest {
 
     @After
     fun resetDatabase() {
-        // MiniDatabase keeps one instance per process: close it, forget it and drop the file.
-        MiniDatabase.getInstance(ctx).close()
-        MiniDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        SQLiteDatabase.deleteDatabase(File(Constant.database()))
+        resetDatabase(ctx)
     }
 
     // Controllers that write on GlobalScope return before the row exists.
