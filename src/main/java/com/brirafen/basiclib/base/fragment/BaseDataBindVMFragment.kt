@@ -23,7 +23,7 @@ abstract class BaseDataBindVMFragment<VM : BaseViewModel, VB : ViewDataBinding> 
         if (mViewModel.mStateLiveData.value != null) {
             mViewModel.mStateLiveData.value = null
         }
-        mViewModel.mStateLiveData.observe(viewLifecycleOwner) { event: StateActionEvent ->
+        mViewModel.mStateLiveData.observe(viewLifecycleOwner) { event: StateActionEvent? ->
             if (event == ShowProgress) {
                 showProgress("")
             } else if (event == DismissProgress) {
