@@ -31,7 +31,10 @@ class MiniBoxApplication : BaseApplication() {
             }
 
             override fun onServerExpired(baseUrl: String?) {
-                LogController.createAlarmLog(this@MiniBoxApplication, "告警日志", "服务器切换", "切换服务器:${baseUrl ?: ""}")
+                // The requests go to the server the network layer offers from now on.
+                if (baseUrl.isNullOrEmpty()) return
+                DyRequestApi.INSTANCE.serverUrl = baseUrl
+                LogController.createAlarmLog(this@MiniBoxApplication, "告警日志", "服务器切换", "切换服务器:$baseUrl")
             }
         })
 

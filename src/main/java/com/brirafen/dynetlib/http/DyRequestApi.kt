@@ -94,6 +94,14 @@ class DyRequestApi {
     @JvmField
     var mJWTToken: String = ""
 
+    /**
+     * The server that every HTTP request goes to instead of the host it was built with; none by
+     * default. It starts from the setting minibox.server and changes when the app takes a server
+     * change (IDyConnectListener.onServerExpired).
+     */
+    @Volatile
+    var serverUrl: String? = System.getProperty("minibox.server")
+
     fun init(mContext: Context,mListener:IDyConnectListener?): DyRequestApi {
         this.mContext = mContext
         // A null listener keeps the one already set, so init can be repeated without losing it.

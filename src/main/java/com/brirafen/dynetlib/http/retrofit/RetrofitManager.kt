@@ -4,6 +4,7 @@ import android.os.Environment
 import com.brirafen.dynetlib.http.constants.Constants
 import com.brirafen.dynetlib.http.converter.StringConverterFactory
 import com.brirafen.dynetlib.http.interceptor.CustomInterceptor
+import com.brirafen.dynetlib.http.interceptor.ServerInterceptor
 import com.google.gson.Gson
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import java.io.ByteArrayInputStream
@@ -60,6 +61,7 @@ object RetrofitManager {
         builder.connectTimeout(defaultTime, TimeUnit.MILLISECONDS)
         builder.readTimeout(defaultTime, TimeUnit.MILLISECONDS)
         builder.writeTimeout(defaultTime, TimeUnit.MILLISECONDS)
+        builder.addInterceptor(ServerInterceptor())
         builder.addInterceptor(CustomInterceptor())
         if (interceptors != null) {
             for (interceptor in interceptors) {
