@@ -98,7 +98,8 @@ class MQTTClientService : NewBasicIotService(), OnCmdResponseListener {
     }
 
     override fun getMqttUrl(): String {
-        return "tcp://mqtt.iot-broker.example:1883"
+        // The setting minibox.mqtt points the client at another broker (e.g. one on this machine).
+        return System.getProperty("minibox.mqtt") ?: "tcp://mqtt.iot-broker.example:1883"
     }
 
     override fun getMqttVersion(): String {
