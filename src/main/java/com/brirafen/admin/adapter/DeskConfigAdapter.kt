@@ -75,7 +75,7 @@ class DeskConfigAdapter : BaseRecycleAdapter<DeskConfigVo>(R.layout.admin_item_d
 
     // Hardware name of the first desk type whose box count matches this row
     private fun getCurrentType(position: Int):String {
-        val configTypes = deskConfigTypes.filter { mDatas[position].boxNum == it.boxCount }
+        val configTypes = deskConfigTypes.filter { mDatas[position].boxNum == it.getBoxCount() }
         if(configTypes.isEmpty()){
             return ""
         }else{

@@ -58,6 +58,12 @@ class BackMainFragment : BaseDataBindVMFragment<BackMainViewModel, AdminActivity
         mViewBinding.llDeviceDebug.setOnClickListener {
             navigate(R.id.action_to_nav_admin_device_debug_fragment)
         }
+        mViewBinding.llBoardDebug.setOnClickListener {
+            navigate(R.id.action_to_nav_admin_board_debug_fragment)
+        }
+        mViewBinding.llIdCard.setOnClickListener {
+            navigate(R.id.action_to_nav_admin_identification_card_fragment)
+        }
         mViewBinding.llMatchBox.setOnClickListener {
             // Only sdk_type 0 offers box matching.
             if (BaseApplication.instance.sdk_type != 0) {
@@ -123,7 +129,7 @@ class BackMainFragment : BaseDataBindVMFragment<BackMainViewModel, AdminActivity
     override fun initData() {
         super.initData()
         mViewModel.getSysType()
-        mViewModel.getCompanyName_2()
+        mViewModel.getCompanyName()
     }
 
     override fun contentViewIsFull() = false

@@ -18,8 +18,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class BoardDebugFragment : BaseDataBindVMFragment<BoardDebugViewModel, AdminFragmentBoardDebugBinding>(), View.OnClickListener {
-    override val titleTxt: String
-        get() = "格口状态"
+    override fun getTitleTxt(): String = "格口状态"
 
     override fun getLayoutResId(): Int = R.layout.admin_fragment_board_debug
 
@@ -188,7 +187,7 @@ class BoardDebugFragment : BaseDataBindVMFragment<BoardDebugViewModel, AdminFrag
 
             R.id.btn_box_match -> {
                 val bundle = Bundle()
-                bundle.putInt("deskNo", mViewModel.currentDeskNo)
+                bundle.putInt("deskNo", mViewModel.getCurrentDeskNo())
                 goNavigate(R.id.action_to_box_match, bundle)
             }
 
@@ -210,7 +209,7 @@ class BoardDebugFragment : BaseDataBindVMFragment<BoardDebugViewModel, AdminFrag
 
             R.id.btn_box_manual_match -> {
                 val bundle = Bundle()
-                bundle.putInt("deskNo", mViewModel.currentDeskNo)
+                bundle.putInt("deskNo", mViewModel.getCurrentDeskNo())
                 goNavigate(R.id.action_to_box_manual_match, bundle)
             }
 

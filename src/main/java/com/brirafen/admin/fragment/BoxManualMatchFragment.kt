@@ -46,6 +46,7 @@ class BoxManualMatchFragment:
             true->{
                 setTitleText("副柜手动匹配(反面)")
             }
+            else -> {}
         }
         // This is a placeholder; the label switches to the first box's deskNo once the list
         // arrives.

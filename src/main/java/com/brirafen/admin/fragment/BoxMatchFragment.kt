@@ -36,6 +36,7 @@ class BoxMatchFragment:
             true->{
                 setTitleText("副柜锁排查(反面)")
             }
+            else -> {}
         }
     }
 

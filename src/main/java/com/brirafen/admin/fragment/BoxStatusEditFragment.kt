@@ -57,7 +57,7 @@ class BoxStatusEditFragment :
         // loaded values.
         mViewBinding.setVariable(BR.boxStatus, boxStatus)
 
-        mViewModel.getUpdateSuccess().observe(this) {
+        mViewModel.updateSuccess.observe(this) {
             // Only a true result closes the screen. A false result keeps the user on the screen
             // with their edits.
             if (it) {

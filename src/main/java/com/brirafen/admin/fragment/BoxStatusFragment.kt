@@ -59,24 +59,24 @@ class BoxStatusFragment :
         super.onResume()
         // The current desk reloads on every resume, so statuses changed on the edit screen show up
         // after navigating back.
-        mViewModel.getNextDeskBox(mViewModel.getCurDeskPosition())
+        mViewModel.getNextDeskBox(mViewModel.curDeskPosition)
     }
 
     override fun initData() {
         super.initData()
-        mViewModel.getBoxList().observe(this) {
+        mViewModel.boxList.observe(this) {
             boxStatusAdapter.setListData(it)
         }
-        mViewModel.getCurDeskNo().observe(this) {
+        mViewModel.curDeskNo.observe(this) {
             setCustomTitleText("${it}号柜")
         }
-        mViewModel.getPreEnable().observe(this) {
+        mViewModel.preEnable.observe(this) {
             mViewBinding.btnPreDesk.visibility = if (it) View.VISIBLE else View.INVISIBLE
         }
-        mViewModel.getNextEnable().observe(this) {
+        mViewModel.nextEnable.observe(this) {
             mViewBinding.btnNextDesk.visibility = if (it) View.VISIBLE else View.INVISIBLE
         }
-        mViewModel.getDeskCount().observe(this) {
+        mViewModel.deskCount.observe(this) {
             // The count is cached for the dialog, which reads it only when it is first built.
             deskCount = it
         }
@@ -97,16 +97,16 @@ class BoxStatusFragment :
     /**
      * Opens the clicked box.
      */
-    override fun onItemClick(view: View, bean: BoxStatusInfo) {
+    override fun onItemClick(view: View?, bean: BoxStatusInfo) {
         // indexOf relies on equals and sends the list position. It gives -1 when the bean is no
         // longer in the adapter data.
-        mViewModel.openBox(boxStatusAdapter.getItemData().indexOf(bean))
+        mViewModel.openBox(boxStatusAdapter.itemData.indexOf(bean))
     }
 
     /**
      * Opens the status editor for the long-pressed box.
      */
-    override fun onItemLongClick(view: View, bean: BoxStatusInfo): Boolean {
+    override fun onItemLongClick(view: View?, bean: BoxStatusInfo): Boolean {
         // Navigation is only allowed from this destination. A quick second long press, after the
         // action has already moved away, would otherwise fail because the action is not found.
         if (findNavController().currentDestination?.id == R.id.nav_admin_box_status_fragment) {

@@ -26,6 +26,10 @@ class DeviceDebugFragment : BaseDataBindVMFragment<DeviceDebugViewModel, AdminAc
     private var deskDialog: SelectBoardNumDialog? = null
     private val serialPortList = ArrayList<String>()
 
+    // The base class's binding and view model under the accessor names this screen calls
+    @JvmName("debugBinding") private fun getMViewBinding() = mViewBinding
+    @JvmName("debugViewModel") private fun getMViewModel() = mViewModel
+
     override fun getTitleTxt(): String {
         return "设备调试"
     }
@@ -146,7 +150,7 @@ class DeviceDebugFragment : BaseDataBindVMFragment<DeviceDebugViewModel, AdminAc
         // The list is refilled in place because the dialogs hold this same instance.
         getMViewModel().devicesPath.observe(this) {
             serialPortList.clear()
-            serialPortList.addAll(it)
+            serialPortList.addAll(it.filterNotNull())
         }
         getMViewModel().
         getSerialPortList()
@@ -194,7 +198,7 @@ class DeviceDebugFragment : BaseDataBindVMFragment<DeviceDebugViewModel, AdminAc
         }
         deskDialog?.typeSelect(type, clickItem, value, list)
         deskDialog?.setSelectItemListener(object : SelectBoardNumDialog.OnSelectItemListener {
-            override fun onSelectItem(type: Int, clickItem: Int, position: Int, item: String) {
+            override fun onSelectItem(type: Int, clickItem: Int, position: Int, item: String?) {
                 onKeyboardClick()
                 when (type) {
                     1 -> {

@@ -16,7 +16,7 @@ class IdentificationCardFragment : BaseDataBindVMFragment<IdentificationCardView
 
     override fun getLayoutResId(): Int = R.layout.admin_fragment_identification_card
 
-    override fun getTitleTxt(): String? {
+    override fun getTitleTxt(): String {
         return "身份证检测"
     }
 
@@ -38,6 +38,11 @@ class IdentificationCardFragment : BaseDataBindVMFragment<IdentificationCardView
     }
 
     override fun onReadResultCallback(name: String, idCardNo: String, picBitmap: Bitmap?) {
+        mIdCardName = name
+        mIdCardNo = idCardNo
+        mIdCardHeadImg = picBitmap
+        // The reader reports a failed read with empty fields; obj null shows the failure.
+        uiHandler.obtainMessage(1000, if (idCardNo.isEmpty()) null else idCardNo).sendToTarget()
     }
 
     private var uiHandler: Handler

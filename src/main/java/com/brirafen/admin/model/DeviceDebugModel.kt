@@ -9,41 +9,22 @@ import androidx.databinding.ObservableField
  */
 data class DeviceDebugModel(
     //控制板串口
-    private val boardSerialPort: ObservableField<String> = ObservableField(""),
+    val boardSerialPort: ObservableField<String> = ObservableField(""),
     //控制板串口2
-    private val boardSerialPort2: ObservableField<String> = ObservableField(""),
+    val boardSerialPort2: ObservableField<String> = ObservableField(""),
     //扫码枪串口
-    private val scannerSerialPort: ObservableField<String> = ObservableField(""),
+    val scannerSerialPort: ObservableField<String> = ObservableField(""),
     //身份证识别串口
-    private val idCardSerialPort: ObservableField<String> = ObservableField(""),
+    val idCardSerialPort: ObservableField<String> = ObservableField(""),
     //当前格口
-    private val deskNum: ObservableField<String> = ObservableField(""),
+    val deskNum: ObservableField<String> = ObservableField(""),
     //控制板波特率
-    private val boardBaudRate: ObservableField<String> = ObservableField("19200"),
+    val boardBaudRate: ObservableField<String> = ObservableField("19200"),
     //扫码枪波特率
-    private val scannerBaudRate: ObservableField<String> = ObservableField("9600"),
+    val scannerBaudRate: ObservableField<String> = ObservableField("9600"),
     //身份证波特率
-    private val idCardBaudRate: ObservableField<String> = ObservableField("9600")
+    val idCardBaudRate: ObservableField<String> = ObservableField("9600")
 ) {
-    /**
-     * Returns the field itself, not its value, so two-way binding can write back into it.
-     */
-    fun getBoardSerialPort() = boardSerialPort
-
-    fun getBoardSerialPort2() = boardSerialPort2
-
-    fun getScannerSerialPort() = scannerSerialPort
-
-    fun getIdCardSerialPort() = idCardSerialPort
-
-    fun getDeskNum() = deskNum
-
-    fun getBoardBaudRate() = boardBaudRate
-
-    fun getScannerBaudRate() = scannerBaudRate
-
-    fun getIdCardBaudRate() = idCardBaudRate
-
     /**
      * Copies values into the existing fields instead of replacing them, so bound views are
      * notified. Ports copy even when empty, while desk number and baud rates keep their current

@@ -1,6 +1,6 @@
 package com.brirafen.admin.model
 
 /**
- * Being a data class, equality compares both DeskNo and lighted.
+ * Being a data class, equality compares both deskNo and lighted.
  */
-data class LightDeskInfo(var DeskNo:Int,var lighted:Boolean)
+data class LightDeskInfo(var deskNo:Int,var lighted:Boolean)

@@ -41,7 +41,7 @@ class BoardDebugRepository {
      * 注释：这个接口是调用远程接口，获取Desk下的所有箱子的状态，
      * 再按Desk编号和格口编号与本地Box匹配，未匹配到的状态为0
      */
-    suspend fun getBoxStatus(deskNo: Int): List<BoxState> {
+    suspend fun getBoxStatus(deskNo: Int): MutableList<BoxState> {
         // A null serial becomes empty so that the ifEmpty fallback below runs.
         val curDeviceNo = BaseApplication.instance.deviceSn ?: ""
         // Falls back to the stored system setting keyed by the device_sn string.
@@ -72,17 +72,17 @@ class BoardDebugRepository {
                 // Compared as strings, so desk 3 box 7 matches only "3" and "7", never "07".
                 it.subsidiaryCode == box.deskNo.toString() && it.subsidiaryBoxCode == box.deskBoxNum.toString()
             }
-            // Boxes with no remote match get 0 for lock, occupy and fault, and boxType is always
-            // 1.
+            // Boxes with no remote match get 0 for lock, occupy and fault, and every box starts
+            // closed (opened 1).
             val boxState = BoxState(
                 deskNo = box.deskNo,
                 deskBoxNo = box.deskBoxNum,
-                deskAddressNo = box.deskAddressNo,
-                deskAddressBoxNo = box.deskAddressBoxNo,
-                boxType = 1,
-                isLock = remoteBox?.lockStatus ?: 0,
-                isOcc = remoteBox?.takeOverStatus ?: 0,
-                isFail = remoteBox?.badStatus ?: 0
+                deskAdress = box.deskAddressNo,
+                deskBoxAdress = box.deskAddressBoxNo,
+                opened = 1,
+                locked = remoteBox?.lockStatus ?: 0,
+                occupy = remoteBox?.takeOverStatus ?: 0,
+                failed = remoteBox?.badStatus ?: 0
             )
 
             boxStatusList.add(boxState)

@@ -36,7 +36,7 @@ class BoxMatchRepository {
     }
 
     //生成Desk下32个格口的默认状态
-    fun getBoxStatus(deskNo: Int): List<BoxState> {
+    fun getBoxStatus(deskNo: Int): MutableList<BoxState> {
         val boxStatusList = mutableListOf<BoxState>()
         // Always exactly 32 boxes, numbered 1 to 32; the local database is not read.
         for (i in 1..32) {

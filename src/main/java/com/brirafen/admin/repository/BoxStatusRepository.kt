@@ -22,7 +22,7 @@ class BoxStatusRepository {
     /**
      * Copies local rows into BoxStatusInfo; open always starts false.
      */
-    suspend fun getBoxListData(deskNo: Int): List<BoxStatusInfo> {
+    suspend fun getBoxListData(deskNo: Int): MutableList<BoxStatusInfo> {
         val localBoxList = BoxController.queryBoxList4DeskNo(
             BaseApplication.instance, deskNo
         )
@@ -37,7 +37,7 @@ class BoxStatusRepository {
             boxStatusInfo.locked = box.locked
             boxStatusInfo.failure = box.failure
             boxStatusInfo.boxType = box.boxType
-            boxStatusInfo.open = false
+            boxStatusInfo.isOpen = false
             boxStatusInfo.deskNo = box.deskNo
             boxStatusInfoList.add(boxStatusInfo)
         }

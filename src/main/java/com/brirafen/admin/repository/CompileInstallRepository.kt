@@ -56,10 +56,9 @@ class CompileInstallRepository {
             var boxEnableAddressArray: Array<String>
             var boxDeskAddress = 0
             model.compileConfig?.let { addressString ->
-                boxEnableAddressArray = addressString.split(",").toTypedArray()
+                // The view models end each address with a comma, so the empty tail is dropped.
+                boxEnableAddressArray = addressString.split(",").filter { it.isNotEmpty() }.toTypedArray()
                 boxDeskAddress = model.deskAddressNo
-                // A non-numeric entry, such as an empty one after a trailing comma, throws
-                // NumberFormatException and stops the update partway.
                 for (j in boxEnableAddressArray.indices) {
                     BoxController.updateBoxAddressInfo(
                         BaseApplication.instance, itemInfo.deskNo, lastAddressTemp + j + 1,

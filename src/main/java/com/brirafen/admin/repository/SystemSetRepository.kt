@@ -120,7 +120,7 @@ class SystemSetRepository {
             }
 
             val boxConfig = tempStringBuilder.toString()
-            val length = boxConfig.length - 1
+            val length = boxConfig.length
             var diYi = 0
             var tempIndex = 0
             var columnNumber = 0
@@ -201,7 +201,7 @@ class SystemSetRepository {
             val length = boxNoArray.size - 1
             for (i in 0..length) {
                 val box = boxNoArray[i]
-                if (box != "" && StringUtil.isNumeric(box)) {
+                if (box != "" && (StringUtil.isNumeric(box) || box == ";")) {
                     if (box != ";") {
                         boxIndex++
                         tempColumnIndex++

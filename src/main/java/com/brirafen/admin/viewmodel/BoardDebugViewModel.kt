@@ -49,7 +49,7 @@ class BoardDebugViewModel : BaseViewModel() {
     /**
      * 箱门列表
      */
-    var currentBoxStatusList = MutableLiveData<List<BoxState>>()
+    var currentBoxStatusList = MutableLiveData<MutableList<BoxState>>()
 
     val titleLiveData by lazy { MutableLiveData<String>() }
     val backFaceLiveData by lazy { MutableLiveData<String>() }

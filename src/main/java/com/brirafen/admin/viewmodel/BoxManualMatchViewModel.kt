@@ -49,6 +49,7 @@ class BoxManualMatchViewModel : BaseViewModel() {
                 boxList.addAll(mRepository.getBoxList(deskList[deskNo].deskNo))
                 currentBoxStatusList.postValue(boxList)
             }
+            checkChangeStatus()
         }, { _, errorMsg ->
             mStateLiveData.value = ErrorState(errorMsg)
         }, isShowDialog = false)
@@ -75,7 +76,7 @@ class BoxManualMatchViewModel : BaseViewModel() {
     }
 
     fun onclickGoShowNextDesk() {
-        launch {
+        launch({
             // deskNo is 1-based, so using it as an index picks the next desk (on desk 2, index 2
             // holds desk 3). This relies on deskList being ordered so that deskNo equals index +
             // 1.
@@ -87,11 +88,11 @@ class BoxManualMatchViewModel : BaseViewModel() {
                 currentBoxStatusList.postValue(boxList)
                 checkChangeStatus()
             }
-        }
+        }, isShowDialog = false)
     }
 
     fun onclickGoShowPreDesk() {
-        launch {
+        launch({
             // deskNo - 2 is the previous desk's index: desk 3 gives index 1, which holds desk 2.
             var currentDeskNum = currentDeskConfig.value?.deskNo ?: 1
             if (currentDeskNum > 1 && currentDeskNum <= deskList.size) {
@@ -101,7 +102,7 @@ class BoxManualMatchViewModel : BaseViewModel() {
                 currentBoxStatusList.postValue(boxList)
                 checkChangeStatus()
             }
-        }
+        }, isShowDialog = false)
     }
 
     /**

@@ -29,7 +29,7 @@ class BoxMatchViewModel : BaseViewModel() {
 
     /** 当前货柜内的格口状态 **/
     private var boxStatusList: MutableList<BoxState> = ArrayList()
-    var currentBoxStatusList: MutableLiveData<List<BoxState>> = MutableLiveData()
+    var currentBoxStatusList: MutableLiveData<MutableList<BoxState>> = MutableLiveData()
 
     /** 当前货柜内的格口配置 **/
     var boxList: List<BoxVo> = emptyList()
@@ -57,7 +57,7 @@ class BoxMatchViewModel : BaseViewModel() {
             deskList = mRepository.getDeskConfigList()
 
             // An out-of-range index falls back to the first desk.
-            var currentDeskIndex: Int = toNormalDeskDeskNo(choiceDeskNo) - 1
+            var currentDeskIndex: Int = choiceDeskNo.toNormalDeskDeskNo() - 1
             if (currentDeskIndex < 0 || currentDeskIndex >= deskList.size) {
                 currentDeskIndex = 0
             }
@@ -99,7 +99,7 @@ class BoxMatchViewModel : BaseViewModel() {
 
             val boardDriveEvent: BoardDriveEvent = BoardDriveEvent(
                 1000, "BoxMatchViewModel",
-                10, if (isBackFace) toBackFaceDeskNo(deskNo) else deskNo, 1
+                10, if (isBackFace) deskNo.toBackFaceDeskNo() else deskNo, 1
             )
 
             EventBus.getDefault().post(boardDriveEvent)
@@ -136,7 +136,7 @@ class BoxMatchViewModel : BaseViewModel() {
 
         val boardDriveEvent: BoardDriveEvent = BoardDriveEvent(
             1000, "BoxMatchViewModel",
-            0, if (isBackFace) toBackFaceDeskNo(boxState.deskAdress) else boxState.deskAdress, boxState.deskBoxAdress
+            0, if (isBackFace) boxState.deskAdress.toBackFaceDeskNo() else boxState.deskAdress, boxState.deskBoxAdress
         )
 
         EventBus.getDefault().post(boardDriveEvent)
@@ -218,7 +218,7 @@ class BoxMatchViewModel : BaseViewModel() {
         val cmdFrom = event.cmdType
         // The desk address is normalised so it matches deskAdress, which may have been converted
         // to the back-face number when sent.
-        val used_desk_no = toNormalDeskDeskNo(event.deskAddressNo)
+        val used_desk_no = event.deskAddressNo.toNormalDeskDeskNo()
         val used_box_no = event.deskAddressBoxNo
 
         when (cmdFrom) {

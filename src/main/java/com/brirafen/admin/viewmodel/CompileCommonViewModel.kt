@@ -11,6 +11,7 @@ import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.base.viewmodel.BaseViewModel
 import com.brirafen.basiclib.util.TipUtil
 import com.brirafen.basiclib.util.expand.toBackFaceDeskNo
+import com.brirafen.basiclib.util.expand.toNormalDeskDeskNo
 import com.brirafen.devlib.bean.BoardDriveEvent
 import com.brirafen.devlib.bean.MainFlowCmdEvent
 import com.brirafen.sqlitelib.controller.LogController
@@ -29,6 +30,9 @@ class CompileCommonViewModel : BaseViewModel() {
     var isCompiling = MutableLiveData<Boolean>()//是否编码中
     var initialized = MutableLiveData<Boolean>() // 是否初始化
     var isMatching = MutableLiveData<Boolean>()// 是否匹配中
+    // The fragment reads the two flags through their JVM getter names
+    @JvmName("compilingLiveData") fun isCompiling() = isCompiling
+    @JvmName("matchingLiveData") fun isMatching() = isMatching
 
     //当前正在编码的驱动板地址和柜门号
     var currentCompileDeskNo: Int = 0
@@ -49,9 +53,9 @@ class CompileCommonViewModel : BaseViewModel() {
      * 获取柜门列表信息
      */
     fun getDeskListData() {
-        launch {
+        launch({
             deskList.value = compileInstallRepository.getDeskListData()
-        }
+        }, isShowDialog = false)
     }
 
     /**
@@ -109,10 +113,10 @@ class CompileCommonViewModel : BaseViewModel() {
     fun updateCurSelectDesk(position: Int) {
         // The previous selection is cleared only when a different desk is chosen.
         if (curCompilePosition != -1 && curCompilePosition != position) {
-            deskList.value?.get(curCompilePosition)?.isCompileSelected = false
+            deskList.value?.get(curCompilePosition)?.compileSelected = false
         }
         deskList.value?.get(position)?.let {
-            it.isCompileSelected = true
+            it.compileSelected = true
             curCompilePosition = position
         }
     }
@@ -124,7 +128,8 @@ class CompileCommonViewModel : BaseViewModel() {
         if (event == null || this.cmdFrom != event.cmdFrom) {
             return
         }
-        val deskAddressNo = event.deskAddressNo
+        // Back-face commands go out with address + 100; the reply is compared as a front number.
+        val deskAddressNo = event.deskAddressNo.toNormalDeskDeskNo()
         val boardResult = event.result
         if (event.cmdType == 4) {
             initialized.value = true
@@ -196,9 +201,9 @@ class CompileCommonViewModel : BaseViewModel() {
                 if (allMatchNum == itemDesk.boxCount) {
                     itemDesk.compileStatus =
                         CompileStatus.MATCH_SUCCESS
-                    launch {
+                    launch({
                         compileInstallRepository.updateBoxAddressInfo(itemDesk)
-                    }
+                    }, isShowDialog = false)
                 } else {
                     // A mismatch with a raw result of "-1" is a compile failure; any other
                     // mismatch is a match failure.
@@ -259,9 +264,9 @@ class CompileCommonViewModel : BaseViewModel() {
                     itemDesk.boxMatchCount = boxCount
                     if (boxCount == itemDesk.boxCount) {
                         itemDesk.compileStatus = CompileStatus.MATCH_SUCCESS
-                        launch {
+                        launch({
                             compileInstallRepository.updateBoxAddressInfo(itemDesk)
-                        }
+                        }, isShowDialog = false)
                     } else {
                         itemDesk.compileStatus = CompileStatus.MATCH_FAIL
                     }
@@ -293,7 +298,7 @@ class CompileCommonViewModel : BaseViewModel() {
                 return 0
             }
         }
-        itemDesk.isCompileSelected = true
+        itemDesk.compileSelected = true
         itemDesk.compileStatus = CompileStatus.COMPILING
         itemDesk.boxMatchCount = 0
         itemDesk.boardList.forEach {
@@ -323,7 +328,7 @@ class CompileCommonViewModel : BaseViewModel() {
                 return it.deskAddressNo
             }
         }
-        itemDesk.isCompileSelected = false
+        itemDesk.compileSelected = false
         curCompilePosition++
         return getStartCompileDeskNo()
     }
@@ -338,7 +343,7 @@ class CompileCommonViewModel : BaseViewModel() {
             stopCompile()
         } else {
             // 延迟200毫秒后发送编码指令
-            launch {
+            launch({
                 delay(200)
                 EventBus.getDefault().post(
                     BoardDriveEvent(
@@ -349,7 +354,7 @@ class CompileCommonViewModel : BaseViewModel() {
                         0
                     )
                 )
-            }
+            }, isShowDialog = false)
 
         }
     }
@@ -383,7 +388,7 @@ class CompileCommonViewModel : BaseViewModel() {
 
     //匹配柜子
     private fun getStartMatchDeskNo(itemInfo: DeskInstallItemInfo): Int {
-        itemInfo.isCompileSelected = true
+        itemInfo.compileSelected = true
         itemInfo.compileStatus = CompileStatus.MATCHING
         itemInfo.boxMatchCount = 0
         itemInfo.boardList.forEach {
@@ -414,9 +419,9 @@ class CompileCommonViewModel : BaseViewModel() {
 
     fun getTitle() {
         titleLiveData.value = if (BaseApplication.instance.isDoubleFacedCheck()) {
-            "安装编码匹配(新)" + "(${if (this.isBackFace) "反面" else "正面"})"
+            "安装编码匹配(旧)" + "(${if (this.isBackFace) "反面" else "正面"})"
         } else
-            "安装编码匹配(新)"
+            "安装编码匹配(旧)"
     }
 
 

@@ -219,14 +219,14 @@ class CompileFactoryViewModel : BaseViewModel() {
             val ss = result.split("")
             if (ss.size < 32) return
             boxList?.value?.forEach {
-                if (it.deskAddressBoxNo <= ss.size) {
+                if (it.deskAddressBoxNo < ss.size) {
                     // "0" in a box's position marks that box as open; any other character marks it
                     // as closed.
                     it.isOpen = (ss[it.deskAddressBoxNo] == "0")
                 }
             }
         } else if (cmdType == 13) {
-            if (isCompiling.value == true && event.deskAddressNo == curDeskNo) {
+            if (isCompiling.value == true && cmdNormalDeskDeskNo == curDeskNo) {
                 // "-3" means retry: the encode query is sent again after the delay.
                 if ("-3" == result) {
                     sendCompileCmd()
@@ -272,7 +272,7 @@ class CompileFactoryViewModel : BaseViewModel() {
      * 延时200ms后发送编码的指令
      */
     private fun sendCompileCmd() {
-        launch {
+        launch({
             // Waits 200 ms between a board reply and the next encode query.
             delay(200)
             val event = BoardDriveEvent(1000, cmdFrom,
@@ -285,7 +285,7 @@ class CompileFactoryViewModel : BaseViewModel() {
                 0
             )
             EventBus.getDefault().post(event)
-        }
+        }, isShowDialog = false)
     }
 
 
@@ -300,9 +300,9 @@ class CompileFactoryViewModel : BaseViewModel() {
     fun getTitle() {
         titleLiveData.value =
             if (BaseApplication.getInstance().isDoubleFacedCheck) {
-                "安装编码匹配(新)(${if (isBackFace) "反面" else "正面"})"
+                "工厂编码匹配(${if (isBackFace) "反面" else "正面"})"
             } else {
-                "安装编码匹配(新)"
+                "工厂编码匹配"
             }
     }
 

@@ -32,6 +32,9 @@ class CompileInstallViewModel : BaseViewModel() {
     var currentMatchDeskNo = 0 //当前正在匹配的副柜地址
     var isCompiling = MutableLiveData<Boolean>() //是否正在编码中
     var isMatching = MutableLiveData<Boolean>() //是否正在匹配中
+    // The fragment reads the two flags through their JVM getter names
+    @JvmName("compilingLiveData") fun isCompiling() = isCompiling
+    @JvmName("matchingLiveData") fun isMatching() = isMatching
     var isBackFace = false //是否是背面匹配
 
     var curCompilePosition = -1 //当前正在进行编码的副柜列表位置

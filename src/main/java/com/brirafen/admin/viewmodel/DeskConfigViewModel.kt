@@ -176,7 +176,7 @@ class DeskConfigViewModel: BaseViewModel() {
             deskConfigs.forEach {
                 val boxConfig = it.boxConfig.split(";")
                 // first throws when no desk type has a boxCount equal to this desk's boxNum.
-                val hardwareId = deskConfigTypes!!.first{ ht -> ht.boxCount == it.boxNum }.id
+                val hardwareId = deskConfigTypes!!.first{ ht -> ht.getBoxCount() == it.boxNum }.id
                 // deskAB 2 is sent as type 1; every other value is sent as 2.
                 val deskType = if (it.deskAB == 2) 1 else 2
                 infoList.add(BoxCellInfo("", boxConfig, hardwareId, deskType))
@@ -212,7 +212,7 @@ class DeskConfigViewModel: BaseViewModel() {
             var x = 0
             var y = 0
             boxList.forEach { item ->
-                if (item.isNotEmpty() && StringUtil.isNumeric(item)) {
+                if (item.isNotEmpty() && (StringUtil.isNumeric(item) || item == ";")) {
                     if (item != ";") {
                         // y is the box's 1-based position within its own desk, while boxSum keeps
                         // counting across desks.

@@ -19,7 +19,7 @@ class IdentificationCardViewModel: BaseViewModel() {
     val idCardComIsOpen = MutableLiveData<Boolean>()
 
     fun open() {
-        launch {
+        launch({
             // A missing setting becomes "" so the blank check below covers both null and empty.
             val openCom = SystemSetController.getSysInfo(BaseApplication.instance, BaseApplication.instance.getString(
                 R.string.com_idcard)) ?: ""
@@ -37,7 +37,7 @@ class IdentificationCardViewModel: BaseViewModel() {
             } else {
                 idCardComIsOpen.value = true
             }
-        }
+        }, isShowDialog = false)
     }
 
 }

@@ -72,7 +72,7 @@ class SystemSetViewModel : BaseViewModel() {
 
             //获取配置信息
             var deviceInfoEntity: DeviceInfoEntity? = null
-            var deskConfigInfos: List<DeskConfigInfo?>?
+            var deskConfigInfos: List<DeskConfigInfo>?
             try {
                 deviceInfoEntity = systemSetRepository.getDeviceInfo(deviceNo)
                 deskConfigInfos = deviceInfoEntity.list
@@ -108,7 +108,7 @@ class SystemSetViewModel : BaseViewModel() {
             //新建柜子配置表及所有格口信息表
             var isHex = systemSetRepository.createDeskConfigAndBoxInfo(deskConfigInfos ?: ArrayList(), sdkType)
             // 重置本地设备配置信息
-            resetLocalConfigInfo(deviceNo, password, deviceInfoEntity?.getStationName())
+            resetLocalConfigInfo(deviceNo, password, deviceInfoEntity?.stationName)
 
             // The config status is sent only after resetLocalConfigInfo has already rewritten the
             // local device number, password and station name. A failure here leaves those local
@@ -190,7 +190,7 @@ class SystemSetViewModel : BaseViewModel() {
             // If the board exists but its port is not open, one placeholder entry replaces the
             // per-board entries. A null board falls through to the loop, where each lookup yields
             // null and is recorded as unknown.
-            if (mBoard != null && !mBoard.isDeviceOpened) {
+            if (mBoard != null && !mBoard.isDeviceOpened()) {
                 informationList.add(
                     UpInformationBean(
                         "未知锁控板，串口未开启",
@@ -240,7 +240,7 @@ class SystemSetViewModel : BaseViewModel() {
             //SIM卡编号
             val applicationContext = BaseApplication.getInstance().getApplicationContext()
             val simSerialNumber = SimInfoUtils(applicationContext).getSimSerialNumber()
-            val operatorName = SimInfoUtils(applicationContext).getNetworkOperatorName()
+            val operatorName = SimInfoUtils(applicationContext).getNetworkOperatorName() ?: ""
             if (!simSerialNumber.isNullOrEmpty()) {
                 val upInformationBean =
                     UpInformationBean(simSerialNumber, 18, operatorName)
@@ -282,8 +282,8 @@ class SystemSetViewModel : BaseViewModel() {
             }
 
             if (!isSave) {
-                // excuteMsg may be null when data is null.
-                mStateLiveData.value = ErrorState(baseEntityResponse.data?.excuteMsg)
+                // excuteMsg may be null when data is null; then no message is shown.
+                baseEntityResponse.data?.excuteMsg?.let { mStateLiveData.value = ErrorState(it) }
             }
         }, { _: Int, msg: String ->
             if (!isSave) {
@@ -302,7 +302,7 @@ class SystemSetViewModel : BaseViewModel() {
      */
     private suspend fun resetLocalConfigInfo(
         deviceNo: String,
-        password: String?,
+        password: String,
         stationName: String?
     ) {
         //设置需要更新后台密码
@@ -408,8 +408,8 @@ class SystemSetViewModel : BaseViewModel() {
 
             isDoubleFaceLiveData.postValue(if (BaseApplication.getInstance().isDoubleFacedCheck) "已打开" else "未打开")
 
-            isLockOppositeStatus.postValue(if (BaseApplication.getInstance().isLockOppositeStatus_2) "已打开" else "未打开")
-            isAdvTipStatus.postValue(if (!BaseApplication.getInstance().isAdvTipStatus_2) "未打开" else "已打开")
+            isLockOppositeStatus.postValue(if (BaseApplication.getInstance().isLockOppositeStatus_2()) "已打开" else "未打开")
+            isAdvTipStatus.postValue(if (!BaseApplication.getInstance().isAdvTipStatus_2()) "未打开" else "已打开")
         }, { _: Int, errorString: String ->
 
         }, isShowDialog = false)
@@ -460,7 +460,7 @@ class SystemSetViewModel : BaseViewModel() {
     fun initLockOppositeStatus() {
         launch({
             // This does nothing when inversion is already off, so no write happens in that case.
-            if (!BaseApplication.getInstance().isLockOppositeStatus_2) return@launch
+            if (!BaseApplication.getInstance().isLockOppositeStatus_2()) return@launch
             SystemSetController.setSysInfo(
                 BaseApplication.getInstance(),
                 BaseApplication.getInstance().getString(com.brirafen.basiclib.R.string.lockOppositeStatus),

@@ -31,12 +31,12 @@ class CompileCommonFragment : BaseDataBindVMFragment<CompileCommonViewModel, Adm
         return R.layout.admin_activity_compile_common
     }
 
-    override fun getTitleTxt(): String? {
+    override fun getTitleTxt(): String {
         return "安装编码匹配(旧)"
     }
 
     override fun initView() {
-        setTimeStart(false)
+        isTimeStart = false
         hideDownTime()
         EventBus.getDefault().register(this)
         deskAdapter = CompileInstallAdapter()
@@ -76,7 +76,7 @@ class CompileCommonFragment : BaseDataBindVMFragment<CompileCommonViewModel, Adm
 
     override fun initData() {
         super.initData()
-        mViewModel!!.getDeskList().observe(this, { deskList -> deskAdapter.setListData(deskList) })
+        mViewModel!!.deskList.observe(this, { deskList -> deskAdapter.setListData(deskList) })
         mViewModel!!.getDeskListData()
         mViewModel!!.isCompiling().observe(this, Observer { compiling ->
             mViewBinding.btnStop.isEnabled = compiling
@@ -86,7 +86,7 @@ class CompileCommonFragment : BaseDataBindVMFragment<CompileCommonViewModel, Adm
         })
         // This also overrides the start button's enabled state set by the compiling observer, in
         // whatever order the two emit.
-        mViewModel!!.getInitialized().observe(this, Observer { initialized -> mViewBinding.btnStart.isEnabled = initialized })
+        mViewModel!!.initialized.observe(this, Observer { initialized -> mViewBinding.btnStart.isEnabled = initialized })
         // This observer and the compiling observer write the same buttons, so whichever LiveData
         // emits last decides the start label and the enabled states.
         mViewModel!!.isMatching().observe(this, Observer { matching ->
@@ -95,8 +95,8 @@ class CompileCommonFragment : BaseDataBindVMFragment<CompileCommonViewModel, Adm
             mViewBinding.btnStart.isEnabled = !matching
             mViewBinding.btnInit.isEnabled = !matching
         })
-        mViewModel!!.getTitleLiveData().observe(this, Observer { titleSrc -> setTitleText(titleSrc) })
-        mViewModel!!.getBackFaceLiveData().observe(this, { btnText -> mViewBinding.btnDoubleFace.text = btnText })
+        mViewModel!!.titleLiveData.observe(this, Observer { titleSrc -> setTitleText(titleSrc) })
+        mViewModel!!.backFaceLiveData.observe(this, { btnText -> mViewBinding.btnDoubleFace.text = btnText })
         // Once the UI is idle, show the double-face toggle if that check is enabled
         Looper.myQueue().addIdleHandler(MessageQueue.IdleHandler {
             if (BaseApplication.getInstance().isDoubleFacedCheck) {
@@ -109,7 +109,7 @@ class CompileCommonFragment : BaseDataBindVMFragment<CompileCommonViewModel, Adm
         })
     }
 
-    override fun onItemClick(view: View, bean: DeskInstallItemInfo) {
+    override fun onItemClick(view: View?, bean: DeskInstallItemInfo) {
         if (mViewModel!!.isCompiling().value == true) {
             val toast = Toast.makeText(mContext, "请先停止编码后再操作！", Toast.LENGTH_SHORT)
             toast.show()
@@ -130,7 +130,7 @@ class CompileCommonFragment : BaseDataBindVMFragment<CompileCommonViewModel, Adm
      * Returns true on every path, including the blocked ones, so the long press is always
      * consumed.
      */
-    override fun onItemLongClick(view: View, bean: DeskInstallItemInfo): Boolean {
+    override fun onItemLongClick(view: View?, bean: DeskInstallItemInfo): Boolean {
         if (mViewModel!!.isCompiling().value == true) {
             val toast = Toast.makeText(mContext, "请先停止编码后再操作！", Toast.LENGTH_SHORT)
             toast.show()
@@ -149,15 +149,15 @@ class CompileCommonFragment : BaseDataBindVMFragment<CompileCommonViewModel, Adm
 
     /**
      * MAIN delivery means the view model sees board events on the UI thread; the subscription
-     * lasts from initView until onDestroy.
+     * lasts from initView until onDestroyView.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MainFlowCmdEvent?) {
         mViewModel!!.onBoardEvent(event)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 }

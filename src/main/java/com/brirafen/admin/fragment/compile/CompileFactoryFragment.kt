@@ -35,7 +35,7 @@ class CompileFactoryFragment :
     }
 
     override fun initView() {
-        setTimeStart(false)
+        isTimeStart = false
         hideDownTime()
         // Registered here and unregistered in onDestroyView. EventBus rejects a second
         // registration of the same subscriber, so this pairing must stay.
@@ -77,7 +77,7 @@ class CompileFactoryFragment :
 
     override fun initData() {
         super.initData()
-        mViewModel.isCompiling().observe(this) {
+        mViewModel.isCompiling.observe(this) {
             mViewBinding.btnDeskCompile.isEnabled = !it
             mViewBinding.btnStop.isEnabled = it
             mViewBinding.btnDeskCompile.text=if (it) "正在副柜编码" else "副柜编码调试"
@@ -89,23 +89,23 @@ class CompileFactoryFragment :
         }
 
         // Both observers set the same buttons, so whichever state emitted last decides them.
-        mViewModel.isLoopTest().observe(this){
+        mViewModel.isLoopTest.observe(this){
             mViewBinding.btnStop.isEnabled = it
             mViewBinding.btnTestLoop.isEnabled=!it
             mViewBinding.btnDeskCompile.isEnabled=!it
             mViewBinding.btnCheckDeskStatus.isEnabled=!it
         }
-        mViewModel.getCompileInfoLiveData().observe(this){
+        mViewModel.compileInfoLiveData.observe(this){
             compileFactoryInfo=it
             mViewBinding.setVariable(BR.compileInfo,compileFactoryInfo)
         }
         // Binds the default info right away, before the LiveData emits. Reassigning at 95 keeps
         // the click at 55 acting on whichever object is currently bound.
         mViewBinding.setVariable(BR.compileInfo,compileFactoryInfo)
-        mViewModel.getTitleLiveData().observe(this){
+        mViewModel.titleLiveData.observe(this){
             setTitleText(it)
         }
-        mViewModel.getBackFaceLiveData().observe(this){
+        mViewModel.backFaceLiveData.observe(this){
             mViewBinding.btnDoubleFace.text=it
         }
         // Runs once, when the main queue first goes idle, because returning false removes the
@@ -119,7 +119,7 @@ class CompileFactoryFragment :
         }
     }
 
-    override fun onItemClick(view: View, bean: CompileFactoryItemInfo) {
+    override fun onItemClick(view: View?, bean: CompileFactoryItemInfo) {
         // The position comes from indexOf, which gives -1 if the bean is not in the list and the
         // first match if equal beans repeat.
         mViewModel.openBox(compileAdapter.itemData.indexOf(bean))

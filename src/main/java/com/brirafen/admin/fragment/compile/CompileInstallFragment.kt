@@ -34,7 +34,7 @@ class CompileInstallFragment :
     override fun getLayoutResId() = R.layout.admin_activity_compile_install
 
     override fun initView() {
-        timeStart = false
+        isTimeStart = false
         hideDownTime()
         // Registered here and unregistered in onDestroyView, so each view lifetime holds one
         // registration. EventBus throws if the same subscriber registers twice.
@@ -63,7 +63,7 @@ class CompileInstallFragment :
 
     override fun initData() {
         super.initData()
-        mViewModel.getDeskList().observe(this, Observer {
+        mViewModel.deskList.observe(this, Observer {
             deskAdapter.setListData(it)
         })
         mViewModel.getDeskListData()
@@ -79,7 +79,7 @@ class CompileInstallFragment :
         /**
          * 标题数据
          */
-        mViewModel.getTitleLiveData().observe(this) {
+        mViewModel.titleLiveData.observe(this) {
             setTitleText(it)
         }
         /**
@@ -100,7 +100,7 @@ class CompileInstallFragment :
         }
     }
 
-    override fun onItemClick(view: View, bean: DeskInstallItemInfo) {
+    override fun onItemClick(view: View?, bean: DeskInstallItemInfo) {
         // A disabled Start button means coding is running (see the isCompiling observer).
         if (!mViewBinding.btnStart.isEnabled) {
             Toast.makeText(mContext, "请先停止编码后再操作！", Toast.LENGTH_SHORT).show()
@@ -112,11 +112,11 @@ class CompileInstallFragment :
         }
         // indexOf compares with equals and gives -1 if the bean is no longer in the adapter list.
         // That -1 is passed on unchanged.
-        val indexOf = deskAdapter.getItemData().indexOf(bean)
+        val indexOf = deskAdapter.itemData.indexOf(bean)
         mViewModel.updateCurSelectDesk(indexOf)
     }
 
-    override fun onItemLongClick(view: View, bean: DeskInstallItemInfo): Boolean {
+    override fun onItemLongClick(view: View?, bean: DeskInstallItemInfo): Boolean {
         // Every branch returns true, so the long press is always consumed.
         if (mViewModel.isCompiling().value == true) {
             Toast.makeText(mContext, "请先停止编码后再操作！", Toast.LENGTH_SHORT).show()
@@ -126,7 +126,7 @@ class CompileInstallFragment :
             Toast.makeText(mContext, "请先停止匹配后再操作！", Toast.LENGTH_SHORT).show()
             return true
         }
-        val indexOf = deskAdapter.getItemData().indexOf(bean)
+        val indexOf = deskAdapter.itemData.indexOf(bean)
         mViewModel.startMatch(indexOf)
         mViewModel.updateCurSelectDesk(indexOf)
         return true
