@@ -4,6 +4,7 @@ import android.content.Intent
 import com.brirafen.admin.R
 import com.brirafen.admin.databinding.AdminActivityScannerDebugBinding
 import com.brirafen.basiclib.base.fragment.BaseDataBindFragment
+import com.brirafen.basiclib.event.ControlEvent
 import com.brirafen.basiclib.event.FunctionEvent
 import com.brirafen.basiclib.service.device.DeviceControlService
 import com.brirafen.sqlitelib.controller.SystemSetController
@@ -26,10 +27,7 @@ class ScannerDebugFragment : BaseDataBindFragment<AdminActivityScannerDebugBindi
     override fun initView() {
         // Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this)
-        val scanPort = runBlocking {
-            SystemSetController.getSysInfo(mContext, getString(R.string.com_scan))
-        }
-        mViewBinding.tvScannerPort.text = "扫描器串口：${scanPort ?: ""}"
+        showScanPort()
         mViewBinding.tvScanResult.text = scanCodes
         mViewBinding.btnClear.setOnClickListener {
             scanCodes.setLength(0)
@@ -38,6 +36,24 @@ class ScannerDebugFragment : BaseDataBindFragment<AdminActivityScannerDebugBindi
         // The service opens the scanner when it starts; a running one reopened it on the
         // ControlEvent 1000 the port change posted.
         mContext.startService(Intent(activity, DeviceControlService::class.java))
+    }
+
+    private fun showScanPort() {
+        val scanPort = runBlocking {
+            SystemSetController.getSysInfo(mContext, getString(R.string.com_scan))
+        }
+        mViewBinding.tvScannerPort.text = "扫描器串口：$scanPort"
+    }
+
+    /**
+     * A port saved on the device debug screen is announced with ControlEvent 1000 once it is
+     * stored; the save may land after this screen opened.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ControlEvent) {
+        if (event.code == 1000) {
+            showScanPort()
+        }
     }
 
     /**
