@@ -11,10 +11,12 @@ import com.brirafen.basiclib.service.data.SysDataService
 import com.brirafen.basiclib.service.device.DeviceControlService
 import com.brirafen.basiclib.service.mqtt.MQTTClientService
 import com.brirafen.minibox.fragment.MainMenuFragment
+import com.brirafen.resetDatabase
 import com.brirafen.sqlitelib.controller.SystemSetController
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +42,9 @@ class ProgramStartTest {
         ARouter.getInstance().destroy()
         (RuntimeEnvironment.getApplication() as MiniBoxApplication).init()
     }
+
+    @After
+    fun clearStores() = resetDatabase(RuntimeEnvironment.getApplication())
 
     @Test
     fun launcherOpensTheMainMenuAtTheHomeScreen() {
@@ -84,5 +89,36 @@ class ProgramStartTest {
         assertEquals("东门驿站", view.findViewById<TextView>(R.id.tv_site_name).text.toString())
         assertEquals("客服电话：4008001234", view.findViewById<TextView>(R.id.tv_kf_mobile).text.toString())
         assertEquals("快递员登录", view.findViewById<TextView>(R.id.rl_courier).text.toString())
+    }
+
+    @Test
+    fun homeEntriesOpenTheirModulesAndHomeComesBack() {
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking {
+            SystemSetController.setSysInfo(app, "device_install_status", "true")
+            SystemSetController.setSysInfo(app, "is_open_express_delivery", "true")
+            SystemSetController.setSysInfo(app, "is_open_items_staging", "false")
+        }
+        BaseApplication.instance.enableStatus = "1"
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
+        val nav = (menu.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content) as NavHostFragment).navController
+        fun tap(id: Int) {
+            nav.currentDestination!!.let { assertEquals("应用主页", it.label) }
+            menu.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content)!!.childFragmentManager
+                .primaryNavigationFragment!!.requireView().findViewById<android.view.View>(id).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val entries = mapOf(R.id.rl_pick_up to R.navigation.main_nav_graph_pickup,
+            R.id.rl_mail to R.navigation.mail_nav_graph, R.id.rl_courier to R.navigation.main_nav_graph_courier)
+        for ((button, graph) in entries) {
+            tap(button)
+            assertEquals(nav.navInflater.inflate(graph).id, nav.graph.id)
+            menu.exchangeFragment(-1)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // Deposit is switched off: the home screen stays and says so.
+        tap(R.id.rl_deposit)
+        assertEquals("应用主页", nav.currentDestination!!.label)
+        assertEquals(nav.navInflater.inflate(R.navigation.app_nav_graph).id, nav.graph.id)
     }
 }
