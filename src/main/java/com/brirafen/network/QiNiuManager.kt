@@ -27,6 +27,8 @@ class QiNiuManager {
                                 .useHttps(true) // 是否使用https上传域名
                                 .responseTimeout(60) // 服务器响应超时
                                 .zone(FixedZone.zone0) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                                // Setting minibox.qiniu ("host:port", read once): uploads go there over plain HTTP.
+                                .apply { System.getProperty("minibox.qiniu")?.let { useHttps(false).zone(FixedZone(arrayOf(it))) } }
                                 .build()
                         }
                         // Built once and reused by every upload through this manager.

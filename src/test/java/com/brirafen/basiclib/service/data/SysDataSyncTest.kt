@@ -1,0 +1,193 @@
+package com.brirafen.basiclib.service.data
+
+import android.os.Looper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.brirafen.basiclib.base.BaseApplication
+import com.brirafen.dynetlib.http.DyRequestApi
+import com.brirafen.minibox.MiniBoxApplication
+import com.brirafen.resetDatabase
+import com.brirafen.resource.Constant
+import com.brirafen.sqlitelib.MiniDatabase
+import com.brirafen.sqlitelib.bean.OrderShadowVo
+import com.brirafen.sqlitelib.controller.LogController
+import com.brirafen.sqlitelib.controller.OrderPhotoController
+import com.brirafen.sqlitelib.controller.OrderShadowController
+import com.brirafen.sqlitelib.controller.SystemSetController
+import com.brirafen.sqlitelib.controller.ZiYuanController
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.http.ApiStandIn
+import standin.http.DeviceSyncApi
+import standin.qiniu.QiniuStandIn
+import java.io.File
+
+/**
+ * J41: the background sync (SysDataService and its SysDataViewModel) against the backend
+ * stand-in (setting minibox.server) and the Qiniu stand-in (setting minibox.qiniu).
+ */
+@RunWith(RobolectricTestRunner::class)
+class SysDataSyncTest {
+    private val app = RuntimeEnvironment.getApplication() as MiniBoxApplication
+    private lateinit var api: ApiStandIn
+    private lateinit var qiniu: QiniuStandIn
+    private lateinit var sync: DeviceSyncApi
+    private lateinit var device: DeviceSyncApi.Device
+
+    @Before
+    fun setUp() {
+        ARouter.openDebug()
+        ARouter.getInstance().destroy()
+        app.init()
+        api = ApiStandIn.start()
+        qiniu = QiniuStandIn.shared()
+        sync = DeviceSyncApi(qiniu).install(api)
+        device = sync.addDevice(SN, "pw123456")
+        DyRequestApi.INSTANCE.serverUrl = api.url()
+        System.setProperty("minibox.qiniu", qiniu.address())
+        BaseApplication.instance.deviceSn = SN
+        BaseApplication.instance.devicePwd = "pw123456"
+    }
+
+    @After
+    fun tearDown() {
+        api.stop()
+        DyRequestApi.INSTANCE.serverUrl = null
+        BaseApplication.instance.deviceToken = ""
+        resetDatabase(app)
+    }
+
+    private fun awaitTrue(seconds: Int = 5, condition: () -> Boolean) {
+        repeat(seconds * 20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        assertTrue("condition not reached", condition())
+    }
+
+    /** Signs the device in as the service's first tick does and returns the token. */
+    private fun signIn(vm: SysDataViewModel): String {
+        vm.deviceInit(SN, "pw123456")
+        awaitTrue { BaseApplication.instance.deviceToken.isNotEmpty() }
+        return BaseApplication.instance.deviceToken
+    }
+
+    @Test
+    fun serviceSignsInThenSyncsOrdersSettingsAndAdverts() {
+        device.system.addProperty("stationName", "东门驿站")
+        device.system.addProperty("stationPhone", "4008001234")
+        sync.addOrder(SN, "SO1", "YT0001", "556677", "A03", "13800000000")
+        sync.addAdvert(SN, 7, 1, api.serveFile("spring.jpg", byteArrayOf(1, 2, 3)))
+
+        val service = Robolectric.buildService(SysDataService::class.java).create().startCommand(0, 1)
+        try {
+            // Ticks every 5 s: sign-in, then the shadow orders, then settings and adverts.
+            awaitTrue(25) { runBlocking { ZiYuanController.isCanPlay(app, 7) } }
+            assertEquals(device.token, BaseApplication.instance.deviceToken)
+            assertEquals("pw123456", api.requests("Device/InitDeviceConnect")[0]["DevicePassword"].asString)
+            val shadow = runBlocking { OrderShadowController.queryPickUpCodeByOrder(app, "556677") }!!
+            assertEquals("A03,3,2,13800000000", shadow.cellId)
+            assertEquals("SO1", shadow.packageId)
+            awaitTrue { runBlocking { SystemSetController.getSysInfo(app, "local_phone") } == "4008001234" }
+            assertEquals("东门驿站", BaseApplication.instance.stationName)
+        } finally {
+            service.destroy()
+        }
+    }
+
+    @Test
+    fun refusedSignatureClearsTheTokenSoTheDeviceSignsInAgain() {
+        val vm = SysDataViewModel()
+        signIn(vm)
+        vm.downloadSystemInfo(SN, "a-stale-token")
+        awaitTrue { BaseApplication.instance.deviceToken.isEmpty() }
+        assertTrue(vm.isNeedDownloadBaseInfo())
+    }
+
+    @Test
+    fun offlinePickupsAreConfirmedThenLeaveThePoll() {
+        sync.addOrder(SN, "SO1", "YT0001", "556677", "A03", "13800000000")
+        sync.addOrder(SN, "SO2", "YT0002", "112233", "A04", "13900000000")
+        val vm = SysDataViewModel()
+        signIn(vm)
+        // SO1 was taken out while the server was slow (upflag 3); SO2 is still waiting.
+        runBlocking {
+            OrderShadowController.insertOrderShadow(app, OrderShadowVo(0, "A03,3,2,0", "556677", "YT0001", 0, "SO1", "1", 1, 3))
+        }
+        vm.offLineOutOrderConfirmStatus()
+        awaitTrue { device.signed.containsKey("SO1") }
+        awaitTrue { runBlocking { OrderShadowController.queryUpFlagByOrder(app) }.isEmpty() }
+        vm.getOrderShadow()
+        awaitTrue { runBlocking { OrderShadowController.queryPickUpCodeByOrder(app, "112233") } != null }
+        assertEquals(null, runBlocking { OrderShadowController.queryPickUpCodeByOrder(app, "556677") })
+    }
+
+    @Test
+    fun pickupPhotoGoesToQiniuAndItsAddressToTheBackend() {
+        sync.addOrder(SN, "SO1", "YT0001", "556677", "A03", "13800000000")
+        val photo = File(Constant.orderImagePath, "YT0001.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(9, 8, 7)) }
+        OrderPhotoController.insertOrderPhoto(app, "A03", "556677", "SO1", "YT0001", "1", "YT0001.jpg")
+        val vm = SysDataViewModel()
+        val token = signIn(vm)
+        awaitTrue { runBlocking { OrderPhotoController.getPhotoListByUpFlag(app, 1, 1) }.isNotEmpty() }
+
+        vm.uploadPhotoToQiNiu(SN, token)
+        awaitTrue { device.photos.containsKey("YT0001") }
+        assertArrayEquals(byteArrayOf(9, 8, 7), qiniu.file("orders/YT0001.jpg"))
+        assertEquals(qiniu.fileUrl("orders/YT0001.jpg"), device.photos["YT0001"])
+        awaitTrue { runBlocking { OrderPhotoController.getPhotoListByUpFlag(app, 1, 1) }.isEmpty() }
+        assertFalse(photo.exists())
+    }
+
+    @Test
+    fun logsGoUpInBatchesAndARefusedBatchStaysLockedUntilReleased() {
+        val vm = SysDataViewModel()
+        val token = signIn(vm)
+        LogController.createOperateLog(app, "接口日志", "取件", "取件成功")
+        awaitTrue { runBlocking { LogController.queryLogsByType(app, 0, 20) }.isNotEmpty() }
+        vm.uploadLog(SN, token)
+        awaitTrue { device.logs.any { it["LogDescribe"].asString == "取件成功" } }
+        awaitTrue { runBlocking { LogController.queryLogsByType(app, 0, 20) }.isEmpty() }
+
+        LogController.createOperateLog(app, "接口日志", "取件", "第二条")
+        awaitTrue { runBlocking { LogController.queryLogsByType(app, 0, 20) }.isNotEmpty() }
+        api.on("Upload/UploadOperateLogInfo") { throw ApiStandIn.Refusal(500, "服务繁忙") }
+        vm.uploadLog(SN, token)
+        awaitTrue { runBlocking { LogController.queryLogsByType(app, 0, 20) }.isEmpty() }
+        vm.unLockLogs()
+        awaitTrue { runBlocking { LogController.queryLogsByType(app, 0, 20) }.size == 1 }
+    }
+
+    @Test
+    fun adminPasswordStartsAt000000AndRotatesOnlyAfterADay() {
+        val vm = SysDataViewModel()
+        val token = signIn(vm)
+        vm.updateAdminPassword(0L, SN, token)
+        awaitTrue { device.adminPassword == "000000" }
+        awaitTrue { runBlocking { SystemSetController.getSysInfo(app, "admin_password") } == "000000" }
+
+        val now = System.currentTimeMillis() / 1000
+        vm.updateAdminPassword(now - 3600, SN, token)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, api.requests("Upload/UploadPassWord").size)
+        vm.updateAdminPassword(now - 25 * 3600, SN, token)
+        awaitTrue { device.adminPassword != "000000" }
+        assertTrue(device.adminPassword.matches(Regex("\\d{6}")))
+        awaitTrue { runBlocking { SystemSetController.getSysInfo(app, "admin_password") } == device.adminPassword }
+    }
+
+    companion object {
+        const val SN = "DY0123456789"
+    }
+}
