@@ -21,6 +21,7 @@ import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.util.ScreenModelUtils
 import com.brirafen.basiclib.util.StringUtil
 import com.brirafen.dynetlib.http.DyRequestApi
+import com.brirafen.dynetlib.monitor.DyMonitor
 import com.brirafen.dynetlib.http.subscriber.BaseSubscriber
 import com.brirafen.sqlitelib.controller.DeskConfigController
 import com.brirafen.sqlitelib.controller.SystemSetController
@@ -185,6 +186,9 @@ class LaunchActivity : AppCompatActivity() {
                         }
                         // This runs even when deviceSn is empty, in which case it passes an empty
                         // serial.
+                        // The discovery service feeds the server failover; it is asked on the
+                        // monitor's first round, so it is set up first.
+                        DyMonitor.getInstance().startRouterService("Mini-Box-Android", serviceName, deviceSn, BuildConfig.VERSION_NAME)
                         DyRequestApi.INSTANCE
                             .startMonitorInit(getString(R.string.app_name), "Mini-Box-Android", deviceSn, "",false)
 

@@ -16,6 +16,7 @@ import com.brirafen.dynetlib.db.MySQLiteOpenHelper
 import com.brirafen.dynetlib.db.controller.AppMonitorController
 import com.brirafen.dynetlib.db.controller.MonitorController
 import com.brirafen.dynetlib.http.DyRequestApi
+import com.brirafen.dynetlib.http.interceptor.ServerInterceptor
 import com.brirafen.dynetlib.http.retrofit.RxTransformer
 import com.brirafen.dynetlib.http.subscriber.BaseHttpSubscriber
 import com.brirafen.dynetlib.monitor.api.MonitorApiService
@@ -68,11 +69,14 @@ class DyMonitor : IMonitor {
             0
         }
 
+        // The monitor keeps its own server when the app's requests change server; the setting
+        // minibox.monitor points it at a stand-in.
+        val ownServer = ServerInterceptor { System.getProperty("minibox.monitor") ?: mBaseUrl }
         monitorApi = if (isDebug) {
             val interceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
-            DyRequestApi.INSTANCE.create(MonitorApiService::class.java, mBaseUrl, arrayOf(interceptor))
+            DyRequestApi.INSTANCE.create(MonitorApiService::class.java, mBaseUrl, arrayOf(interceptor, ownServer))
         } else {
-            DyRequestApi.INSTANCE.create(MonitorApiService::class.java, mBaseUrl, emptyArray())
+            DyRequestApi.INSTANCE.create(MonitorApiService::class.java, mBaseUrl, arrayOf(ownServer))
         }
 
         //创建数据库
@@ -98,7 +102,8 @@ class DyMonitor : IMonitor {
 
     fun startRouterService(appId: String, station: String, user: String, version: String) {
         val interceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
-        routerApi = DyRequestApi.INSTANCE.create(RouterApiService::class.java, "http://router.example:10001", arrayOf(interceptor))
+        val ownServer = ServerInterceptor { System.getProperty("minibox.monitor") ?: "http://router.example:10001" }
+        routerApi = DyRequestApi.INSTANCE.create(RouterApiService::class.java, "http://router.example:10001", arrayOf(interceptor, ownServer))
         mServiceRequest = ServiceRequest(appId, station, user, version, "Android")
     }
 
