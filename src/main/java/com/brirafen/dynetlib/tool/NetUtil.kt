@@ -14,6 +14,10 @@ import java.net.Socket
  * 网络工具类
  */
 object NetUtil {
+    /** The public host the checks reach; the setting minibox.ping points them elsewhere. */
+    private val checkHost: String
+        get() = System.getProperty("minibox.ping", "223.5.5.5")
+
     /**
      * A null context gives false. On M and above, true when the active network has a Wi-Fi,
      * cellular or Ethernet transport; this reflects the link type, not reachability.
@@ -49,7 +53,7 @@ object NetUtil {
         var process: Process? = null
         val exitValue: Int
         try {
-            process = Runtime.getRuntime().exec("ping -c 3 223.5.5.5")//ping3次 判断是否有网络
+            process = Runtime.getRuntime().exec("ping -c 3 $checkHost")//ping3次 判断是否有网络
             //或许若干毫秒之后，ping程序才有返回值，进程才结束。该段时间内，该线程将会一直被阻塞。
             exitValue = process.waitFor()
         } catch (e: IOException) {
@@ -77,7 +81,7 @@ object NetUtil {
 
         try {
             val socket = Socket()
-            val address = InetAddress.getByName("223.5.5.5")
+            val address = InetAddress.getByName(checkHost)
             socket.connect(InetSocketAddress(address, 80), 5000)
             socket.close()
             return true

@@ -16,7 +16,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds each Retrofit service lazily on first call and caches it in a static field for later
- * calls.
+ * calls. The settings minibox.router.http (the router's web pages) and minibox.router.devices
+ * (the device-list server), read then, point them elsewhere, e.g. at a stand-in.
  */
 public class RouterHttp {
 
@@ -59,7 +60,7 @@ public class RouterHttp {
 
             Retrofit tConfigRetrofit = new Retrofit.Builder()
                 .client(builder.build())
-                .baseUrl("http://192.168.1.1:9999/")
+                .baseUrl(System.getProperty("minibox.router.http", "http://192.168.1.1:9999/"))
                 .addConverterFactory(gsonConverterFactory)
                 .addCallAdapterFactory(rxJavaCallAdapterFactory)
                 .build();
@@ -81,7 +82,7 @@ public class RouterHttp {
 
             Retrofit tConfigRetrofit = new Retrofit.Builder()
                 .client(builder.build())
-                .baseUrl("http://192.168.1.1/")
+                .baseUrl(System.getProperty("minibox.router.http", "http://192.168.1.1/"))
                 .addConverterFactory(gsonConverterFactory)
                 .addCallAdapterFactory(rxJavaCallAdapterFactory)
                 .build();
@@ -104,7 +105,7 @@ public class RouterHttp {
 
             Retrofit tConfigRetrofit = new Retrofit.Builder()
                 .client(builder.build())
-                .baseUrl("http://203.0.113.10:7056/")
+                .baseUrl(System.getProperty("minibox.router.devices", "http://203.0.113.10:7056/"))
                 .addConverterFactory(gsonConverterFactory)
                 .addCallAdapterFactory(rxJavaCallAdapterFactory)
                 .build();

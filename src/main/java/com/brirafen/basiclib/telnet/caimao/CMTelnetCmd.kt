@@ -34,10 +34,12 @@ object CMTelnetCmd {
     var dataModeLineCmd: String? = null
 
     /**
-     * The host is fixed, and the default port 23 is the standard telnet port.
+     * The router's fixed address, and the default port 23 is the standard telnet port.
      */
     fun connect(port:Int=23){
-        CMTelnetManage.getInstance()?.connect("192.168.1.1",port)
+        // Setting minibox.router.telnet ("host:port"): the router's telnet server elsewhere, e.g. a stand-in.
+        val server = System.getProperty("minibox.router.telnet")?.split(":")
+        CMTelnetManage.getInstance()?.connect(server?.get(0) ?: "192.168.1.1", server?.get(1)?.toInt() ?: port)
     }
 
     fun disconnect(){

@@ -65,10 +65,12 @@ object SXTelnetCmd {
 
 
     /**
-     * Port 23 is the standard telnet port. The host is fixed, so callers can only change the port.
+     * Port 23 is the standard telnet port, at the router's fixed address.
      */
     fun connect(port: Int = 23) {
-        TelnetManage.getInstance()?.connect("192.168.1.1",port)
+        // Setting minibox.router.telnet ("host:port"): the router's telnet server elsewhere, e.g. a stand-in.
+        val server = System.getProperty("minibox.router.telnet")?.split(":")
+        TelnetManage.getInstance()?.connect(server?.get(0) ?: "192.168.1.1", server?.get(1)?.toInt() ?: port)
     }
 
     fun disconnect() {

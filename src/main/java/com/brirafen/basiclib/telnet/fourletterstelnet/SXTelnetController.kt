@@ -110,7 +110,7 @@ class SXTelnetController(var type: Int, var stationName: String) : TelnetManage.
             }
             //备用IP检查
             "nvram get KpOnlineIcmpSecDest" -> {
-                if ("203.0.113.178" != cResultValue) {
+                if ("203.0.113.10" != cResultValue) {
                     isModifyConfig = true
                     SXTelnetCmd.auxiliaryIpCheck(false)
                 } else {
@@ -127,7 +127,7 @@ class SXTelnetController(var type: Int, var stationName: String) : TelnetManage.
                 }
             }
 
-            "nvram set KpOnlineIcmpSecDest=203.0.113.178" -> {
+            SXTelnetCmd.set_auxiliaryIpCheck -> {
                 SXTelnetCmd.commit()
                 if (deviceNo == null) {
                     // A set was just applied, so the router reboots without checking
@@ -154,14 +154,14 @@ class SXTelnetController(var type: Int, var stationName: String) : TelnetManage.
 
             //远程IP服务器配置
             "nvram get remote_login_svr_ip" -> {
-                if ("router2.vendor.example" != cResultValue) {
+                if ("router.vendor.example" != cResultValue) {
                     isModifyConfig = true
                     SXTelnetCmd.managerServerIp(false)
                 } else {
                     SXTelnetCmd.managerServerPort()
                 }
             }
-            "nvram set remote_login_svr_ip=router2.vendor.example" -> {
+            SXTelnetCmd.set_managerServerIp -> {
                 SXTelnetCmd.commit()
                 SXTelnetCmd.managerServerPort()
             }

@@ -30,17 +30,20 @@ import org.robolectric.Shadows.shadowOf
 import standin.http.ApiStandIn
 import standin.http.DeviceSyncApi
 import standin.qiniu.QiniuStandIn
+import standin.router.RouterStandIn
 import java.io.File
 
 /**
- * J41: the background sync (SysDataService and its SysDataViewModel) against the backend
- * stand-in (setting minibox.server) and the Qiniu stand-in (setting minibox.qiniu).
+ * J41/J42: the background sync (SysDataService and its SysDataViewModel) against the backend
+ * stand-in (setting minibox.server), the Qiniu stand-in (minibox.qiniu) and the 4G router
+ * stand-in (minibox.router.http, minibox.router.telnet).
  */
 @RunWith(RobolectricTestRunner::class)
 class SysDataSyncTest {
     private val app = RuntimeEnvironment.getApplication() as MiniBoxApplication
     private lateinit var api: ApiStandIn
     private lateinit var qiniu: QiniuStandIn
+    private val router = RouterStandIn.shared()
     private lateinit var sync: DeviceSyncApi
     private lateinit var device: DeviceSyncApi.Device
 
@@ -55,6 +58,9 @@ class SysDataSyncTest {
         device = sync.addDevice(SN, "pw123456")
         DyRequestApi.INSTANCE.serverUrl = api.url()
         System.setProperty("minibox.qiniu", qiniu.address())
+        System.setProperty("minibox.router.http", router.httpUrl())
+        System.setProperty("minibox.router.devices", router.httpUrl())
+        System.setProperty("minibox.router.telnet", router.telnetAddress())
         BaseApplication.instance.deviceSn = SN
         BaseApplication.instance.devicePwd = "pw123456"
     }
@@ -185,6 +191,44 @@ class SysDataSyncTest {
         awaitTrue { device.adminPassword != "000000" }
         assertTrue(device.adminPassword.matches(Regex("\\d{6}")))
         awaitTrue { runBlocking { SystemSetController.getSysInfo(app, "admin_password") } == device.adminPassword }
+    }
+
+    /** The service as MainMenuActivity starts it, signed in (the token reaches it as FunctionEvent 1011). */
+    private fun startSignedInService() = Robolectric.buildService(SysDataService::class.java).create().startCommand(0, 1)
+        .also { signIn(SysDataViewModel()) }
+
+    @Test
+    fun caiMaoRouterIccidFromItsLogIsReportedAndStored() {
+        router.cm = true
+        router.nvram["iccid"] = "89860123456789012345"
+        val service = startSignedInService()
+        try {
+            SysDataViewModel().getCMRouterICCID()
+            awaitTrue { device.router != null }
+            assertEquals("2", device.router!!["DeviceRouterType"].asString)
+            assertEquals("89860123456789012345", device.router!!["IccId"].asString)
+            awaitTrue { runBlocking { SystemSetController.getSysInfo(app, "Card_ICCID") } == "89860123456789012345" }
+        } finally {
+            service.destroy()
+        }
+    }
+
+    @Test
+    fun withoutTheCaiMaoLogTheFourFaithRouterIsAskedOverTelnet() {
+        router.cm = false
+        router.nvram["iccid"] = "89860987654321098765"
+        runBlocking { SystemSetController.setSysInfo(app, "station_name", "东门驿站") }
+        val service = startSignedInService()
+        try {
+            SysDataViewModel().getCMRouterICCID()
+            // The telnet query waits 10 s for the router's session.
+            awaitTrue(20) { device.router != null }
+            assertEquals("1", device.router!!["DeviceRouterType"].asString)
+            assertEquals("89860987654321098765", device.router!!["IccId"].asString)
+            assertTrue(router.commands.contains("nvram get iccid"))
+        } finally {
+            service.destroy()
+        }
     }
 
     companion object {
