@@ -10,6 +10,7 @@ import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.service.data.SysDataService
 import com.brirafen.basiclib.service.device.DeviceControlService
 import com.brirafen.basiclib.service.mqtt.MQTTClientService
+import com.brirafen.dynetlib.monitor.DyMonitor
 import com.brirafen.minibox.fragment.MainMenuFragment
 import com.brirafen.resetDatabase
 import com.brirafen.sqlitelib.controller.SystemSetController
@@ -44,7 +45,10 @@ class ProgramStartTest {
     }
 
     @After
-    fun clearStores() = resetDatabase(RuntimeEnvironment.getApplication())
+    fun clearStores() {
+        DyMonitor.getInstance().unInit()
+        resetDatabase(RuntimeEnvironment.getApplication())
+    }
 
     @Test
     fun launcherOpensTheMainMenuAtTheHomeScreen() {
@@ -76,7 +80,8 @@ class ProgramStartTest {
         }
         assertEquals(MainMenuActivity::class.java.name, menuIntent!!.component!!.className)
 
-        val menu = Robolectric.buildActivity(MainMenuActivity::class.java, menuIntent).setup().get()
+        val menuController = Robolectric.buildActivity(MainMenuActivity::class.java, menuIntent).setup()
+        val menu = menuController.get()
         shadowOf(Looper.getMainLooper()).idle()
         val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
         assertTrue(started.containsAll(listOf(MQTTClientService::class.java.name,
@@ -89,6 +94,7 @@ class ProgramStartTest {
         assertEquals("东门驿站", view.findViewById<TextView>(R.id.tv_site_name).text.toString())
         assertEquals("客服电话：4008001234", view.findViewById<TextView>(R.id.tv_kf_mobile).text.toString())
         assertEquals("快递员登录", view.findViewById<TextView>(R.id.rl_courier).text.toString())
+        menuController.destroy()
     }
 
     @Test
@@ -100,7 +106,8 @@ class ProgramStartTest {
             SystemSetController.setSysInfo(app, "is_open_items_staging", "false")
         }
         BaseApplication.instance.enableStatus = "1"
-        val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
+        val menuController = Robolectric.buildActivity(MainMenuActivity::class.java).setup()
+        val menu = menuController.get()
         val nav = (menu.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content) as NavHostFragment).navController
         fun tap(id: Int) {
             nav.currentDestination!!.let { assertEquals("应用主页", it.label) }
@@ -120,5 +127,6 @@ class ProgramStartTest {
         tap(R.id.rl_deposit)
         assertEquals("应用主页", nav.currentDestination!!.label)
         assertEquals(nav.navInflater.inflate(R.navigation.app_nav_graph).id, nav.graph.id)
+        menuController.destroy()
     }
 }

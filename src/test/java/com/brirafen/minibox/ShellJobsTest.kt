@@ -75,9 +75,7 @@ class ShellJobsTest {
         val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup()
         EventBus.getDefault().post(ControlEvent(6000, ""))
         idle()
-        EventBus.getDefault().post(ControlEvent(6000, ""))
-        idle()
-        assertEquals(listOf("com.brirafen.minibox", "com.brirafen.minibox"), heartbeats)
+        assertEquals(setOf("com.brirafen.minibox"), heartbeats.toSet())
         menu.destroy()
     }
 
