@@ -20,6 +20,7 @@ import com.brirafen.basiclib.service.event.SocketEvent
 import com.brirafen.devlib.bean.BoardDriveEvent
 import com.brirafen.devlib.bean.MainFlowCmdEvent
 import com.brirafen.devlib.entrance.DyControlCenter
+import com.brirafen.dynetlib.http.DyRequestApi
 import com.brirafen.mail.collection.fragment.CollectionBindingCodeFragment
 import com.brirafen.mail.collection.fragment.CollectionBoxOpenedFragment
 import com.brirafen.mail.collection.fragment.CollectionListFragment
@@ -28,12 +29,13 @@ import com.brirafen.mail.collection.fragment.CollectionResultFragment
 import com.brirafen.mail.fragment.MailHelpFragment
 import com.brirafen.mail.fragment.MailHomeFragment
 import com.brirafen.mail.fragment.MailListFragment
+import com.brirafen.mail.fragment.MailCompleteFragment
+import com.brirafen.mail.fragment.MailPayFeesFragment
+import com.brirafen.mail.fragment.MailSelectGridFragment
 import com.brirafen.mail.fragment.MailPickUpOpenSuccessFragment
 import com.brirafen.mail.fragment.MailPickupPayFragment
 import com.brirafen.mail.fragment.MainPutInBoxFragment
-import com.brirafen.network.bean.ApplyExpressOutByPasswordEntity
 import com.brirafen.network.bean.CourierInfo
-import com.brirafen.network.bean.PostOrderEntity
 import com.brirafen.sqlitelib.bean.BoxVo
 import com.brirafen.sqlitelib.controller.BoxController
 import com.brirafen.sqlitelib.controller.SystemSetController
@@ -59,15 +61,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import standin.http.ApiStandIn
+import standin.http.PostOrderApi
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * J20-J23: the mail graphs as the home screen shows them, on the simulated lock board. Server
- * answers are not available here (no HTTP stand-in yet): where a page waits for one, the test
- * does what that answer triggers (a navigation action with its arguments, or the view model's
- * LiveData).
+ * J20-J23: the mail graphs as the home screen shows them, on the simulated lock board, with the
+ * backend's mail endpoints answered by the stand-in server (its orders seeded per test).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MailTestApplication::class)
@@ -76,9 +78,12 @@ class MailJobsTest {
     private val lockBoard = SimulatedDyLockBoard(1, 24)
     private var host: ActivityController<MailHostActivity>? = null
     private var service: DeviceControlService? = null
+    private val server = ApiStandIn.start()
+    private val api = PostOrderApi().also { it.install(server) }
 
     @Before
     fun setUp() {
+        DyRequestApi.INSTANCE.serverUrl = server.url()
         // The app-level binder mapper gets the modules' mappers through minibox's, which does not
         // compile yet; until then the mail mapper is added here.
         val mapper = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
@@ -87,11 +92,13 @@ class MailJobsTest {
 
     @After
     fun tearDown() {
+        DyRequestApi.INSTANCE.serverUrl = null
+        server.stop()
         host?.pause()?.stop()?.destroy()
         service?.onDestroy()
         // The board driver is a singleton: its port is closed so that no later test talks to
         // this test's board.
-        DyControlCenter.getInstance().mBoard?.closeAndReleaseBoard()
+        if (service != null) DyControlCenter.getInstance().mBoard?.closeAndReleaseBoard()
         SimulatedPorts.reset()
         resetDatabase(RuntimeEnvironment.getApplication())
     }
@@ -161,48 +168,92 @@ class MailJobsTest {
     private fun NavController.waitAt(destination: Int) =
         waitFor(app.resources.getResourceEntryName(destination)) { currentDestination!!.id == destination }
 
-    private fun latestDialogText() =
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_tips_msg).text.toString()
-
-    private fun order(code: String, cellSn: Int) = PostOrderEntity(code, "顺丰速运", "李四", "13800000000",
-        "广东省深圳市", 0, "PO-$code", cellSn, "张三", "13900000000", "浙江省杭州市")
+    /** The tips dialog on screen that says text, or null. */
+    private fun dialog(text: String) = ShadowDialog.getShownDialogs().lastOrNull {
+        it.isShowing && it.findViewById<TextView>(R.id.tv_tips_msg)?.text?.toString() == text
+    }
 
     @Test
-    fun sendingAParcel_payNoticeOpensTheCell_closingTheDoorCompletes() {
+    fun sendingAParcel_codeCellPayPutInConfirmed() {
         startLockBoard(5)
+        api.cells.add(5, 2, "1", "5")
+        api.fee(2, 6.0, 5000)
+        val order = api.addOrder("PC123456", "")
         val nav = show(R.navigation.mail_nav_graph)
         assertEquals("寄件主页", nav.currentDestination!!.label)
-        // The code's order (PO-1) got a size on the cell page, which leads to payment.
-        nav.navigate(R.id.action_home_to_nav_mail_select_grid_fragment, bundleOf("MailCode" to "PC123456", "Account" to ""))
-        nav.navigate(R.id.action_select_grid_to_nav_mail_pay_fees_fragment,
-            bundleOf("MailCode" to "PC123456", "OrderId" to "PO-1", "BoxType" to 2))
+        // The eighth character submits the send code; the server knows its order.
+        current<MailHomeFragment>().mViewBinding.etCode.setText("PC123456")
+        nav.waitAt(R.id.nav_mail_select_grid_fragment)
+        val grid = current<MailSelectGridFragment>()
+        waitFor("the order") { grid.mViewBinding.tvUserInfo.text.toString() == "李四 13800000000" }
+        assertEquals("￥6.0", grid.mViewBinding.tvMiddlePrice.text.toString())
+        grid.mViewBinding.rlMiddleBox.performClick()
+        grid.mViewBinding.btnConfirmOrder.performClick()
         nav.waitAt(R.id.nav_mail_pay_fees_fragment)
-        // MQTT payment notices: one for another order is ignored, this order's opens its cell.
-        EventBus.getDefault().post(SocketEvent(1003, "PO-9,6,1,6"))
-        EventBus.getDefault().post(SocketEvent(1003, "PO-1,5,1,5"))
+        val pay = current<MailPayFeesFragment>()
+        waitFor("the amount") { pay.mViewBinding.tvPayMoney.text.toString() == "￥6.0" }
+
+        // Checked before paying, the server says so; a pay notice for another order is ignored.
+        pay.mViewBinding.btnPayCheckStatus.performClick()
+        waitFor("the unpaid answer") { dialog("暂未查询到支付结果") != null }
+        EventBus.getDefault().post(SocketEvent(1003, "PO9,6,1,6"))
+        // Paid on the phone: the order gets cell 5, which the check opens.
+        api.pay(api.payOrderNo("PC123456"))
+        pay.mViewBinding.btnPayCheckStatus.performClick()
         nav.waitAt(R.id.nav_mail_put_in_box_fragment)
         assertTrue(lockBoard.isOpen(1, 5))
         assertFalse(lockBoard.isOpen(1, 6))
         assertEquals("1副柜-5号格口", current<MainPutInBoxFragment>().mViewBinding.tvBoxInfo.text.toString())
-        // The page polls the door; once it is shut the drop-off is confirmed on the next page.
+
+        // The page polls the door; once it is shut the drop-off is confirmed to the server.
         lockBoard.closeDoor(1, 5)
         nav.waitAt(R.id.nav_mail_complete_fragment)
-        val args = current<Fragment>().requireArguments()
-        assertEquals("5", args.getString("CellSn"))
-        assertEquals("PO-1", args.getString("OrderId"))
-        assertEquals(2, args.getInt("BoxType"))
+        val complete = current<MailCompleteFragment>()
+        complete.mViewBinding.btnConfirm.performClick()
+        waitFor("the confirmation") { complete.mViewBinding.btnConfirm.text.toString() == "返回首页" }
+        assertEquals(PostOrderApi.State.IN_BOX, order.state)
+        assertEquals(5, order.cellSn())
+    }
+
+    @Test
+    fun sendCodesTheServerRefuses_cancelledPaymentFreesTheCell() {
+        api.cells.add(5, 2, "1", "5")
+        api.fee(2, 6.0, 5000)
+        api.addOrder("PC000002", "").supported = false
+        val nav = show(R.navigation.mail_nav_graph)
+        val home = current<MailHomeFragment>()
+        home.mViewBinding.etCode.setText("PC000001")
+        waitFor("the unknown code") { dialog("该寄件码不存在或已过期") != null }
+        home.mViewBinding.etCode.setText("PC000002")
+        waitFor("the unsupported order") { dialog("该订单暂不支持寄件，请在公众号重新下单寄件") != null }
+        assertEquals(R.id.nav_mail_home_fragment, nav.currentDestination!!.id)
+
+        // A paid order gives its cell back when the payment is cancelled, and the user chooses again.
+        val order = api.addOrder("PC000003", "")
+        nav.navigate(R.id.action_home_to_nav_mail_select_grid_fragment, bundleOf("MailCode" to "PC000003", "Account" to ""))
+        nav.navigate(R.id.action_select_grid_to_nav_mail_pay_fees_fragment,
+            bundleOf("MailCode" to "PC000003", "OrderId" to order.orderId, "BoxType" to 2))
+        nav.waitAt(R.id.nav_mail_pay_fees_fragment)
+        waitFor("the pay order") { api.payOrderNo("PC000003") != null }
+        api.pay(api.payOrderNo("PC000003"))
+        assertFalse(api.cells.isFree(5))
+        current<MailPayFeesFragment>().mViewBinding.btnCancelPay.performClick()
+        dialog("请确认是否取消支付，确认后已支付的费用将在3个工作日内以原支付方式退回。")!!.findViewById<Button>(R.id.btnOk).performClick()
+        nav.waitAt(R.id.nav_mail_select_grid_fragment)
+        assertTrue(api.cells.isFree(5))
     }
 
     @Test
     fun scanToMailListFromMqtt() {
+        api.addOrder("PC000001", "acct-7")
+        api.addOrder("PC000009", "acct-8")
+        api.addOrder("PC000002", "acct-7")
         val nav = show(R.navigation.mail_nav_graph)
         // A WeChat scan of the home QR code arrives over MQTT with the account id.
         EventBus.getDefault().post(SocketEvent(1002, "acct-7"))
         nav.waitAt(R.id.nav_mail_list_fragment)
         val list = current<MailListFragment>()
-        assertEquals("acct-7", list.requireArguments().getString("Account"))
-        // The account's orders (as /PostOrder/WaitPutIn answers); tapping one goes to the cell page.
-        list.mViewModel.mailListInfo.value = listOf(order("PC000001", 3), order("PC000002", 4))
+        // The account's orders waiting to be put in; tapping one goes to the cell page.
         waitFor("the rows") { list.mViewBinding.recycler.childCount == 2 }
         val row = list.mViewBinding.recycler.getChildAt(1)
         assertEquals("李四", row.findViewById<TextView>(R.id.tv_receiveName).text.toString())
@@ -216,6 +267,8 @@ class MailJobsTest {
     @Test
     fun pickup_helpPage_shortCodeRejected_overdueFeePaidOpensTheCell() {
         startLockBoard(6)
+        api.cells.add(6, 1, "1", "6")
+        val parcel = api.returned("PC000006", 6).apply { overdueFee = 2.0 }
         runBlocking { SystemSetController.setSysInfo(app, "local_phone", "4008001234") }
         var nav = show(R.navigation.mail_nav_graph)
         current<MailHomeFragment>().mViewBinding.tvHelp.performClick()
@@ -230,65 +283,85 @@ class MailJobsTest {
         home.mViewBinding.etCode.setText("1234")
         home.mViewBinding.btnConfirm.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("该取件码不存在或已过期", latestDialogText())
+        assertTrue(dialog("该取件码不存在或已过期") != null)
+        assertTrue(server.requests("/PostOrder/ApplyExpressOutByPassword").isEmpty())
 
-        // The code's parcel is overdue (as /PostOrder/ApplyExpressOutByPassword answers): once the
-        // fee is paid (MQTT notice with the pay order number) its cell opens.
-        val overdue = ApplyExpressOutByPasswordEntity(true, 2.0, "超期费用：2元", "PAY-6", "https://pay.example/ali",
-            "https://pay.example/wx", true, "6", "1", "6", 0L, "", 0, "SF100", "1", "13800000000", "OUT-6")
-        nav.navigate(R.id.action_home_to_nav_mail_pick_pay_fragment,
-            bundleOf("PassWord" to "12345678", "MailApplyExpressOutInfo" to overdue))
+        // The parcel is overdue: once the fee is paid (MQTT notice with the pay order number) its
+        // cell opens and the pickup is confirmed.
+        home.mViewBinding.etCode.setText(parcel.pickupPassword)
         nav.waitAt(R.id.nav_mail_pick_pay_fragment)
         val pay = current<MailPickupPayFragment>()
-        assertEquals("超期费用：2元", pay.mViewBinding.tvPayMoney.text.toString())
+        assertEquals("超期费用：2.0元", pay.mViewBinding.tvPayMoney.text.toString())
         waitFor("the QR codes") { pay.mViewBinding.imgWchatpayQr.drawable != null }
-        EventBus.getDefault().post(SocketEvent(1001, "PAY-6"))
+        EventBus.getDefault().post(SocketEvent(1001, api.pay(api.payOrderNo(parcel.pickupPassword))))
         nav.waitAt(R.id.nav_mail_pickup_open_success_fragment)
         assertTrue(lockBoard.isOpen(1, 6))
         assertEquals("1副柜-6号格口", current<MailPickUpOpenSuccessFragment>().mViewBinding.tvBoxInfo.text.toString())
+        waitFor("the pickup confirmed") { parcel.state == PostOrderApi.State.RETRIEVED }
+        assertTrue(api.cells.isFree(6))
     }
 
     @Test
-    fun courierCollection_openScanBack_refuseReopens_result() {
-        startLockBoard(7)
+    fun courierCollection_bindOne_refuseOne_senderTakesItBack() {
+        startLockBoard(7, 8)
+        api.cells.add(7, 1, "1", "7").add(8, 1, "1", "8")
+        val collected = api.putIn("PC000007", 7)
+        val refused = api.putIn("PC000008", 8)
         BaseApplication.instance.setLoginInfo(
             Gson().fromJson("""{"AccountId":9,"userAccount":"kd001","UserType":30}""", CourierInfo::class.java))
         val nav = show(R.navigation.mail_collection_nav_graph)
-        val list = current<CollectionListFragment>()
-        // The courier's waiting orders (as /PostOrder/WaitAccept answers), then the accepted one
-        // (as /PostOrder/Accepting answers): its cell opens and the inspection page shows.
-        list.mViewModel.postOrderList.value = mutableListOf(order("PC000007", 7))
-        waitFor("the row") { list.mViewBinding.recycler.childCount == 1 }
+        var list = current<CollectionListFragment>()
+        // The orders waiting in the locker; the accepted one's cell opens for inspection.
+        waitFor("the rows") { list.mViewBinding.recycler.childCount == 2 }
         assertEquals(View.INVISIBLE, list.mViewBinding.rlNoData.visibility)
-        list.mViewModel.position.value = 0
+        list.mViewBinding.recycler.getChildAt(0).findViewById<View>(R.id.rl_root).performClick()
         nav.waitAt(R.id.mail_nav_collection_box_opened_fragment)
         assertTrue(lockBoard.isOpen(1, 7))
         assertEquals("1副柜-7号格口", current<CollectionBoxOpenedFragment>().mViewBinding.tvBoxInfo.text.toString())
 
-        // Collect: a scanned barcode reaches the page's model through the two-way binding.
+        // Collect: the scanned barcode reaches the page's model (two-way binding) and is bound.
         current<CollectionBoxOpenedFragment>().mViewBinding.btnCollect.performClick()
         nav.waitAt(R.id.mail_nav_collection_binding_code_fragment)
         val bind = current<CollectionBindingCodeFragment>()
         EventBus.getDefault().post(FunctionEvent(1000, "SF1234567890"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("SF1234567890", bind.mViewBinding.collectionBindingCodeModel!!.barCode.get())
-        bind.requireView().findViewById<View>(R.id.ll_back).performClick()
-        nav.waitAt(R.id.mail_nav_collection_box_opened_fragment)
+        bind.mViewBinding.btnConfirm.performClick()
+        nav.waitAt(R.id.mail_nav_collection_result_fragment)
+        assertEquals(PostOrderApi.State.COLLECTED, collected.state)
+        assertEquals("SF1234567890", collected.receiveCode)
 
-        // Refuse: the reasons act as one group; "not put back" opens the shut cell again.
-        lockBoard.closeDoor(1, 7)
+        // Back to the list, which now holds the other order; it is refused.
+        current<CollectionResultFragment>().mViewBinding.btnCollect.performClick()
+        nav.waitAt(R.id.mail_nav_collection_list_fragment)
+        list = current()
+        waitFor("the remaining row") { list.mViewBinding.recycler.childCount == 1 }
+        list.mViewBinding.recycler.getChildAt(0).findViewById<View>(R.id.rl_root).performClick()
+        nav.waitAt(R.id.mail_nav_collection_box_opened_fragment)
+        lockBoard.closeDoor(1, 8)
         current<CollectionBoxOpenedFragment>().mViewBinding.btnRefuse.performClick()
         nav.waitAt(R.id.mail_nav_collection_refuse_fragment)
         val refuse = current<CollectionRefuseFragment>()
+        // The reasons act as one group; "not put back" opens the shut cell again.
+        refuse.mViewBinding.chContraband.isChecked = true
         refuse.mViewBinding.chWeigth.isChecked = true
         assertFalse(refuse.mViewBinding.chContraband.isChecked)
         refuse.mViewBinding.btnConfirmRefuse.performClick()
-        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnCancel).performClick()
-        waitFor("the cell to open again") { lockBoard.isOpen(1, 7) }
-        waitFor("the opened notice") { latestDialogText().contains("号格口已经打开") }
-        // The refusal accepted (as /PostOrder/RefuseAccept answers) shows the result page.
-        refuse.mViewModel.refuseResult.value = true
+        dialog("请确认包裹是否放回原格口")!!.findViewById<Button>(R.id.btnCancel).performClick()
+        waitFor("the cell to open again") { lockBoard.isOpen(1, 8) }
+        refuse.mViewBinding.btnConfirmRefuse.performClick()
+        dialog("请确认包裹是否放回原格口")!!.findViewById<Button>(R.id.btnOk).performClick()
         nav.waitAt(R.id.mail_nav_collection_result_fragment)
         assertEquals("拒收成功", current<CollectionResultFragment>().mViewBinding.tvAlert.text.toString())
+        assertEquals(refuse.mViewBinding.chWeigth.text.toString(), refused.refuseReason)
+
+        // The sender takes the refused parcel out with the pickup password the server gave.
+        lockBoard.closeDoor(1, 8)
+        val home = show(R.navigation.mail_nav_graph).let { current<MailHomeFragment>() }
+        home.mViewBinding.tvPick.performClick()
+        home.mViewBinding.etCode.setText(refused.pickupPassword)
+        waitFor("the cell to open") { lockBoard.isOpen(1, 8) }
+        waitFor("the pickup confirmed") { refused.state == PostOrderApi.State.RETRIEVED }
+        assertEquals(R.id.nav_mail_pickup_open_success_fragment, navHost().navController.currentDestination!!.id)
     }
 }
