@@ -86,6 +86,15 @@ public final class DepositOrderApi {
         return deposits.get(preDepositOrderId);
     }
 
+    /** The latest deposit to be picked up by the mobile, or null. */
+    public synchronized Deposit depositFor(String mobile) {
+        Deposit found = null;
+        for (Deposit deposit : deposits.values()) {
+            if (deposit.mobile.equals(mobile)) found = deposit;
+        }
+        return found;
+    }
+
     /** The user pays what the deposit owes now (its fee, or the overdue fee) on the phone. */
     public synchronized void pay(long preDepositOrderId) {
         Deposit deposit = deposits.get(preDepositOrderId);

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.brirafen.basiclib.base.viewmodel.ErrorState
 import com.brirafen.basiclib.service.device.DeviceControlService
-import com.brirafen.basiclib.service.device.DeviceTestApplication
 import com.brirafen.deposit.databinding.DepositFragmentLoginBinding
 import com.brirafen.deposit.fragment.DepositConfirmFragment
 import com.brirafen.deposit.fragment.DepositPickupOpenBoxFragment
@@ -23,6 +22,9 @@ import com.brirafen.deposit.viewmodel.DepositLoginViewModel
 import com.brirafen.deposit.viewmodel.DepositSelectBoxViewModel
 import com.brirafen.devlib.bean.BoardDriveEvent
 import com.brirafen.devlib.bean.MainFlowCmdEvent
+import com.brirafen.devlib.entrance.DyControlCenter
+import com.brirafen.dynetlib.http.DyRequestApi
+import com.brirafen.mail.MailTestApplication
 import com.brirafen.sqlitelib.bean.BoxVo
 import com.brirafen.sqlitelib.controller.BoxController
 import com.brirafen.sqlitelib.controller.SystemSetController
@@ -33,6 +35,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,21 +47,43 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import com.brirafen.deposit.fragment.DepositHomeFragment
+import com.brirafen.deposit.fragment.DepositPickupFragment
+import com.brirafen.deposit.fragment.DepositPickupPayFragment
+import com.brirafen.deposit.fragment.DepositProtocolFragment
+import com.brirafen.basiclib.base.BaseApplication
+import com.brirafen.basiclib.event.FunctionEvent
+import android.widget.Button
+import com.brirafen.deposit.fragment.DepositLoginFragment
+import com.brirafen.deposit.fragment.DepositPutPayFragment
+import com.brirafen.deposit.fragment.DepositSelectBoxFragment
+import standin.http.ApiStandIn
+import standin.http.DepositOrderApi
+import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * J24-J26, the parts that need no server: the depositor login form, the put-in page watching the
- * door, and the pickup's box-opened page reopening a box. The lock board is simulated.
+ * J24-J26: the deposit pages on the simulated lock board, with the backend's deposit endpoints
+ * answered by the stand-in server (its cells, prices and deposits seeded per test).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceTestApplication::class)
+@Config(application = MailTestApplication::class)
 class DepositJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val lockBoard = SimulatedDyLockBoard(1, 24)
     private var service: DeviceControlService? = null
     private var activity: ActivityController<FragmentActivity>? = null
     private val results = LinkedBlockingQueue<MainFlowCmdEvent>()
+    private val server = ApiStandIn.start()
+    private val api = DepositOrderApi().also { it.install(server) }
+
+    @Before
+    fun setUp() {
+        DyRequestApi.INSTANCE.serverUrl = server.url()
+    }
 
     inner class ResultCollector {
         @Subscribe(threadMode = ThreadMode.POSTING)
@@ -74,21 +99,29 @@ class DepositJobsTest {
 
     @After
     fun tearDown() {
+        DyRequestApi.INSTANCE.serverUrl = null
+        server.stop()
         activity?.pause()?.stop()?.destroy()
         service?.onDestroy()
+        // The board driver is a singleton: its port is closed so that no later test talks to
+        // this test's board.
+        if (service != null) DyControlCenter.getInstance().mBoard?.closeAndReleaseBoard()
         EventBus.getDefault().unregister(collector)
         SimulatedPorts.reset()
         resetDatabase(app)
     }
 
-    /** The board service on a simulated port, with box 5 in the local store. */
-    private fun startBoard() {
+    /** The board service on a simulated port, with box 5 (and the given cells) in the local store. */
+    private fun startBoard(vararg cells: Int) {
         SimulatedPorts.register("/dev/ttyS3", lockBoard)
         runBlocking {
             SystemSetController.setSysInfo(app, "sdk_type", "0")
             SystemSetController.setSysInfo(app, "com_main_board", "/dev/ttyS3")
             SystemSetController.setSysInfo(app, "num_board", "1")
             BoxController.insertNewBoxVo(app, box)
+            for (cell in cells) {
+                BoxController.insertNewBoxVo(app, BoxVo(0, "C$cell", cell, 1, cell, 1, cell, 0, 1, 0, 0, 0, 0, "", 0, 0, 1, 0, 0, 0, "", ""))
+            }
         }
         EventBus.getDefault().register(collector)
         service = Robolectric.buildService(DeviceControlService::class.java).create().startCommand(0, 1).get()
@@ -104,23 +137,35 @@ class DepositJobsTest {
 
     /** Shows one destination of the deposit graph, as the home screen's nav host would. */
     private fun show(destination: Int, args: Bundle): Fragment {
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val host = NavHostFragment()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup()
+        host = NavHostFragment()
         activity!!.get().supportFragmentManager.beginTransaction()
             .add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         val nav = host.navController
         nav.setGraph(nav.navInflater.inflate(R.navigation.deposit_nav_graph).apply { startDestination = destination }, args)
         shadowOf(Looper.getMainLooper()).idle()
-        return host.childFragmentManager.primaryNavigationFragment!!
+        return current()
     }
 
+    private lateinit var host: NavHostFragment
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Fragment> current(): T = host.childFragmentManager.primaryNavigationFragment as T
+
     private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return true
-            Thread.sleep(50)
+            Thread.sleep(20)
         }
         return condition()
+    }
+
+    private fun waitAt(destination: Int) = assertTrue(waitFor { host.navController.currentDestination!!.id == destination })
+
+    /** The tips dialog on screen that says text, or null. */
+    private fun dialog(text: String) = ShadowDialog.getShownDialogs().lastOrNull {
+        it.isShowing && it.findViewById<TextView>(R.id.tv_tips_msg)?.text?.toString() == text
     }
 
     @Test
@@ -196,5 +241,133 @@ class DepositJobsTest {
         reopen.performClick()
         assertTrue(waitFor { reopen.visibility == View.GONE })
         assertTrue(lockBoard.isOpen(1, 5))
+    }
+
+    @Test
+    fun depositorLogsInBySms_paysForTwoHours_putsTheItemIn() {
+        startBoard()
+        api.cells.add(5, 1, "1", "5").depositPrice(1, 2.0)
+        show(R.id.deposit_nav_home, Bundle())
+        val home = current<DepositHomeFragment>()
+        assertTrue(waitFor { home.mViewBinding.tvSamllBoxCount.text.toString() == "1" })
+        assertEquals("收费2.0元", home.mViewBinding.tvSmallBox.text.toString())
+        home.mViewBinding.clSave.performClick()
+        waitAt(R.id.deposit_nav_login)
+
+        // The SMS code: a wrong one is refused by the server, the one sent logs the depositor in.
+        val login = current<DepositLoginFragment>().mViewBinding
+        assertTrue(waitFor { login.imgShow.drawable != null })
+        login.etName.setText("13800138000")
+        login.tvGetVerCode.performClick()
+        assertTrue(waitFor { api.codeSentTo("13800138000") != null })
+        val code = api.codeSentTo("13800138000")!!
+        login.etPassword.setText(String.format("%06d", (code.toInt() + 1) % 1_000_000))
+        login.btnLogin.performClick()
+        assertTrue(waitFor { dialog("验证码错误") != null })
+        login.etPassword.setText(code)
+        login.btnLogin.performClick()
+        waitAt(R.id.deposit_nav_select_box)
+
+        // Small cell for two hours: 4 yuan, paid on the phone while the page polls.
+        val select = current<DepositSelectBoxFragment>().mViewBinding
+        assertEquals("13800138000", select.etPickupMobile.text.toString())
+        assertTrue(waitFor { select.tvSmallPrice.text.toString() == "2.0元/小时" })
+        select.rlSmallBox.performClick()
+        select.tvSelectTime.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
+        assertEquals("存物费用：\u00A54.0元", select.tvTotalCost.text.toString())
+        select.tvSubmitOrder.performClick()
+        waitAt(R.id.deposit_nav_pay)
+        assertEquals("￥4.0", current<DepositPutPayFragment>().mViewBinding.tvPayMoney.text.toString())
+        val deposit = api.depositFor("13800138000")!!
+        assertTrue(waitFor { server.requests("/DepositOrder/DepositApplyPaid").isNotEmpty() })
+        api.pay(deposit.preDepositOrderId)
+        waitAt(R.id.deposit_nav_confirm_put)
+        assertTrue(lockBoard.isOpen(1, 5))
+
+        // The door shut, going home confirms the deposit; the pickup mobile gets its code.
+        val put = current<DepositConfirmFragment>().mViewBinding
+        lockBoard.closeDoor(1, 5)
+        assertTrue(waitFor { put.tvOpen.text.toString() == "格口已关闭" })
+        put.btnGoHome.performClick()
+        assertTrue(waitFor { deposit.state == DepositOrderApi.State.CONFIRMED })
+        assertEquals(deposit.pickupCode, api.codeSentTo("13800138000"))
+        assertEquals(2, deposit.hours)
+    }
+
+    @Test
+    fun unpricedSizeBlocksDeposits_agreement_freeCellOpensAtOnce_cancelGivesItBack() {
+        startBoard()
+        api.cells.add(5, 2, "1", "5").add(9, 3, "1", "9").depositPrice(2, 0.0)
+        api.agreement(3, "存物协议", "<p>物品存放不超过24小时</p>")
+        // One size has no price set by the merchant: depositing is refused on the home page.
+        show(R.id.deposit_nav_home, Bundle())
+        val home = current<DepositHomeFragment>()
+        assertTrue(waitFor { home.mViewBinding.tvLargeBox.text.toString() == "未设置" })
+        home.mViewBinding.clSave.performClick()
+        assertTrue(dialog("商户未设置格口费，暂不支持存物") != null)
+        assertEquals(R.id.deposit_nav_home, host.navController.currentDestination!!.id)
+
+        BaseApplication.instance.depositMobile = "13800138000"
+        show(R.id.deposit_nav_select_box, Bundle())
+        current<DepositSelectBoxFragment>().mViewBinding.tvDepositProtocol.performClick()
+        waitAt(R.id.deposit_nav_protocol)
+        val protocol = current<DepositProtocolFragment>().mViewBinding
+        assertTrue(waitFor { protocol.tvContent.text.toString().trim() == "物品存放不超过24小时" })
+        host.navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The middle size is free: the applied cell opens without payment.
+        val select = current<DepositSelectBoxFragment>().mViewBinding
+        assertTrue(waitFor { select.tvMiddlePrice.text.toString() == "免费" })
+        select.rlMiddleBox.performClick()
+        select.tvSubmitOrder.performClick()
+        waitAt(R.id.deposit_nav_confirm_put)
+        assertTrue(lockBoard.isOpen(1, 5))
+        val deposit = api.depositFor("13800138000")!!
+        assertFalse(api.cells.isFree(5))
+
+        // Cancelled after a change of mind: the cell opens again to take the item back, and is free.
+        lockBoard.closeDoor(1, 5)
+        current<DepositConfirmFragment>().mViewBinding.btnCancelPut.performClick()
+        dialog("请确认是否取消支付，确认后已支付的费用将在3个工作日内以原支付方式退回。")!!.findViewById<Button>(R.id.btnOk).performClick()
+        assertTrue(waitFor { lockBoard.isOpen(1, 5) })
+        assertEquals(DepositOrderApi.State.CANCELLED, deposit.state)
+        assertTrue(api.cells.isFree(5))
+    }
+
+    @Test
+    fun pickupByCode_unknownCodeRefused_overdueHoursPaidFirst() {
+        startBoard(6)
+        api.cells.add(5, 1, "1", "5").add(6, 1, "1", "6").depositPrice(1, 1.5)
+        val onTime = api.deposited(5, "13800138000", 4)
+        val late = api.deposited(6, "13900139000", 1)
+        api.advanceHours(3)
+        show(R.id.deposit_nav_pickup, Bundle())
+        var page = current<DepositPickupFragment>().mViewBinding
+        assertTrue(waitFor { page.imgShow.drawable != null })
+        page.edtPickUpCode.setText("12345")
+        page.btnPickUp.performClick()
+        assertTrue(waitFor { dialog("取件码不存在或已过期") != null })
+
+        // Within its hours: the cell opens, the pickup is confirmed, the opened page shows it.
+        page.edtPickUpCode.setText(onTime.pickupCode)
+        page.btnPickUp.performClick()
+        waitAt(R.id.deposit_nav_open_box)
+        assertTrue(lockBoard.isOpen(1, 5))
+        assertEquals("1副柜-5号格口", current<DepositPickupOpenBoxFragment>().mViewBinding.tvBoxInfo.text.toString())
+        assertTrue(waitFor { onTime.state == DepositOrderApi.State.TAKEN })
+
+        // Two hours late (scanned code): 3 yuan to pay; paid on the phone, the cell opens.
+        show(R.id.deposit_nav_pickup, Bundle())
+        EventBus.getDefault().post(FunctionEvent(1000, late.pickupCode))
+        waitAt(R.id.deposit_nav_overdue_pay)
+        assertEquals("￥3.0", current<DepositPickupPayFragment>().mViewBinding.tvPayMoney.text.toString())
+        assertFalse(lockBoard.isOpen(1, 6))
+        api.pay(late.preDepositOrderId)
+        waitAt(R.id.deposit_nav_open_box)
+        assertTrue(lockBoard.isOpen(1, 6))
+        assertTrue(waitFor { late.state == DepositOrderApi.State.TAKEN })
+        assertTrue(api.cells.isFree(6))
     }
 }
