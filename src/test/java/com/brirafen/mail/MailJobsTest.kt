@@ -26,14 +26,14 @@ import com.brirafen.mail.collection.fragment.CollectionBoxOpenedFragment
 import com.brirafen.mail.collection.fragment.CollectionListFragment
 import com.brirafen.mail.collection.fragment.CollectionRefuseFragment
 import com.brirafen.mail.collection.fragment.CollectionResultFragment
+import com.brirafen.mail.fragment.MailCompleteFragment
 import com.brirafen.mail.fragment.MailHelpFragment
 import com.brirafen.mail.fragment.MailHomeFragment
 import com.brirafen.mail.fragment.MailListFragment
-import com.brirafen.mail.fragment.MailCompleteFragment
 import com.brirafen.mail.fragment.MailPayFeesFragment
-import com.brirafen.mail.fragment.MailSelectGridFragment
 import com.brirafen.mail.fragment.MailPickUpOpenSuccessFragment
 import com.brirafen.mail.fragment.MailPickupPayFragment
+import com.brirafen.mail.fragment.MailSelectGridFragment
 import com.brirafen.mail.fragment.MainPutInBoxFragment
 import com.brirafen.network.bean.CourierInfo
 import com.brirafen.sqlitelib.bean.BoxVo
