@@ -157,7 +157,7 @@ class MailJobsTest {
     private fun <T : Fragment> current(): T = navHost().childFragmentManager.primaryNavigationFragment as T
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(10)

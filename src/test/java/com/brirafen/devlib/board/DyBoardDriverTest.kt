@@ -26,6 +26,8 @@ class DyBoardDriverTest {
         DyControlCenter.init(RuntimeEnvironment.getApplication(), false)
         board = DyControlCenter.getInstance().mBoard!!
         board.lockOppositeStatus(false)
+        // The driver centre outlives a test: give its board the default desk limits again.
+        board.setLimitNum(20, 0)
     }
 
     @After
