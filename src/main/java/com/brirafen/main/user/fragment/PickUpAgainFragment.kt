@@ -285,8 +285,10 @@ class PickUpAgainFragment : BaseDataBindVMFragment<PickUpAgainViewModel, MainFra
         EventBus.getDefault().unregister(this)
         mViewBinding.edtPickUpCode.removeTextChangedListener(this)
         fullKeyboardView.dismissPopupWindow()
-        // A dialog still showing is closed here so it does not outlive the view.
+        // A dialog still showing is closed here so it does not outlive the view; closing it then
+        // does not navigate from the page that is gone.
         if (dialog?.isShowing == true) {
+            dialog?.setOnDismissListener(null)
             dialog?.dismiss()
         }
         dialog = null
