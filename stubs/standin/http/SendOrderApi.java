@@ -46,7 +46,7 @@ public final class SendOrderApi {
         final long accountId;
         final Cell cell;
         int state = APPLIED;
-        String password = "", outType = "", payOrderNo;
+        String password = "", payOrderNo;
         long inTime, takenAt;
         boolean paid;
 
@@ -439,10 +439,7 @@ public final class SendOrderApi {
         Order order = find(request.get("SendOrderId").getAsLong());
         boolean ok = order != null && order.state == IN_BOX && order.accountId == request.get("AccountId").getAsLong();
         Map<String, Object> data = cellOf(ok ? order : null);
-        if (ok) {
-            order.state = OUT_APPLIED;
-            order.outType = request.get("Type").getAsString();
-        }
+        if (ok) order.state = OUT_APPLIED;
         data.put("IsApplySuccess", ok);
         data.put("PreSendOrderId", ok ? order.id : 0);
         data.put("ApplyMsg", ok ? "" : "订单不在柜中");

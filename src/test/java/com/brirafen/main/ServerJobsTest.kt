@@ -13,7 +13,6 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.base.viewmodel.ErrorState
-import com.brirafen.basiclib.event.FunctionEvent
 import com.brirafen.basiclib.service.device.DeviceControlService
 import com.brirafen.basiclib.service.mqtt.event.MqttQueneEvent
 import com.brirafen.basiclib.service.mqtt.event.NoticeEvent
@@ -37,6 +36,7 @@ import com.brirafen.main.user.fragment.PickUpAgainFragment
 import com.brirafen.main.user.fragment.PickUpHelpFragment
 import com.brirafen.main.user.fragment.PickupFragment
 import com.brirafen.main.user.fragment.PickupPayFragment
+import com.brirafen.main.user.fragment.PickupResultFragment
 import com.brirafen.main.user.fragment.PwdTakeOrderListFragment
 import com.brirafen.sqlitelib.bean.BoxVo
 import com.brirafen.sqlitelib.bean.OrderShadowVo
@@ -192,11 +192,12 @@ class ServerJobsTest {
         assertEquals("100.00", centre.mViewBinding.tvCourierPrice.text.toString())
         assertEquals("￥2.0", centre.mViewBinding.tvSmallPrice.text.toString())
 
-        // A small box: the scanned waybill finds its receiver and company at the server.
+        // A small box: the typed waybill finds its receiver and company at the server.
         centre.mViewBinding.rlSmallBox.performClick()
         nav.waitAt(R.id.nav_fragment_courier_info_entry)
         val entry = current<CourierStorageInfoEntryFragment>()
-        EventBus.getDefault().post(FunctionEvent(1000, "SF1234567890"))
+        entry.mViewBinding.etExpressNo.setText("SF1234567890")
+        entry.mViewBinding.etReceiptMobile.requestFocus()
         waitFor("the receiver") { entry.mViewBinding.etReceiptMobile.text.toString() == "13900001111" }
         assertEquals("顺丰速运", entry.mViewBinding.tvExpressCompany.text.toString())
         entry.mViewBinding.btnConfirmInfo.performClick()
@@ -225,6 +226,11 @@ class ServerJobsTest {
         assertTrue(lockBoard.isOpen(1, 7))
         waitFor("the confirmation") { parcels.stateOf("SF1234567890") == 3 }
         assertEquals(code, server.requests("V2/SendOrder/ConfirmExpressOutByPassword").single()["Password"].asString)
+        // "Not open?": the server still lets the cell of the parcel just taken open again.
+        lockBoard.closeDoor(1, 7)
+        current<PickupResultFragment>().mViewBinding.llBoxUnopen.performClick()
+        waitFor("the cell open again") { lockBoard.isOpen(1, 7) }
+        assertEquals("7", server.requests("V2/SendOrder/CheckOrderInBoxCell").single()["CellSn"].asString)
     }
 
     private fun latestDialogText() =
@@ -335,9 +341,8 @@ class ServerJobsTest {
         startLockBoard(2, 3)
         val code = parcels.parcelInBox("2", "SF0002", "13900005555", 1, courierId, 1)
         parcels.shareCode(parcels.parcelInBox("3", "ZT0003", "13900005555", 2, courierId, 1), code)
-        // The code comes from the scanner.
         val nav = show(R.navigation.main_nav_graph_pickup)
-        EventBus.getDefault().post(FunctionEvent(1000, code))
+        current<PickupFragment>().mViewBinding.edtPickUpCode.setText(code)
         nav.waitAt(R.id.nav_fragment_pick_order_list)
         val list = current<PwdTakeOrderListFragment>()
         waitFor("the rows") { list.mViewBinding.recyclerView.childCount == 2 }
