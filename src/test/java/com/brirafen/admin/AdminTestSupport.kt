@@ -1,7 +1,6 @@
 package com.brirafen.admin
 
 import android.app.Application
-import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -17,8 +16,7 @@ import com.brirafen.basiclib.inter.touch.TouchObserver
 import com.brirafen.basiclib.service.device.DeviceControlService
 import com.brirafen.devlib.entrance.DyControlCenter
 import com.brirafen.network.bean.DeskConfigInfo
-import com.brirafen.resource.Constant
-import com.brirafen.sqlitelib.MiniDatabase
+import com.brirafen.resetDatabase
 import com.brirafen.sqlitelib.controller.SystemSetController
 import com.solbelix.devices.serialport.SimulatedPorts
 import kotlinx.coroutines.runBlocking
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.io.File
 import java.time.Duration
 
 /**
@@ -133,9 +130,7 @@ abstract class AdminTestBase {
      * old bus's main-thread poster may wait on a message the last test's looper dropped).
      */
     private fun resetSingletons() {
-        MiniDatabase.getInstance(app).close()
-        MiniDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        SQLiteDatabase.deleteDatabase(File(Constant.database()))
+        resetDatabase(app)
         runCatching { DyControlCenter.getInstance().mBoard?.closeAndReleaseBoard() }
         DyControlCenter::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)

@@ -8,8 +8,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -84,10 +82,6 @@ class MailJobsTest {
     @Before
     fun setUp() {
         DyRequestApi.INSTANCE.serverUrl = server.url()
-        // The app-level binder mapper gets the modules' mappers through minibox's, which does not
-        // compile yet; until then the mail mapper is added here.
-        val mapper = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
-        (mapper.get(null) as MergedDataBinderMapper).addMapper(DataBinderMapperImpl())
     }
 
     @After

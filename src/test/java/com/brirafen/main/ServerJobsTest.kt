@@ -6,8 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -89,8 +87,6 @@ class ServerJobsTest {
 
     @Before
     fun setUp() {
-        val mapper = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
-        (mapper.get(null) as MergedDataBinderMapper).addMapper(DataBinderMapperImpl())
         DyRequestApi.INSTANCE.serverUrl = server.url()
         BaseApplication.instance.deviceSn = "SN001"
         BaseApplication.instance.isEnableStatus = "1"
