@@ -47,6 +47,8 @@ public final class DeviceSyncApi {
         public volatile String adminPassword;
         public volatile JsonObject router;
         public volatile JsonArray components;
+        /** What activation last reported with SetConfigStatus: "1" configured, "2" failed. */
+        public volatile String configStatus = "";
 
         Device(String sn, String password) {
             this.sn = sn;
@@ -163,7 +165,8 @@ public final class DeviceSyncApi {
             return data;
         });
         api.on("Download/DownLoadInfo", body -> signed(body).system);
-        // Activation asks for the layout before the device has a token: signed with its SN.
+        // Activation asks for the layout and reports its result before the device has a token:
+        // both are signed with its SN.
         api.on("Device/GetDevice", body -> {
             Device device = signedWith(body, text(body, "SmartBoxSn"));
             JsonObject data = new JsonObject();
@@ -172,6 +175,10 @@ public final class DeviceSyncApi {
             }
             data.add("list", ApiStandIn.GSON.toJsonTree(device.desks));
             return data;
+        });
+        api.on("Device/SetConfigStatus", body -> {
+            signedWith(body, text(body, "SmartBoxSn")).configStatus = text(body, "Status");
+            return result(true, "更新成功");
         });
         api.on("Device/AllCell", body -> {
             String desk = text(body, "SubsidiaryCode");

@@ -79,15 +79,21 @@ fun waitUntil(what: String, timeoutMs: Long = 5000, condition: () -> Boolean) {
     }
 }
 
-/** Clicks a list row once the list has laid it out. */
-fun clickRow(list: RecyclerView, position: Int) {
+/** The view of a list row once the list has laid it out. */
+fun rowView(list: RecyclerView, position: Int): View {
     waitUntil("row $position") {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(position) != null
     }
-    list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    return list.findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** Clicks (or long-presses) a list row once the list has laid it out. */
+fun clickRow(list: RecyclerView, position: Int, long: Boolean = false) {
+    val row = rowView(list, position)
+    if (long) row.performLongClick() else row.performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
 
