@@ -1,5 +1,6 @@
 package com.brirafen.admin
 
+import android.widget.Button
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -23,6 +24,7 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -72,17 +74,21 @@ class AdminServerJobsTest : AdminTestBase() {
         addProperty("thirdBoxConfig", "")
     }
 
-    /** Opens system settings (type 0, skip the type choice next time), types SN and password and saves. */
-    private fun activate(password: String): AdminHostActivity {
+    /** Opens system settings for type 0, skipping the type choice next time. */
+    private fun openSystemSettings(): SystemSetFragment {
         val activity = openAdmin()
         activity.navController.navigate(R.id.action_admin_menu_to_nav_admin_system_set_fragment,
             bundleOf("sdkType" to 0, "skipSelect" to true))
         waitUntil("system settings") { activity.current() is SystemSetFragment }
-        val settings = activity.current() as SystemSetFragment
+        return activity.current() as SystemSetFragment
+    }
+
+    /** Types SN and password into system settings and saves. */
+    private fun activate(password: String) {
+        val settings = openSystemSettings()
         settings.mViewBinding.etDeviceNo.setText(SN)
         settings.mViewBinding.etPassword.setText(password)
         settings.mViewBinding.btnSave.performClick()
-        return activity
     }
 
     /** The messages of the tip dialogs on screen. */
@@ -127,6 +133,31 @@ class AdminServerJobsTest : AdminTestBase() {
         assertEquals(0, runBlocking { BoxController.queryAllSize(app) })
         assertTrue(api.requests("Device/GetDevice").isEmpty())
         assertEquals("", device.configStatus)
+    }
+
+    /** J28: on an activated device "get info" reports the components, the double-face toggle is stored and the factory reset wipes the device. */
+    @Test
+    fun getInfoToggleAndFactoryReset() {
+        configureOneDesk()
+        setSettings("device_sn" to SN)
+        BaseApplication.instance.deviceSn = SN
+        SPUtil.put(app, "sdk_select_is_skip", true)
+        startDeviceService()
+        val settings = openSystemSettings()
+        settings.mViewBinding.btnGetInfo.performClick()
+        waitUntil("report answered") { "上报成功" in tipsShown() }
+        assertTrue(device.components.size() > 0)
+        settings.mViewBinding.btnDoubleFace.performClick()
+        waitUntil("double face on") { settings.mViewBinding.btnDoubleFace.text == "已打开" }
+        assertEquals("true", setting("is_double_face"))
+
+        settings.mViewBinding.btnReset.performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnOk).performClick()
+        assertEquals("", BaseApplication.instance.deviceSn)
+        assertFalse(BaseApplication.instance.isDoubleFacedCheck())
+        assertEquals("", setting("device_sn"))
+        assertEquals(0, runBlocking { BoxController.queryAllSize(app) })
+        assertEquals(false, SPUtil.get(app, "sdk_select_is_skip", true))
     }
 
     /** Desk 1 of 8 boxes on this machine and on the server, the device signed in. */
