@@ -7,10 +7,20 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.event.FunctionEvent
+import com.brirafen.basiclib.service.device.DeviceControlService
 import com.brirafen.basiclib.service.device.DeviceTestApplication
+import com.brirafen.basiclib.service.event.SocketEvent
+import com.brirafen.basiclib.util.PageManager
+import com.brirafen.devlib.bean.BoardDriveEvent
+import com.brirafen.devlib.entrance.DyControlCenter
 import com.brirafen.dynetlib.mqtt.newbase.NewBasicIotService
 import com.brirafen.resetDatabase
+import com.brirafen.sqlitelib.bean.BoxVo
+import com.brirafen.sqlitelib.controller.BoxController
 import com.brirafen.sqlitelib.controller.LogController
+import com.brirafen.sqlitelib.controller.SystemSetController
+import com.solbelix.devices.serialport.SimulatedDyLockBoard
+import com.solbelix.devices.serialport.SimulatedPorts
 import kotlinx.coroutines.runBlocking
 import org.eclipse.paho.android.service.MqttService
 import org.greenrobot.eventbus.EventBus
@@ -43,14 +53,22 @@ class MqttJobsTest {
     private var mqtt: MQTTClientService? = null
     private val events = CopyOnWriteArrayList<Any>()
 
+    /** Stands for the pages: collects the events the jobs post to them. */
     inner class Page {
         @Subscribe(threadMode = ThreadMode.POSTING)
         fun onEvent(event: FunctionEvent) {
             events.add(event)
         }
+
+        @Subscribe(threadMode = ThreadMode.POSTING)
+        fun onEvent(event: SocketEvent) {
+            events.add(event)
+        }
     }
 
     private val page = Page()
+    private val lockBoard = SimulatedDyLockBoard(1, 24)
+    private var board: DeviceControlService? = null
 
     @Before
     fun setUp() {
@@ -73,6 +91,10 @@ class MqttJobsTest {
     fun tearDown() {
         EventBus.getDefault().unregister(page)
         mqtt?.onDestroy()
+        board?.onDestroy()
+        DyControlCenter.getInstance().mBoard?.closeAndReleaseBoard()
+        SimulatedPorts.reset()
+        PageManager.getInstance().setCurrentPage("")
         backend.stop()
         System.clearProperty("minibox.mqtt")
         resetDatabase(app)
@@ -86,6 +108,34 @@ class MqttJobsTest {
         NewBasicIotService::class.java.getDeclaredMethod("deviceTimeTask", Long::class.java)
             .apply { isAccessible = true }.invoke(mqtt, at)
     }
+
+    /**
+     * The device online with its token, its lock board on the main port, and cells n = box n at
+     * lock address 1 (logical desk [deskNo]).
+     */
+    private fun online(vararg cells: Int, deskNo: Int = 1): MQTTClientService {
+        SimulatedPorts.register("/dev/ttyS3", lockBoard)
+        runBlocking {
+            SystemSetController.setSysInfo(app, "sdk_type", "0")
+            SystemSetController.setSysInfo(app, "com_main_board", "/dev/ttyS3")
+            SystemSetController.setSysInfo(app, "num_board", "1")
+            for (cell in cells) {
+                BoxController.insertNewBoxVo(app, BoxVo(0, "C$cell", cell, deskNo, cell, 1, cell, 0, 1, 0, 0, 0, 0, "", 0, 0, 1, 0, 0, 0, "", ""))
+            }
+        }
+        board = Robolectric.buildService(DeviceControlService::class.java).create().startCommand(0, 1).get()
+        val device = startDevice()
+        val token = backend.handshake(SN)
+        waitFor("the token") { BaseApplication.instance.deviceToken == token }
+        return device
+    }
+
+    /** The Con of the device's next reply on [topic]. */
+    private fun reply(topic: String) = backend.await(topic).getJSONObject("Con")
+
+    private fun posted(code: Int) = events.filterIsInstance<SocketEvent>().lastOrNull { it.code == code }?.msg
+
+    private fun setting(key: Int) = runBlocking { SystemSetController.getSysInfo(app, app.getString(key)) }
 
     private fun waitFor(what: String, done: () -> Boolean) {
         repeat(500) {
@@ -163,8 +213,87 @@ class MqttJobsTest {
         waitFor("connected again") { device.isMqttConnected() }
     }
 
+    @Test
+    fun openCell_opensByLockAddressAndAnswers_forgedOrUnknownCellsDoNot() {
+        // Cell 5 is box 5 of logical desk 2, whose lock board has address 1.
+        online(5, deskNo = 2)
+        backend.send(SN, "SmartDeviceBase", "OpenCell", mapOf("CellSN" to 5, "CommandType" to 1), signWith = "forged")
+        backend.send(SN, "SmartDeviceBase", "OpenCell", mapOf("CellSN" to 9, "CommandType" to 1))
+        assertEquals(400, reply("$CID/Base").getInt("Code"))
+        assertFalse("a forged command opens nothing", lockBoard.isOpen(1, 5))
+
+        backend.send(SN, "SmartDeviceBase", "OpenCell", mapOf("CellSN" to 5, "CommandType" to 1))
+        val done = reply("$CID/Base")
+        assertEquals(200, done.getInt("Code"))
+        assertEquals("ERP远程开箱成功", done.getString("Msg"))
+        assertEquals("2", done.getJSONObject("Data").getString("Sub"))
+        assertEquals("5", done.getJSONObject("Data").getString("SubBox"))
+        assertTrue(lockBoard.isOpen(1, 5))
+        assertFalse(backend.heardOn("$CID/Base"))
+    }
+
+    @Test
+    fun iotOpenAndCellState_cellClean() {
+        online(6, 7, 8)
+        backend.send(SN, "IoTSmartBase", "OpenCell", mapOf("CellSn" to 6))
+        assertEquals(200, reply("$CID/IoTBase").getInt("Code"))
+        assertTrue(lockBoard.isOpen(1, 6))
+        backend.send(SN, "IoTSmartBase", "CellSta", mapOf("CellSn" to 6))
+        assertEquals("格口未关闭", reply("$CID/IoTBase").getString("Msg"))
+        lockBoard.closeDoor(1, 6)
+        backend.send(SN, "IoTSmartBase", "CellSta", mapOf("CellSn" to 6))
+        assertEquals("格口已关闭", reply("$CID/IoTBase").getString("Msg"))
+
+        // Cell clean opens the listed cells, only while the terminal is idle.
+        backend.send(SN, "SmartDeviceBase", "OpenCellByCellClean", mapOf("BoxInfo" to listOf("7", "8")))
+        assertEquals(400, reply("$CID/Base").getInt("Code"))
+        PageManager.getInstance().setCurrentPage(PageManager.HOME)
+        backend.send(SN, "SmartDeviceBase", "OpenCellByCellClean", mapOf("BoxInfo" to listOf("7", "8")))
+        assertEquals(200, reply("$CID/Base").getInt("Code"))
+        waitFor("both cells open") { lockBoard.isOpen(1, 7) && lockBoard.isOpen(1, 8) }
+    }
+
+    @Test
+    fun remotePickups_handTheCodeToThePage_andReportTheOpenedCell() {
+        online(4)
+        // WeChat scan: the code goes to the pickup page; a second scan meanwhile is refused.
+        backend.send(SN, "SmartDeviceBase", "Open", mapOf("PickCodes" to listOf("P4401", "P4402")))
+        waitFor("the pickup page's code") { posted(1000) == "P4401" }
+        backend.send(SN, "SmartDeviceBase", "Open", mapOf("PickCodes" to listOf("P4403")))
+        assertEquals("500", reply("$CID/WeChat").getString("Code"))
+        // The page opens the parcel's cell; its result is reported to the scanner.
+        EventBus.getDefault().post(BoardDriveEvent(1000, "CustomerQrCode", 0, 1, 4))
+        val opened = reply("$CID/WeChat")
+        assertEquals("200", opened.getString("Code"))
+        assertEquals("4", opened.getJSONObject("Data").getString("BoxNo"))
+        assertEquals("1", opened.getJSONObject("Data").getString("OrderNum"))
+
+        // ERP pickup by password: only from an idle terminal, with a password of six or more.
+        val erp = mapOf("Password" to "123456", "AccountMobile" to "13900000000", "IsPayment" to 1, "AccountID" to "88")
+        backend.send(SN, "SmartDeviceBase", "RemoteWare", erp)
+        assertEquals("设备占用中", reply("$CID/Base").getString("Msg"))
+        PageManager.getInstance().setCurrentPage(PageManager.HOME)
+        backend.send(SN, "SmartDeviceBase", "RemoteWare", erp + ("Password" to "12345"))
+        assertEquals("取件码不合法", reply("$CID/Base").getString("Msg"))
+        backend.send(SN, "SmartDeviceBase", "RemoteWare", erp)
+        waitFor("the pickup page's password") { posted(1008) == "123456,13900000000,1,88" }
+        // Stored-item pickup: one at a time, a second is answered busy on the operator's topic.
+        backend.send(SN, "SmartDeviceBase", "DepositRemoteWare", erp)
+        waitFor("the deposit page's password") { posted(1013) == "123456,13900000000,1,88" }
+        backend.send(SN, "SmartDeviceBase", "DepositRemoteWare", erp)
+        assertEquals(500, reply("$CID/Base").getInt("Code"))
+        // Logins handed to the deposit and mail pages.
+        backend.send(SN, "SmartDeviceBase", "StoDownPhone", mapOf("Phone" to "13700000000"))
+        assertEquals(200, reply("$CID/Wechat").getInt("Code"))
+        assertEquals("13700000000", posted(1012))
+        backend.send(SN, "SmartDeviceBase", "Post", mapOf("AccountId" to "acct-3"))
+        assertEquals(200, reply("$CID/Base").getInt("Code"))
+        assertEquals("acct-3", posted(1002))
+    }
+
     companion object {
         const val SN = "MB20260001"
         const val PWD = "pw-7731"
+        const val CID = MqttBackend.CID
     }
 }

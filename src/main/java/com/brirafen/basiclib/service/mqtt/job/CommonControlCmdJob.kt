@@ -667,7 +667,7 @@ class CommonControlCmdJob(
             val mqttResultData: MqttMsgBean? =
                 MqttQueueManager.getInstance().getMsgData("erpRemotePickupDepositPackage")
             if (mqttResultData != null && System.currentTimeMillis() - mqttResultData.createTime < 30 * 1000) {
-                sendWechatScanPickupPackageResponse(msgBean, "500", "设备占用中")
+                sendMqttResponse(500, "设备被占用", msgBean.con?.dt, msgBean.con?.mid, msgBean.met, msgBean.con?.cid, null)
             } else {
                 MqttQueueManager.getInstance()
                     .addMsgData("erpRemotePickupDepositPackage", sourceMsg)

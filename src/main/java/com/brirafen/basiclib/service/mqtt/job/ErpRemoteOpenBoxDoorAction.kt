@@ -50,7 +50,7 @@ class ErpRemoteOpenBoxDoorAction(
                                 1000,
                                 "MQTTOpenCell_101_${serverResult.con?.mid}",
                                 0,
-                                boxInfo.deskNo.toBackFaceDeskNo(),
+                                boxInfo.deskAddressNo.toBackFaceDeskNo(),
                                 boxInfo.deskAddressBoxNo
                             )
                         )
@@ -60,7 +60,7 @@ class ErpRemoteOpenBoxDoorAction(
                                 1000,
                                 "MQTTOpenCell_101_${serverResult.con?.mid}",
                                 0,
-                                boxInfo.deskNo,
+                                boxInfo.deskAddressNo,
                                 boxInfo.deskAddressBoxNo
                             )
                         )
@@ -73,7 +73,7 @@ class ErpRemoteOpenBoxDoorAction(
                             1000,
                             "MQTTOpenCell_101_${serverResult.con?.mid}",
                             0,
-                            boxInfo.deskNo,
+                            boxInfo.deskAddressNo,
                             boxInfo.deskAddressBoxNo
                         )
                     )

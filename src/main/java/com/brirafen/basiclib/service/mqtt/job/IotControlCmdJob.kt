@@ -130,7 +130,7 @@ class IotControlCmdJob(
             //添加监听
             MqttQueueManager.instance.addMsgData(serverResult.con?.mid ?: "", source)
             val boardDriveEvent =
-                BoardDriveEvent(1002, "IoTBaseOpen_${serverResult.con?.mid}", 0, deskAddressBean.deskNo, deskAddressBean.deskAddressBoxNo)
+                BoardDriveEvent(1002, "IoTBaseOpen_${serverResult.con?.mid}", 0, deskAddressBean.deskAddressNo, deskAddressBean.deskAddressBoxNo)
             EventBus.getDefault().post(boardDriveEvent)
         }
     }
@@ -165,7 +165,7 @@ class IotControlCmdJob(
             //添加监听
             MqttQueueManager.instance.addMsgData(serverResult.con?.mid ?: "", source)
             val boardDriveEvent =
-                BoardDriveEvent(1002, "IoTBaseOpen_${serverResult.con?.mid}", 1, deskAddressBean.deskNo, deskAddressBean.deskAddressBoxNo)
+                BoardDriveEvent(1002, "IoTBaseOpen_${serverResult.con?.mid}", 1, deskAddressBean.deskAddressNo, deskAddressBean.deskAddressBoxNo)
             EventBus.getDefault().post(boardDriveEvent)
         }
     }
