@@ -15,6 +15,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
 import java.util.Base64
 import java.util.Properties
 import java.util.concurrent.CopyOnWriteArrayList
@@ -37,7 +38,7 @@ class MqttBackend(val passwords: MutableMap<String, String>) {
     val refused = CopyOnWriteArrayList<String>()
     lateinit var url: String
 
-    fun start(port: Int = 0): MqttBackend {
+    fun start(port: Int = ServerSocket(0).use { it.localPort }): MqttBackend {
         val props = Properties()
         props.setProperty("host", "127.0.0.1")
         props.setProperty("port", "$port")
@@ -47,7 +48,7 @@ class MqttBackend(val passwords: MutableMap<String, String>) {
         server.startServer(MemoryConfig(props), emptyList(), null, IAuthenticator { clientId, user, pwd ->
             admits(user, pwd?.let { String(it) }).also { if (!it) refused.add(clientId) }
         }, null)
-        url = "tcp://127.0.0.1:${server.port}"
+        url = "tcp://127.0.0.1:$port"
         client = MqttAsyncClient(url, "backend", MemoryPersistence())
         client.setCallback(object : MqttCallback {
             override fun connectionLost(cause: Throwable?) {}
@@ -79,11 +80,15 @@ class MqttBackend(val passwords: MutableMap<String, String>) {
         return pwd == mac.doFinal(text.toByteArray()).joinToString("") { "%02x".format(it) }
     }
 
-    /** The next message the device published on [topic] (main looper run meanwhile), taken from the inbox. */
-    fun await(topic: String, seconds: Int = 15): JSONObject {
+    /**
+     * The next message the device published on [topic] (with Met [met] if given), taken from the
+     * inbox; the main looper runs meanwhile.
+     */
+    fun await(topic: String, met: String? = null, seconds: Int = 15): JSONObject {
         repeat(seconds * 50) {
             shadowOf(Looper.getMainLooper()).idle()
-            inbox.firstOrNull { it.first == topic }?.let { inbox.remove(it); return it.second }
+            inbox.firstOrNull { it.first == topic && (met == null || it.second.optString("Met") == met) }
+                ?.let { inbox.remove(it); return it.second }
             Thread.sleep(20)
         }
         fail("nothing published on $topic; got ${inbox.map { it.first }}")

@@ -3,8 +3,10 @@ package com.brirafen.basiclib.service.mqtt
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.os.Looper
+import com.brirafen.basiclib.R
 import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.event.FunctionEvent
 import com.brirafen.basiclib.service.device.DeviceControlService
@@ -17,6 +19,7 @@ import com.brirafen.dynetlib.mqtt.newbase.NewBasicIotService
 import com.brirafen.resetDatabase
 import com.brirafen.sqlitelib.bean.BoxVo
 import com.brirafen.sqlitelib.controller.BoxController
+import com.brirafen.sqlitelib.controller.LightAlarmController
 import com.brirafen.sqlitelib.controller.LogController
 import com.brirafen.sqlitelib.controller.SystemSetController
 import com.solbelix.devices.serialport.SimulatedDyLockBoard
@@ -130,8 +133,13 @@ class MqttJobsTest {
         return device
     }
 
-    /** The Con of the device's next reply on [topic]. */
-    private fun reply(topic: String) = backend.await(topic).getJSONObject("Con")
+    /** The Con of the device's next reply on [topic] (to command [met] if given). */
+    private fun reply(topic: String, met: String? = null) = backend.await(topic, met).getJSONObject("Con")
+
+    private fun installed() {
+        backend.send(SN, "SmartDeviceBase", "DeviceState", mapOf("DeviceInstallStatus" to true))
+        assertEquals(200, reply("$CID/Base").getInt("Code"))
+    }
 
     private fun posted(code: Int) = events.filterIsInstance<SocketEvent>().lastOrNull { it.code == code }?.msg
 
@@ -289,6 +297,130 @@ class MqttJobsTest {
         backend.send(SN, "SmartDeviceBase", "Post", mapOf("AccountId" to "acct-3"))
         assertEquals(200, reply("$CID/Base").getInt("Code"))
         assertEquals("acct-3", posted(1002))
+    }
+
+    @Test
+    fun settingsCommands_storeTheSettingsAndAnswer() {
+        online()
+        installed()
+        assertEquals("true", setting(R.string.device_install_status))
+        backend.send(SN, "SmartDeviceBase", "EnableStatus", mapOf("Data" to 1))
+        assertEquals("200", reply("EnableStatusSmartDeviceBase").getString("Code"))
+        assertEquals("1", setting(R.string.device_enable_status))
+        assertEquals("1", BaseApplication.instance.enableStatus)
+        backend.send(SN, "SmartDeviceBase", "Prohibit", mapOf("Switch" to "1"))
+        assertEquals(200, reply("$CID/Base").getInt("Code"))
+        assertEquals("true", setting(R.string.open_forbid_use_smartbox))
+
+        val voice = listOf(mapOf("Time" to "08:00", "Switch" to "0"), mapOf("Time" to "22:00", "Switch" to "1"))
+        backend.send(SN, "SmartDeviceBase", "OperVoice", mapOf("Data" to mapOf("Volume" to "60", "SetModel" to voice)))
+        assertEquals("200", reply("VoiceSmartDeviceBase").getString("Code"))
+        assertEquals("08:00-22:00 60", setting(R.string.voice_open_time) + "-" + setting(R.string.voice_close_time) + " " + setting(R.string.volume))
+        // Without a closing time the horn is muted all day.
+        backend.send(SN, "SmartDeviceBase", "OperVoice", mapOf("Data" to mapOf("Volume" to "60", "SetModel" to voice.take(1))))
+        assertEquals("200", reply("VoiceSmartDeviceBase").getString("Code"))
+        assertEquals("00:00", setting(R.string.voice_close_time))
+        assertEquals(0, (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).getStreamVolume(AudioManager.STREAM_MUSIC))
+
+        val lights = listOf(mapOf("Time" to "07:30", "Switch" to "1"), mapOf("Time" to "23:00", "Switch" to "0"))
+        backend.send(SN, "SmartDeviceBase", "OperLighting", mapOf("Data" to mapOf("Set" to lights)))
+        assertEquals("200", reply("LightingSmartDeviceBase").getString("Code"))
+        val rules = runBlocking { LightAlarmController.getAllLightAlarmVosByIdAsc(app) }
+        assertEquals(listOf("07:30" to 1, "23:00" to 0), rules.map { it.upTime to it.cmd })
+        assertTrue(events.any { it is FunctionEvent && it.code == 1010 })
+
+        // Any setting can be written and read back remotely; a system update is handed to the updater.
+        backend.send(SN, "DeviceBasicControl", "SetSystemConfig", mapOf("ParaName" to "station_name", "ParaValue" to "East Gate"))
+        assertEquals(200, reply("$CID/Base").getInt("Code"))
+        assertEquals("East Gate", runBlocking { SystemSetController.getSysInfo(app, "station_name") })
+        backend.send(SN, "DeviceBasicControl", "GetSystemConfig", mapOf("ParaName" to "station_name"))
+        assertEquals("East Gate", reply("$CID/Base").getJSONObject("Data").getString("ParaValue"))
+        backend.send(SN, "DeviceBasicControl", "updateSystem")
+        assertEquals(200, reply("$CID/Base").getInt("Code"))
+        assertTrue(shadowOf(app).broadcastIntents.any { it.action == "android.intent.action.NDJ_SYSUPDATE" })
+    }
+
+    @Test
+    fun appVersionRebootInstall_andPayNotices() {
+        online()
+        backend.send(SN, "SmartDeviceBase", "GetDeviceAppInfo")
+        assertEquals("2.3.2.72", reply("$CID/Base").getJSONObject("Data").getString("CurrentVersion"))
+        // Reboot and install wait while a user is picking up a parcel.
+        PageManager.getInstance().setCurrentPage(PageManager.HOME)
+        BaseApplication.instance.setTakePackaging(true)
+        backend.send(SN, "SmartDeviceBase", "RebootDevice")
+        assertEquals("用户取件中,暂不重启", reply("$CID/Base").getString("Msg"))
+        BaseApplication.instance.setTakePackaging(false)
+        backend.send(SN, "SmartDeviceBase", "RebootDevice")
+        assertEquals(200, reply("$CID/Base").getInt("Code"))
+        assertTrue(events.any { it is FunctionEvent && it.code == 1007 })
+        backend.send(SN, "SmartDeviceBase", "UpdateDevice")
+        assertEquals("接收成功,执行安装", reply("$CID/Base").getString("Msg"))
+        assertTrue(events.any { it is FunctionEvent && it.code == 1006 })
+
+        // Payment notices reach the pay pages.
+        backend.send(SN, "SmartOrderPay", "Delivery", mapOf("OrderId" to "OUT-6"))
+        assertEquals(200, reply("0002/SmartOrderPay").getInt("Code"))
+        assertEquals("OUT-6", posted(1001))
+        backend.send(SN, "SmartOrderPay", "PostOrderSuccessfulCharge",
+            mapOf("OrderId" to "PO-1", "CellSn" to "5", "SubsidiaryCode" to "1", "SubsidiaryBoxCode" to "5"))
+        assertEquals(200, reply("0002/SmartOrderPay").getInt("Code"))
+        assertEquals("PO-1,5,1,5", posted(1003))
+    }
+
+    @Test
+    fun singleDelivery_onInstalledTerminal_opensChecksTheDoorAndExits() {
+        online(5)
+        val order = mapOf("CellSN" to 5, "AccountId" to 31, "OprAccount" to "kd31", "ExpressNo" to "SF5",
+            "PreOrderId" to "pre5", "Sub" to "1", "SubBox" to "5", "CommandType" to 2)
+        backend.send(SN, "OnLineSmartBase", "SendOpenCell", order)
+        val refused = reply("$CID/OnLineBase")
+        assertEquals(404, refused.getInt("Code"))
+        assertEquals(app.getString(R.string.sn_uninstall), refused.getString("Msg"))
+        installed()
+        backend.send(SN, "OnLineSmartBase", "SendOpenCell", order)
+        val opened = reply("$CID/OnLineBase")
+        assertEquals(200, opened.getInt("Code"))
+        assertEquals("pre5", opened.getJSONObject("Data").getString("PreOrderId"))
+        assertTrue(lockBoard.isOpen(1, 5))
+        assertTrue(BaseApplication.instance.isFastStorage)
+        backend.send(SN, "OnLineSmartBase", "GetCellSta", order)
+        assertEquals(201, reply("$CID/OnLineBase").getInt("Code"))
+        lockBoard.closeDoor(1, 5)
+        backend.send(SN, "OnLineSmartBase", "GetCellSta", order)
+        assertEquals(200, reply("$CID/OnLineBase").getInt("Code"))
+        backend.send(SN, "OnLineSmartBase", "ExitSend", order)
+        assertEquals(31, reply("$CID/OnLineBase").getInt("AccountId"))
+        assertFalse(BaseApplication.instance.isFastStorage)
+        assertTrue(events.any { it is FunctionEvent && it.code == 1103 })
+    }
+
+    @Test
+    fun batchDelivery_opensTheCells_reportsTheDoors_keepsOthersOutUntilExit() {
+        online(5, 6)
+        installed()
+        val app9 = "app9/AppOnlineStorage"
+        val start = mapOf("AppClientId" to "app9", "OperatorMobile" to "13911112222", "DeskNo" to 1,
+            "BoxList" to listOf(mapOf("DeskNo" to 1, "DeskBoxNo" to 5), mapOf("DeskNo" to 1, "DeskBoxNo" to 6)))
+        backend.send(SN, "SmartOnlineStorage", "StartOpenAllBox", start)
+        assertEquals(200, reply(app9, "StartOpenAllBox").getInt("Code"))
+        waitFor("both cells open") { lockBoard.isOpen(1, 5) && lockBoard.isOpen(1, 6) }
+        assertTrue(BaseApplication.instance.isOccupy)
+        // The door states are reported every second: closing one door shows in the next reports.
+        fun doors() = reply(app9, "BoxStateUp").getJSONArray("BoxList").let { a -> (0..1).map { a.getJSONObject(it).getInt("OpenStatus") } }
+        val bothOpen = doors()
+        assertEquals(bothOpen[0], bothOpen[1])
+        lockBoard.closeDoor(1, 5)
+        var now = doors()
+        repeat(3) { if (now == bothOpen) now = doors() }
+        assertEquals(bothOpen[1], now[1])
+        assertTrue(now[0] != now[1])
+
+        backend.send(SN, "SmartOnlineStorage", "HeartAlive", start + ("OperatorMobile" to "13800000000"))
+        assertEquals("设备占用中(其他快递员正在批量投柜)", reply(app9, "HeartAlive").getString("Msg"))
+        backend.send(SN, "SmartOnlineStorage", "ExitInStorage", start)
+        assertEquals(200, reply(app9, "ExitInStorage").getInt("Code"))
+        assertFalse(BaseApplication.instance.isOccupy)
     }
 
     companion object {
