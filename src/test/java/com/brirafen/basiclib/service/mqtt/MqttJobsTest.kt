@@ -6,6 +6,8 @@ import android.content.Intent
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.os.Looper
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.brirafen.basiclib.R
 import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.event.FunctionEvent
@@ -16,7 +18,9 @@ import com.brirafen.basiclib.util.PageManager
 import com.brirafen.devlib.bean.BoardDriveEvent
 import com.brirafen.devlib.entrance.DyControlCenter
 import com.brirafen.dynetlib.mqtt.newbase.NewBasicIotService
+import com.brirafen.dynetlib.http.DyRequestApi
 import com.brirafen.resetDatabase
+import com.brirafen.resource.Constant
 import com.brirafen.sqlitelib.bean.BoxVo
 import com.brirafen.sqlitelib.controller.BoxController
 import com.brirafen.sqlitelib.controller.LightAlarmController
@@ -42,6 +46,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.http.ApiStandIn
+import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -75,6 +81,9 @@ class MqttJobsTest {
 
     @Before
     fun setUp() {
+        // Pages that earlier tests in this JVM left registered would act on the events the
+        // commands post: start from a new default bus, as a new process does.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         backend.start()
         System.setProperty("minibox.mqtt", backend.url)
         // The registered device (its settings are loaded at start); sdk_type 3 reboots through
@@ -357,6 +366,27 @@ class MqttJobsTest {
         backend.send(SN, "SmartDeviceBase", "UpdateDevice")
         assertEquals("接收成功,执行安装", reply("$CID/Base").getString("Msg"))
         assertTrue(events.any { it is FunctionEvent && it.code == 1006 })
+
+        // A new version is downloaded from the URL in the command (served by the HTTP stand-in).
+        val http = ApiStandIn.start()
+        DyRequestApi.INSTANCE.serverUrl = http.url()
+        // The HTTP helper finds the application through ARouter, which keeps the first one it got.
+        ARouter.openDebug()
+        runCatching { ARouter.getInstance().destroy() }
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }
+        for (table in listOf("Root", "Providers")) register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$table\$\$basiclib")
+        ARouter.init(app)
+        val apk = "apk 2.3.2.73".toByteArray()
+        try {
+            backend.send(SN, "SmartDeviceBase", "DownloadApp", mapOf("UpdateUrl" to http.serveFile("v73.apk", apk)))
+            assertEquals("接收成功,正在下载", reply("$CID/Base").getString("Msg"))
+            val file = File(Constant.downApkPath, "DIYI.apk")
+            waitFor("the download") { file.exists() && file.readBytes().contentEquals(apk) }
+        } finally {
+            DyRequestApi.INSTANCE.serverUrl = null
+            http.stop()
+            ARouter.getInstance().destroy()
+        }
 
         // Payment notices reach the pay pages.
         backend.send(SN, "SmartOrderPay", "Delivery", mapOf("OrderId" to "OUT-6"))
