@@ -103,8 +103,10 @@ class MqttJobsTest {
     fun tearDown() {
         EventBus.getDefault().unregister(page)
         mqtt?.onDestroy()
-        board?.onDestroy()
-        DyControlCenter.getInstance().mBoard?.closeAndReleaseBoard()
+        board?.let {
+            it.onDestroy()
+            DyControlCenter.getInstance().mBoard?.closeAndReleaseBoard()
+        }
         SimulatedPorts.reset()
         PageManager.getInstance().setCurrentPage("")
         backend.stop()
@@ -222,7 +224,7 @@ class MqttJobsTest {
         assertTrue(shadowOf(app).broadcastIntents.any { it.action == "ka.intent.system.ACTION_REBOOT" })
         waitFor("the alarm log") { alarmLogs().any { it.contains("5分钟，尝试重启") } }
 
-        // Network and broker back: the next tick logs in again (a new client id) and asks for a token.
+        // Network and broker back: the next tick logs in again and asks for a new token.
         backend = MqttBackend(mutableMapOf(SN to PWD)).start(port)
         network(true)
         tick(lost + 5 * 60_000 + 30_000)
