@@ -16,11 +16,11 @@ import com.brirafen.basiclib.inter.touch.TouchObserver
 import com.brirafen.basiclib.service.device.DeviceControlService
 import com.brirafen.devlib.entrance.DyControlCenter
 import com.brirafen.network.bean.DeskConfigInfo
+import com.brirafen.freshEventBus
 import com.brirafen.resetDatabase
 import com.brirafen.sqlitelib.controller.SystemSetController
 import com.solbelix.devices.serialport.SimulatedPorts
 import kotlinx.coroutines.runBlocking
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertTrue
@@ -139,7 +139,7 @@ abstract class AdminTestBase {
         resetDatabase(app)
         runCatching { DyControlCenter.getInstance().mBoard?.closeAndReleaseBoard() }
         DyControlCenter::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        freshEventBus()
     }
 
     @Before

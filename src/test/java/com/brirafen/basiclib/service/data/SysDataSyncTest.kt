@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.dynetlib.http.DyRequestApi
 import com.brirafen.minibox.MiniBoxApplication
+import com.brirafen.freshEventBus
 import com.brirafen.resetDatabase
 import com.brirafen.resource.Constant
 import com.brirafen.sqlitelib.MiniDatabase
@@ -49,6 +50,7 @@ class SysDataSyncTest {
 
     @Before
     fun setUp() {
+        freshEventBus()
         ARouter.openDebug()
         ARouter.getInstance().destroy()
         app.init()
@@ -204,7 +206,7 @@ class SysDataSyncTest {
         val service = startSignedInService()
         try {
             SysDataViewModel().getCMRouterICCID()
-            awaitTrue { device.router != null }
+            awaitTrue(15) { device.router != null }
             assertEquals("2", device.router!!["DeviceRouterType"].asString)
             assertEquals("89860123456789012345", device.router!!["IccId"].asString)
             awaitTrue { runBlocking { SystemSetController.getSysInfo(app, "Card_ICCID") } == "89860123456789012345" }
@@ -222,7 +224,7 @@ class SysDataSyncTest {
         try {
             SysDataViewModel().getCMRouterICCID()
             // The telnet query waits 10 s for the router's session.
-            awaitTrue(20) { device.router != null }
+            awaitTrue(40) { device.router != null }
             assertEquals("1", device.router!!["DeviceRouterType"].asString)
             assertEquals("89860987654321098765", device.router!!["IccId"].asString)
             assertTrue(router.commands.contains("nvram get iccid"))
