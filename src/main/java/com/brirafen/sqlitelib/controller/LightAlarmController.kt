@@ -38,13 +38,11 @@ object LightAlarmController {
     /**
      * 删除所有灯光无人
      */
-    fun deleteAll(context: Context) {
-        // Returns before the rows are deleted. Callers cannot wait for it or see a failure.
-        GlobalScope.launch {
-            MiniDatabase.getInstance(context)
-                .lightAlarmDao()
-                .deleteAllLightAlarms()
-        }
+    suspend fun deleteAll(context: Context) {
+        // Waits for the delete, so that a schedule written next is not deleted with the old one.
+        MiniDatabase.getInstance(context)
+            .lightAlarmDao()
+            .deleteAllLightAlarms()
     }
 
     /**

@@ -195,9 +195,9 @@ class SysDataSyncTest {
         awaitTrue { runBlocking { SystemSetController.getSysInfo(app, "admin_password") } == device.adminPassword }
     }
 
-    /** The service as MainMenuActivity starts it, signed in (the token reaches it as FunctionEvent 1011). */
+    /** The service as MainMenuActivity starts it, once its timer has signed the device in. */
     private fun startSignedInService() = Robolectric.buildService(SysDataService::class.java).create().startCommand(0, 1)
-        .also { signIn(SysDataViewModel()) }
+        .also { awaitTrue(15) { BaseApplication.instance.deviceToken.isNotEmpty() } }
 
     @Test
     fun caiMaoRouterIccidFromItsLogIsReportedAndStored() {
