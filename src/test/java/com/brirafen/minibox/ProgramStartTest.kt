@@ -7,17 +7,22 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brirafen.basiclib.base.BaseApplication
+import com.brirafen.basiclib.event.FunctionEvent
 import com.brirafen.basiclib.service.data.SysDataService
 import com.brirafen.basiclib.service.device.DeviceControlService
+import com.brirafen.basiclib.service.event.SocketEvent
 import com.brirafen.basiclib.service.mqtt.MQTTClientService
+import com.brirafen.dynetlib.http.DyRequestApi
 import com.brirafen.dynetlib.monitor.DyMonitor
+import com.brirafen.freshEventBus
 import com.brirafen.minibox.fragment.MainMenuFragment
 import com.brirafen.resetDatabase
 import com.brirafen.sqlitelib.controller.SystemSetController
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
+import standin.http.ApiStandIn
 import java.time.Duration
 
 /**
@@ -39,6 +45,7 @@ class ProgramStartTest {
     fun bindRouterToThisApplication() {
         // ARouter keeps the first Application it was given for the whole JVM, and Robolectric
         // makes a new one per test: set it up again on this test's.
+        freshEventBus()
         ARouter.openDebug()
         ARouter.getInstance().destroy()
         (RuntimeEnvironment.getApplication() as MiniBoxApplication).init()
@@ -128,5 +135,34 @@ class ProgramStartTest {
         assertEquals("应用主页", nav.currentDestination!!.label)
         assertEquals(nav.navInflater.inflate(R.navigation.app_nav_graph).id, nav.graph.id)
         menuController.destroy()
+    }
+
+    @Test
+    fun scansAndRemoteEventsOpenTheirModules_countdownReturnsHome() {
+        val server = ApiStandIn.start()
+        DyRequestApi.INSTANCE.serverUrl = server.url()
+        val menuController = Robolectric.buildActivity(MainMenuActivity::class.java).setup()
+        val nav = (menuController.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content) as NavHostFragment).navController
+        fun post(event: Any) {
+            EventBus.getDefault().post(event)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val home = nav.graph.id
+        // A scanned code must have 8 characters to open pickup with it.
+        post(FunctionEvent(1000, "1234567"))
+        assertEquals(home, nav.graph.id)
+        post(FunctionEvent(1000, "12345678"))
+        assertEquals(nav.navInflater.inflate(R.navigation.main_nav_graph_pickup).id, nav.graph.id)
+        assertEquals("12345678", nav.graph.let { nav.getBackStackEntry(it.startDestination).arguments!!.getString("pickupCode") })
+        // Untouched for 120 s, the page goes home.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125))
+        assertEquals(home, nav.graph.id)
+        // The backend's remote deposit pickup opens the deposit module with its code and account.
+        post(SocketEvent(1013, "87654321,op9,1,acct7"))
+        assertEquals(nav.navInflater.inflate(R.navigation.deposit_nav_graph).id, nav.graph.id)
+        assertEquals("acct7", nav.getBackStackEntry(nav.graph.startDestination).arguments!!.getString("remoteAccountId"))
+        menuController.destroy()
+        DyRequestApi.INSTANCE.serverUrl = null
+        server.stop()
     }
 }
