@@ -54,7 +54,7 @@ object FuRenCmdUtils {
         val lenStr = rd.substring(4, 6)
         // Byte 2 is the length field; the whole frame is that plus head and tail, so 6 means 16
         // hex characters.
-        val len = lenStr.toInt()
+        val len = lenStr.toInt(16)
         val len1 = (len + 2) * 2
         if (len1 > rd.length) return ""
         // Extra bytes after the frame, such as zero padding from recv, are cut off.

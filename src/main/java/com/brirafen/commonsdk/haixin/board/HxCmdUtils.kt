@@ -67,10 +67,9 @@ object HxCmdUtils {
             if (it.isNotEmpty() && it.length > 12) {
                 if (it.uppercase(Locale.ROOT).startsWith("AA55")) {
 
-                    // The length field is parsed in base 10, and one containing A–F throws
-                    // NumberFormatException. Adding header (2), length (1) and CRC (1) gives the
-                    // frame size: 03 → 7 bytes → 14 chars.
-                    val packetLenBit = ((Integer.parseInt(it.substring(4, 6)) + 4) * 2)
+                    // The length field is hex, as getCmd writes it. Adding header (2), length (1)
+                    // and CRC (1) gives the frame size: 03 → 7 bytes → 14 chars.
+                    val packetLenBit = ((Integer.parseInt(it.substring(4, 6), 16) + 4) * 2)
                     if (packetLenBit > it.length)
                         return ""
                     var cmd = it

@@ -110,9 +110,9 @@ class QsBoardIo(ioTool: BaseIOInterface?) {
             val currIndexCmd =
                 QsCmdUtils.checkCmd(recvCmdStr)
             if (currIndexCmd.isEmpty()) return -1
-            // Desk is two decimal digits at chars 4-5. A non-digit such as "0A" throws
-            // NumberFormatException. A non-empty checkCmd result must be at least 12 chars long.
-            var currDesk = Integer.valueOf(String(charArrayOf(currIndexCmd[4], currIndexCmd[5])))
+            // Desk is the hex byte at chars 4-5, as formCmd sends it. A non-empty checkCmd result
+            // must be at least 12 chars long.
+            var currDesk = Integer.valueOf(String(charArrayOf(currIndexCmd[4], currIndexCmd[5])), 16)
             if (currDesk == deskNo) {
                 // Result is the hex byte at chars 10-11, e.g. "1F" gives 31.
                 result = Integer.valueOf(String(charArrayOf(currIndexCmd[10], currIndexCmd[11])), 16)
@@ -142,7 +142,7 @@ class QsBoardIo(ioTool: BaseIOInterface?) {
                 QsCmdUtils.checkCmd(recvCmdStr)
             if (currIndexCmd.isEmpty()) return -1
             // Same reply layout as openBox: desk at chars 4-5, value at chars 10-11.
-            var currDesk = Integer.valueOf(String(charArrayOf(currIndexCmd[4], currIndexCmd[5])))
+            var currDesk = Integer.valueOf(String(charArrayOf(currIndexCmd[4], currIndexCmd[5])), 16)
             var currBoxIndex =
                 Integer.valueOf(String(charArrayOf(currIndexCmd[10], currIndexCmd[11])), 16)
             return if (currDesk == deskNo) {
@@ -170,7 +170,7 @@ class QsBoardIo(ioTool: BaseIOInterface?) {
             val currIndexCmd =
                 QsCmdUtils.checkCmd(recvCmdStr)
             if (currIndexCmd.isEmpty()) return -1
-            var currDesk = Integer.valueOf(String(charArrayOf(currIndexCmd[4], currIndexCmd[5])))
+            var currDesk = Integer.valueOf(String(charArrayOf(currIndexCmd[4], currIndexCmd[5])), 16)
             if (currDesk == deskNo) {
                 var currBoxIndex =
                     Integer.valueOf(String(charArrayOf(currIndexCmd[10], currIndexCmd[11])), 16)
@@ -231,9 +231,8 @@ class QsBoardIo(ioTool: BaseIOInterface?) {
             if (currIndexCmd.isEmpty()) {
                 return -1
             }
-            // 副柜 replies carry the desk at chars 6-7 (decimal) and the status at chars 12-13
-            // (hex).
-            val currDesk = Integer.valueOf(String(charArrayOf(currIndexCmd[6], currIndexCmd[7])))
+            // 副柜 replies carry the desk at chars 6-7 and the status at chars 12-13 (both hex).
+            val currDesk = Integer.valueOf(String(charArrayOf(currIndexCmd[6], currIndexCmd[7])), 16)
             if (currDesk == deskNo) {
                 // Status 1 maps to 0, and every other status maps to 1.
                 result = if (1 == Integer.valueOf(String(charArrayOf(currIndexCmd[12], currIndexCmd[13])), 16)) {
