@@ -10,6 +10,7 @@ import com.brirafen.devlib.bean.MainFlowCmdEvent
 import com.brirafen.devlib.board.CRC16
 import com.brirafen.devlib.board.DataConvertUtil
 import com.brirafen.freshEventBus
+import com.brirafen.resetDatabase
 import com.brirafen.sqlitelib.controller.SystemSetController
 import com.solbelix.devices.serialport.SimulatedPorts
 import kotlinx.coroutines.runBlocking
@@ -127,7 +128,10 @@ class VendorBoardsTest {
     }
 
     @After
-    fun tearDown() = SimulatedPorts.reset()
+    fun tearDown() {
+        SimulatedPorts.reset()
+        resetDatabase(RuntimeEnvironment.getApplication())
+    }
 
     @Test
     fun eachVendorBoardOpensABoxAndReportsItsDoor() {
