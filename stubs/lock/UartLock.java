@@ -4,9 +4,9 @@
  * write() hands a request to the board at its address; the board's reply frame (cmd[1] error
  * code, cmd[3] address, cmd[4] frame type, cmd[10] sub-command, cmd[11..] data) comes back
  * through the callback that read() runs while setflag() has set its flag to 1. Door control
- * (0x30/0x03) opens or shuts the selected doors, LED control (0x30/0x04) sets the LEDs, door
- * status (0x20/0x03) reports 16 bytes, bit j of byte i = door i*8+j+1, 1 = open. Other writes
- * are acknowledged.
+ * (0x30/0x03) opens or shuts the selected doors, LED control (0x30/0x04) has no LEDs to light, door
+ * status (0x20/0x03) reports 16 bytes, bit j of byte i = door i*8+j+1, 1 = open. Other 0x30
+ * writes are acknowledged; other frames get no reply.
  */
 package lock;
 
@@ -19,18 +19,16 @@ public final class UartLock {
 
     private static final int BOARDS = 16;
     private static final boolean[][] DOOR_OPEN = new boolean[BOARDS + 1][128];
-    private static final boolean[][] LED_ON = new boolean[BOARDS + 1][128];
     private static final BlockingQueue<char[]> REPLIES = new LinkedBlockingQueue<>();
     private static volatile int flag;
 
     private UartLock() {
     }
 
-    /** Brings up the simulated bus: every door shut, every LED off. */
+    /** Brings up the simulated bus: every door shut. */
     public static synchronized void load() {
         for (int a = 0; a <= BOARDS; a++) {
             java.util.Arrays.fill(DOOR_OPEN[a], false);
-            java.util.Arrays.fill(LED_ON[a], false);
         }
         REPLIES.clear();
     }
@@ -79,8 +77,6 @@ public final class UartLock {
         } else if (frameType == 0x30) {
             if (sub == 0x03 && data.length >= 33) {
                 apply(DOOR_OPEN[address], data, 1);
-            } else if (sub == 0x04 && data.length >= 34) {
-                apply(LED_ON[address], data, 2);
             }
             REPLIES.add(frame(address, 0x30, sub, 11));
         }

@@ -8,14 +8,16 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,9 +48,9 @@ public final class ApiStandIn {
     }
 
     /** One request the server received: its path (without the leading "/") and JSON body. */
-    public static final class Call {
-        public final String path;
-        public final JsonObject body;
+    private static final class Call {
+        final String path;
+        final JsonObject body;
 
         Call(String path, JsonObject body) {
             this.path = path;
@@ -105,10 +107,6 @@ public final class ApiStandIn {
         return bodies;
     }
 
-    public List<Call> calls() {
-        return calls;
-    }
-
     private static String trim(String path) {
         return path.startsWith("/") ? path.substring(1) : path;
     }
@@ -120,7 +118,7 @@ public final class ApiStandIn {
             reply(exchange, 200, "application/octet-stream", file);
             return;
         }
-        String text = read(exchange.getRequestBody());
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         JsonObject body = new JsonObject();
         if (!text.trim().isEmpty()) {
             JsonElement parsed = JsonParser.parseString(text);
@@ -148,15 +146,45 @@ public final class ApiStandIn {
         reply(exchange, 200, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    /** Text of a request field; "" when it is missing or null. */
+    public static String text(JsonObject request, String name) {
+        JsonElement value = request.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+    /** Number of a request field; 0 when it is missing or not a number. */
+    public static double number(JsonObject request, String name) {
+        try {
+            return Double.parseDouble(text(request, name));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** An ordered map from alternating keys and values (an answer's Data). */
+    public static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return map;
+    }
+
+    /** The server's plain outcome: ExcuteResult and ExcuteMsg. */
+    public static Map<String, Object> result(boolean done, String message) {
+        return map("ExcuteResult", done, "ExcuteMsg", message);
+    }
+
+    /** Upper-case hex MD5 of the UTF-8 text. */
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sends a reply of the given status, content type and body (used by the other stand-in servers too). */
+    public static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {

@@ -10,6 +10,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static standin.http.ApiStandIn.result;
+import static standin.http.ApiStandIn.text;
+
 /**
  * Stand-in for the backend's admin endpoints of the back office: the cell status list of a desk,
  * switching a cell's lock and fault state, the desk-cabinet hardware models and the upload of a
@@ -52,8 +55,8 @@ public final class BoxAdminApi {
     /** The cell of a desk, or null. */
     public JsonObject cell(String sn, int desk, int deskBox) {
         for (JsonObject cell : sync.device(sn).cells) {
-            if (DeviceSyncApi.text(cell, "SubsidiaryCode").equals(String.valueOf(desk))
-                    && DeviceSyncApi.text(cell, "SubsidiaryBoxCode").equals(String.valueOf(deskBox))) {
+            if (text(cell, "SubsidiaryCode").equals(String.valueOf(desk))
+                    && text(cell, "SubsidiaryBoxCode").equals(String.valueOf(deskBox))) {
                 return cell;
             }
         }
@@ -89,11 +92,11 @@ public final class BoxAdminApi {
 
     public BoxAdminApi install(ApiStandIn api) {
         api.on("Device/GetDeviceBoxStatusList", body -> {
-            DeviceSyncApi.Device device = signed(body);
-            String desk = DeviceSyncApi.text(body, "SubsidiaryCode");
+            DeviceSyncApi.Device device = sync.signed(body);
+            String desk = text(body, "SubsidiaryCode");
             List<JsonObject> states = new ArrayList<>();
             for (JsonObject cell : device.cells) {
-                if (!desk.equals(DeviceSyncApi.text(cell, "SubsidiaryCode"))) continue;
+                if (!desk.equals(text(cell, "SubsidiaryCode"))) continue;
                 JsonObject state = new JsonObject();
                 for (String name : new String[]{"LockStatus", "TakeOverStatus", "BadStatus", "CellId", "CellType",
                         "SubsidiaryCode", "SubsidiaryBoxCode"}) {
@@ -105,18 +108,18 @@ public final class BoxAdminApi {
             return states;
         });
         api.on("Device/SwitchCellLockAndBadStatus", body -> {
-            DeviceSyncApi.Device device = signed(body);
+            DeviceSyncApi.Device device = sync.signed(body);
             JsonObject cell = cell(device.sn, body.get("SubsidiaryCode").getAsInt(), body.get("SubsidiaryBoxCode").getAsInt());
-            if (cell == null) return DeviceSyncApi.result(false, "格口不存在");
+            if (cell == null) return result(false, "格口不存在");
             cell.addProperty("LockStatus", body.get("LockStatus").getAsInt());
             cell.addProperty("BadStatus", body.get("BadStatus").getAsInt());
-            return DeviceSyncApi.result(true, "修改成功");
+            return result(true, "修改成功");
         });
         api.on("Device/GetWinBoxHardwareModel", body -> hardwareModels);
         // The app signs this upload over the list's own text form, which is not its JSON: the
         // signature is not checked here, only that the device and each hardware model exist.
         api.on("Device/UploadCellOfBoxSetting", body -> {
-            String sn = DeviceSyncApi.text(body, "DeviceGroupSn");
+            String sn = text(body, "DeviceGroupSn");
             DeviceSyncApi.Device device = sync.device(sn);
             if (device == null) throw new ApiStandIn.Refusal(404, "设备不存在");
             JsonArray desks = body.getAsJsonArray("BoxCellInfoList");
@@ -139,7 +142,7 @@ public final class BoxAdminApi {
                     }
                 }
             }
-            return DeviceSyncApi.result(true, "上传成功");
+            return result(true, "上传成功");
         });
         return this;
     }
@@ -149,15 +152,5 @@ public final class BoxAdminApi {
             if (type.get("Id").getAsInt() == id) return type;
         }
         return null;
-    }
-
-    /** The device of a request signed with its current token. */
-    private DeviceSyncApi.Device signed(JsonObject body) throws ApiStandIn.Refusal {
-        DeviceSyncApi.Device device = sync.device(DeviceSyncApi.text(body, "SmartBoxSn"));
-        if (device == null) throw new ApiStandIn.Refusal(404, "设备不存在");
-        if (device.token.isEmpty() || !DeviceSyncApi.sign(body, device.token).equals(DeviceSyncApi.text(body, "Sign"))) {
-            throw new ApiStandIn.Refusal(4001, "签名错误,请重新登录");
-        }
-        return device;
     }
 }

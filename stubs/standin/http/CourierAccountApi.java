@@ -2,15 +2,14 @@ package standin.http;
 
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import static standin.http.ApiStandIn.md5;
+import static standin.http.ApiStandIn.text;
 
 /**
  * Stand-in for the backend's courier account endpoints (it can't be had here): login by phone and
@@ -62,9 +61,9 @@ public final class CourierAccountApi {
 
     /** The password arrives only as the MD5 of phone and password (upper-case hex). */
     private synchronized Object login(JsonObject request) throws ApiStandIn.Refusal {
-        String phone = SendOrderApi.text(request, "CourierAccount");
+        String phone = text(request, "CourierAccount");
         for (Account account : accounts) {
-            if (account.phone.equals(phone) && md5(phone + account.password).equals(SendOrderApi.text(request, "CourierPassword"))) {
+            if (account.phone.equals(phone) && md5(phone + account.password).equals(text(request, "CourierPassword"))) {
                 return courierInfo(account);
             }
         }
@@ -120,19 +119,10 @@ public final class CourierAccountApi {
 
     /** The courier app's download link carries this device's registration code. */
     private Object registerLink(JsonObject request) {
-        String sn = SendOrderApi.text(request, "SmartBoxSn");
+        String sn = text(request, "SmartBoxSn");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("ExcuteResult", server.url() + "/courier/app?registerCode=" + md5(sn).substring(0, 6));
         data.put("ExcuteMsg", "");
         return data;
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032X", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -5,9 +5,9 @@ import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import static standin.http.PostOrderApi.map;
-import static standin.http.PostOrderApi.number;
-import static standin.http.PostOrderApi.text;
+import static standin.http.ApiStandIn.map;
+import static standin.http.ApiStandIn.number;
+import static standin.http.ApiStandIn.text;
 
 /**
  * Stand-in for the backend's deposit endpoints (/DepositOrder/..., the depositor's SMS login under
@@ -54,22 +54,13 @@ public final class DepositOrderApi {
         }
     }
 
-    public final PostOrderApi.Cells cells;
+    public final PostOrderApi.Cells cells = new PostOrderApi.Cells();
     private final Map<Long, Deposit> deposits = new LinkedHashMap<>();
     private final Map<String, String> sms = new LinkedHashMap<>();
     private final Map<Integer, String[]> agreements = new LinkedHashMap<>();
     private long sequence = 1000;
     private int clock;
     private String base = "";
-
-    public DepositOrderApi() {
-        this(new PostOrderApi.Cells());
-    }
-
-    /** Shares the locker's cells with the mail endpoints. */
-    public DepositOrderApi(PostOrderApi.Cells cells) {
-        this.cells = cells;
-    }
 
     /** The agreement of a type (3: deposit) as title and HTML text. */
     public synchronized DepositOrderApi agreement(int type, String title, String html) {
@@ -80,10 +71,6 @@ public final class DepositOrderApi {
     /** The code in the last SMS sent to the mobile (verification code or pickup code), or null. */
     public synchronized String codeSentTo(String mobile) {
         return sms.get(mobile);
-    }
-
-    public synchronized Deposit deposit(long preDepositOrderId) {
-        return deposits.get(preDepositOrderId);
     }
 
     /** The latest deposit to be picked up by the mobile, or null. */

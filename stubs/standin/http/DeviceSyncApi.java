@@ -5,10 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +12,10 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import static standin.http.ApiStandIn.md5;
+import static standin.http.ApiStandIn.result;
+import static standin.http.ApiStandIn.text;
 
 /**
  * Stand-in for the backend's device endpoints (Device/, Download/, Upload/ and the two order polls
@@ -43,7 +43,6 @@ public final class DeviceSyncApi {
         public final List<JsonObject> logs = new CopyOnWriteArrayList<>();
         /** Photo URL per order (by waybill number, ExpressNo). */
         public final Map<String, String> photos = new ConcurrentHashMap<>();
-        public volatile String logoCode = "";
         public volatile String adminPassword;
         public volatile JsonObject router;
         public volatile JsonArray components;
@@ -159,11 +158,6 @@ public final class DeviceSyncApi {
             data.addProperty("Token", device.token);
             return data;
         });
-        api.on("Download/GetLogoCode", body -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("DeviceLogoCode", signed(body).logoCode);
-            return data;
-        });
         api.on("Download/DownLoadInfo", body -> signed(body).system);
         // Activation asks for the layout and reports its result before the device has a token:
         // both are signed with its SN.
@@ -257,7 +251,7 @@ public final class DeviceSyncApi {
     }
 
     /** The device of a request signed with its current token. */
-    private Device signed(JsonObject body) throws ApiStandIn.Refusal {
+    Device signed(JsonObject body) throws ApiStandIn.Refusal {
         Device device = devices.get(text(body, "SmartBoxSn"));
         return signedWith(body, device == null ? "" : device.token);
     }
@@ -281,23 +275,6 @@ public final class DeviceSyncApi {
             if (!shown.isEmpty()) text.append(field.getKey()).append('=').append(shown).append('&');
         }
         text.append("key=").append(key);
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
-            return String.format("%032X", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static String text(JsonObject body, String name) {
-        JsonElement value = body.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    static JsonObject result(boolean done, String message) {
-        JsonObject data = new JsonObject();
-        data.addProperty("ExcuteResult", done);
-        data.addProperty("ExcuteMsg", message);
-        return data;
+        return md5(text.toString());
     }
 }

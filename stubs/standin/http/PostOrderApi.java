@@ -8,6 +8,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static standin.http.ApiStandIn.map;
+import static standin.http.ApiStandIn.number;
+import static standin.http.ApiStandIn.result;
+import static standin.http.ApiStandIn.text;
+
 /**
  * Stand-in for the backend's mail endpoints (/PostOrder/..., and /Device/CellCountV2 for the
  * locker's cells), which can't be had here. It keeps the mail orders in memory: an order made
@@ -55,11 +60,6 @@ public final class PostOrderApi {
         public synchronized boolean isFree(int cellSn) {
             Cell cell = cells.get(cellSn);
             return cell != null && !cell.busy && !cell.faulty;
-        }
-
-        public synchronized boolean isFaulty(int cellSn) {
-            Cell cell = cells.get(cellSn);
-            return cell != null && cell.faulty;
         }
 
         synchronized double priceOf(int cellType) {
@@ -174,21 +174,13 @@ public final class PostOrderApi {
         }
     }
 
-    public final Cells cells;
+    public final Cells cells = new Cells();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, PayOrder> payOrders = new LinkedHashMap<>();
     private final Map<Integer, double[]> fees = new LinkedHashMap<>();
     private final Map<Integer, Object[]> companies = new LinkedHashMap<>();
     private int sequence;
     private String base = "";
-
-    public PostOrderApi() {
-        this(new Cells());
-    }
-
-    public PostOrderApi(Cells cells) {
-        this.cells = cells;
-    }
 
     /** Postage and weight limit (grams) of a cell size. */
     public synchronized PostOrderApi fee(int cellType, double postFee, int maxWeight) {
@@ -223,10 +215,6 @@ public final class PostOrderApi {
         order.state = State.REFUSED;
         order.pickupPassword = newPassword();
         return order;
-    }
-
-    public synchronized Order order(String postCode) {
-        return orders.get(postCode);
     }
 
     /** The pay order the device last showed for this send code or pickup password. */
@@ -486,29 +474,5 @@ public final class PostOrderApi {
         order.state = State.RETRIEVED;
         cells.release(order.cell, false);
         return result(true, "取件成功");
-    }
-
-    static Map<String, Object> result(boolean ok, String message) {
-        return map("ExcuteResult", ok, "ExcuteMsg", message);
-    }
-
-    static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return map;
-    }
-
-    static String text(JsonObject request, String name) {
-        JsonElement value = request.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    static double number(JsonObject request, String name) {
-        String text = text(request, name);
-        try {
-            return text.isEmpty() ? 0 : Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

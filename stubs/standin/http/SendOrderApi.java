@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import static standin.http.ApiStandIn.text;
+
 /**
  * Stand-in for the backend's parcel endpoints (it can't be had here): the locker's cells, the
  * parcels couriers deposit (SendOrder ApplyExpressIn / ConfirmExpressIn / CancelApplyExpressIn),
@@ -68,8 +70,9 @@ public final class SendOrderApi {
     private final Random random = new Random();
     private ApiStandIn server;
     private long nextId = 1001;
-    private int freeHours = 48;
-    private double feePerDay = 1.0;
+    /** Parcels stay free of charge this many hours; each day begun after that costs the fee. */
+    private final int freeHours = 48;
+    private final double feePerDay = 1.0;
     private long delay;
     private String wechatQrUrl;
 
@@ -95,13 +98,6 @@ public final class SendOrderApi {
     /** A waybill the courier companies' data knows: its receiver and company. */
     public synchronized SendOrderApi addWaybill(String expressNo, String receiverMobile, int companyId) {
         waybills.put(expressNo, new String[]{receiverMobile, String.valueOf(companyId)});
-        return this;
-    }
-
-    /** Parcels stay free of charge this many hours; each day begun after that costs the fee. */
-    public synchronized SendOrderApi setOverdueRule(int freeHours, double feePerDay) {
-        this.freeHours = freeHours;
-        this.feePerDay = feePerDay;
         return this;
     }
 
@@ -638,9 +634,5 @@ public final class SendOrderApi {
 
     private static String time(long millis) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(millis));
-    }
-
-    static String text(JsonObject request, String name) {
-        return request.has(name) && !request.get(name).isJsonNull() ? request.get(name).getAsString() : "";
     }
 }

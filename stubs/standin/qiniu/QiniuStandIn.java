@@ -3,9 +3,7 @@ package standin.qiniu;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -16,6 +14,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import standin.http.ApiStandIn;
 import standin.http.DeviceSyncApi;
 
 /**
@@ -95,7 +94,7 @@ public final class QiniuStandIn implements DeviceSyncApi.QiniuAccess {
             return;
         }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        Map<String, byte[]> form = parts(read(exchange.getRequestBody()), type.substring(type.indexOf("boundary=") + 9));
+        Map<String, byte[]> form = parts(exchange.getRequestBody().readAllBytes(), type.substring(type.indexOf("boundary=") + 9));
         String token = text(form.get("token"));
         String key = text(form.get("key"));
         if (!key.equals(tokens.get(token))) {
@@ -145,21 +144,8 @@ public final class QiniuStandIn implements DeviceSyncApi.QiniuAccess {
         return value == null ? "" : new String(value, StandardCharsets.UTF_8);
     }
 
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-        return out.toByteArray();
-    }
-
     private static void reply(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(bytes);
-        }
+        ApiStandIn.reply(exchange, status, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -4,11 +4,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetAddress;
@@ -21,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.http.ApiStandIn;
 
 /**
  * Stand-in for the locker's 4G router on the LAN and the router vendor's device-list server (they
@@ -36,15 +35,12 @@ public final class RouterStandIn {
 
     public final Map<String, String> nvram = new ConcurrentHashMap<>();
     public final Map<String, String> files = new ConcurrentHashMap<>();
-    /** The web forms posted (fields by name), oldest first. */
-    public final List<Map<String, String>> forms = new CopyOnWriteArrayList<>();
     /** The commands typed on telnet, oldest first. */
     public final List<String> commands = new CopyOnWriteArrayList<>();
     /** Device number to name, as listed by the device-list server. */
     public final Map<String, String> devices = new ConcurrentHashMap<>();
     /** True for a CaiMao router (it has the message log page), false for a Four-Faith (SX) one. */
     public volatile boolean cm;
-    public volatile int reboots;
 
     private final HttpServer http;
     private final ServerSocket telnet;
@@ -85,7 +81,7 @@ public final class RouterStandIn {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/deviceinfo/")) {
-            Map<String, String> form = form(read(exchange.getRequestBody()));
+            Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             if (path.equals("/deviceinfo/insert")) devices.put(form.get("deviceNum"), form.getOrDefault("deviceName", ""));
             reply(exchange, 200, devices.keySet().toString());
             return;
@@ -96,9 +92,7 @@ public final class RouterStandIn {
         } else if (cm && path.equals("/messages")) {
             reply(exchange, 200, "modem: sim ready\nmodem: ICCID: " + nvram.getOrDefault("iccid", "") + "\nppp: up\n");
         } else if (!cm && (path.equals("/applyuser.cgi") || path.equals("/apply.cgi"))) {
-            Map<String, String> form = form(read(exchange.getRequestBody()));
-            forms.add(form);
-            if ("Reboot".equals(form.get("action"))) reboots++;
+            // Settings forms and the reboot form: taken as applied.
             reply(exchange, 200, "OK");
         } else {
             reply(exchange, 404, "Not Found");
@@ -154,10 +148,7 @@ public final class RouterStandIn {
             return "";
         }
         if (command.equals("nvram commit")) return "";
-        if (command.equals("reboot")) {
-            reboots++;
-            return "";
-        }
+        if (command.equals("reboot")) return "";
         if (command.startsWith("cat ")) {
             String file = files.get(command.substring(4).trim());
             return file != null ? file : "cat: can't open '" + command.substring(4).trim() + "': No such file or directory";
@@ -175,20 +166,7 @@ public final class RouterStandIn {
         return fields;
     }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
-    }
-
     private static void reply(HttpExchange exchange, int status, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(bytes);
-        }
+        ApiStandIn.reply(exchange, status, "text/html; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -14,13 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class NLUSBStream {
 
     private static final List<NLUSBStream> OPEN = new CopyOnWriteArrayList<>();
-    private static volatile boolean plugged = true;
     private UsbNativListener nativListener;
-
-    /** Plugs or unplugs the simulated scanner. */
-    public static void setPlugged(boolean present) {
-        plugged = present;
-    }
 
     /** The scanner reads a code: its bytes go out as input reports to every open stream. */
     public static void scan(byte[] code) {
@@ -42,9 +36,6 @@ public abstract class NLUSBStream {
 
     /** Opens the scanner's interface; init holds the device's interface selector. */
     public boolean openCtx(Context ctx, byte[] init) {
-        if (!plugged) {
-            return false;
-        }
         if (!OPEN.contains(this)) {
             OPEN.add(this);
         }

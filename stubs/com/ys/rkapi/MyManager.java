@@ -12,8 +12,6 @@ import java.io.File;
 public class MyManager {
 
     private static MyManager instance;
-    private String selfStartPackage;
-    private int rebootCount;
 
     private MyManager(Context context) {
     }
@@ -29,14 +27,12 @@ public class MyManager {
         return Build.MODEL;
     }
 
-    /** The app the system starts after boot. */
+    /** Sets the app the system starts after boot; the simulated device has no boot. */
     public void selfStart(String packageName) {
-        selfStartPackage = packageName;
     }
 
-    /** Asks the system to reboot; the simulated device only counts the requests. */
+    /** Asks the system to reboot; the simulated device stays up. */
     public void reboot() {
-        rebootCount++;
     }
 
     /** Installs only when the APK is there. */

@@ -1,5 +1,4 @@
 // Stand-in for Anko's textColor view property (Anko is not served by a registry).
-@file:JvmName("CustomViewPropertiesKt")
 package org.jetbrains.anko
 
 import android.widget.TextView

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the vendor UVC camera (com.solbelix.devices, native in the SDK): a simulated
- * 640x480 camera. openCamera() succeeds while a camera is "plugged" (setPresent), each
+ * 640x480 camera, always plugged in. openCamera() opens it, each
  * processCamera() grabs a frame, and pixeltobmp() paints the last frame: a moving test pattern
  * with noise, so its JPEG is of realistic size.
  */
@@ -12,34 +12,28 @@ import java.util.Random;
 
 public class CameraPeripheral {
 
-    private static volatile boolean present = true;
     private boolean opened;
     private int frame;
     private final Random random = new Random();
 
-    /** Plugs or unplugs the simulated camera. */
-    public static void setPresent(boolean plugged) {
-        present = plugged;
-    }
-
-    /** 0 when the camera opened, -1 when there is none. */
+    /** 0: the camera opened. */
     public int openCamera() {
-        opened = present;
-        return opened ? 0 : -1;
+        opened = true;
+        return 0;
     }
 
     public void stopCamera() {
         opened = false;
     }
 
-    /** A negative value when no camera is at the index. */
+    /** 0: a camera is at the index. */
     public int checkDeviceIsExist(int index) {
-        return present ? 0 : -1;
+        return 0;
     }
 
-    /** Grabs one frame; a negative value when the camera is not open or gone. */
+    /** Grabs one frame; a negative value when the camera is not open. */
     public int processCamera(int index) {
-        if (!opened || !present) {
+        if (!opened) {
             return -1;
         }
         frame++;

@@ -52,10 +52,6 @@ public final class SimulatedPorts {
         DEVICES.put(path, device);
     }
 
-    public static synchronized void unregister(String path) {
-        DEVICES.remove(path);
-    }
-
     public static synchronized Device find(String path) {
         return DEVICES.get(path);
     }

@@ -10,14 +10,11 @@ import java.io.IOException;
 
 public class LogUtils {
 
-    private static String logPath;
-
+    /** No logcat capture here. */
     public static void startLog(String path) {
-        logPath = path;
     }
 
     public static void stopLog() {
-        logPath = null;
     }
 
     public static void saveToSDCard(String path, String content) throws IOException {

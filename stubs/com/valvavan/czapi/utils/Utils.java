@@ -8,13 +8,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Utils {
 
     private static final Map<String, String> PROPS = new ConcurrentHashMap<>();
-    private static final Set<String> FILE_DATA = ConcurrentHashMap.newKeySet();
 
     public static String longToDate(long time) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
@@ -35,18 +33,10 @@ public class Utils {
         ShellUtils.execCommand(cmd, false);
     }
 
-    /** Adds data to (enable) or takes it from the vendor's list file. */
+    /** The vendor's list file (apps kept alive or hidden) is not kept on the simulated board. */
     public static void writeFileData(String data, boolean enable) {
-        if (enable) {
-            FILE_DATA.add(data);
-        } else {
-            FILE_DATA.remove(data);
-        }
     }
 
     public static void removeFileData(String data, boolean enable) {
-        if (enable) {
-            FILE_DATA.remove(data);
-        }
     }
 }

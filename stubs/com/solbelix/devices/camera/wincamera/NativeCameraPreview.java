@@ -14,19 +14,17 @@ public class NativeCameraPreview {
 
     private final CameraPeripheral camera = new CameraPeripheral();
     private SurfaceHolder holder;
-    private boolean previewing;
 
     public void onSurfaceHolderAvailable(SurfaceHolder surfaceHolder) {
         holder = surfaceHolder;
         startPreview();
     }
 
-    /** Draws one frame; a real preview keeps drawing while previewing. */
+    /** Draws one frame; a real preview keeps drawing until stopped. */
     public void startPreview() {
         if (holder == null || camera.openCamera() != 0) {
             return;
         }
-        previewing = true;
         if (camera.processCamera(0) >= 0) {
             Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
             camera.pixeltobmp(bitmap);
@@ -39,12 +37,11 @@ public class NativeCameraPreview {
         }
     }
 
+    /** One frame was drawn: nothing keeps drawing. */
     public void stopPeview() {
-        previewing = false;
     }
 
     public void releaseCamera() {
-        previewing = false;
         camera.stopCamera();
     }
 }

@@ -18,15 +18,12 @@ public class KAFactory {
     }
 
     public static class RK {
-        private boolean navBarHidden;
         private boolean slideShowNavBar;
         private boolean slideShowNotificationBar;
         private boolean backLightOn = true;
-        private int dormantInterval;
-        private String ethMac = "";
 
         public boolean getNavBarHideState(Context context) {
-            return navBarHidden;
+            return false;
         }
 
         public boolean isSlideShowNavBarOpen() {
@@ -54,12 +51,11 @@ public class KAFactory {
             return apkPath != null && new File(apkPath).isFile();
         }
 
+        /** The simulated board has no Ethernet port and never sleeps: nothing to set. */
         public void setEthMacAddress(Context context, String mac) {
-            ethMac = mac;
         }
 
         public void setDormantInterval(Context context, int interval) {
-            dormantInterval = interval;
         }
 
         /** Degrees Celsius of the simulated SoC. */
