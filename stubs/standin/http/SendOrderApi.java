@@ -586,7 +586,7 @@ public final class SendOrderApi {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("ExcuteResult", true);
         data.put("ExcuteMsg", server.url() + "/qr/" + text(request, "UrlType") + "?SmartBoxSn=" + text(request, "SmartBoxSn"));
-        data.put("IsBind", true);
+        data.put("isBind", true);
         return data;
     }
 

@@ -330,7 +330,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(7, "collectionBindingCodeModel");
+      sKeys.put(1, "collectionBindingCodeModel");
     }
   }
 

@@ -267,7 +267,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
         static {
             sKeys.put(0, "_all");
-            sKeys.put(13, "courierLoginModel");
+            sKeys.put(1, "courierLoginModel");
         }
     }
 

@@ -63,8 +63,8 @@ class LaunchActivity : AppCompatActivity() {
             Manifest.permission.READ_PHONE_STATE
         )?.subscribe(object : BaseSubscriber<Boolean>() {
             override fun onSuccess(t: Boolean) {
-                // RxPermissions emits true only when all four permissions are granted. On false or
-                // null nothing else happens, and the activity stays on this screen.
+                // RxPermissions emits true only when all four permissions are granted. On false
+                // nothing else happens, and the activity stays on this screen.
                 if (t == true) {
                     if (!checkFloatPermission(this@LaunchActivity)) {
                         // Opens the system overlay settings. The flow picks up again in

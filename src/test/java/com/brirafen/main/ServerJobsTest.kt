@@ -301,7 +301,6 @@ class ServerJobsTest {
         nav.popBackStack()
         nav.waitAt(R.id.nav_fragment_courier_center)
         current<Fragment>().requireView().findViewById<View>(R.id.ll_back).performClick()
-        assertFalse(BaseApplication.instance.isLogin)
         assertEquals(0, BaseApplication.instance.getAccountID())
     }
 

@@ -165,17 +165,19 @@ class LocalStoresTest {
         assertNull(OrderShadowController.queryPickUpCodeByOrder(ctx, "22222222"))
         assertEquals(99L, OrderShadowController.queryPickUpCodeByOrder(ctx, "22220000")?.expireTime)
 
-        // Opening the box stamps the open time on the cell; confirming offline flags the order 2.
+        // Opening the box runs the given delete: a pickup code is neither a cell text nor an order id.
         OrderShadowController.addCreateTime(ctx, "33333333")
-        assertTrue(OrderShadowController.queryOrderByOrder(ctx, "O3")!!.cellId.matches(Regex("A,3,\\d+")))
-        OrderShadowController.updateOrderIDCodeByUpFlag(ctx, "O3", 2)
-        assertEquals(2, OrderShadowController.queryPickUpCodeByOrder(ctx, "33333333")?.upflag)
-        assertEquals(0, OrderShadowController.queryOrderByOrder(ctx, "O2")?.upflag)
+        assertEquals("A,3", OrderShadowController.queryOrderByOrder(ctx, "O3")!!.cellId)
+        // Rows taken out offline (flag 3) get the order id and flag given; the others stay.
+        OrderShadowController.insertOrderShadow(ctx, OrderShadowVo(0, "A,4", "44444444", "O4", 0, "pkg-O4", "e", 0, 3))
+        OrderShadowController.updateOrderIDCodeByUpFlag(ctx, "O4", 2)
+        assertEquals(2, OrderShadowController.queryPickUpCodeByOrder(ctx, "44444444")?.upflag)
+        assertEquals(0, OrderShadowController.queryOrderByOrder(ctx, "O3")?.upflag)
 
         OrderShadowController.deleteUpFlagByOrder(ctx, 2)
-        assertNull(OrderShadowController.queryOrderByOrder(ctx, "O3"))
+        assertNull(OrderShadowController.queryOrderByOrder(ctx, "O4"))
         OrderShadowController.deleteOrderIDByOrder(ctx, "O2")
-        assertTrue(MiniDatabase.getInstance(ctx).orderShadowDao().queryAllInfo().isEmpty())
+        assertEquals(listOf("O3"), MiniDatabase.getInstance(ctx).orderShadowDao().queryAllInfo().map { it.orderId })
     }
 
     @Test

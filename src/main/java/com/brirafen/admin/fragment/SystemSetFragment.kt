@@ -84,7 +84,7 @@ class SystemSetFragment : BaseDataBindVMFragment<SystemSetViewModel, AdminActivi
                 mTipsDialog!!.setConfirmBtnText("确定")
                 mTipsDialog!!.show()
             } else {
-                mViewModel.setLockOppositeStatus(!BaseApplication.getInstance().isLockOppositeStatus_2())
+                mViewModel.setLockOppositeStatus(!BaseApplication.getInstance().isLockOppositeStatus_2)
             }
         }
         mViewBinding.btnGetInfo.setOnClickListener {
@@ -135,7 +135,7 @@ class SystemSetFragment : BaseDataBindVMFragment<SystemSetViewModel, AdminActivi
 
         // 切换广告提示状态
         mViewBinding.advTipStatus.setOnClickListener {
-            mViewModel.setAdvTipStatus(!BaseApplication.getInstance().isAdvTipStatus_2())
+            mViewModel.setAdvTipStatus(!BaseApplication.getInstance().isAdvTipStatus_2)
         }
     }
 

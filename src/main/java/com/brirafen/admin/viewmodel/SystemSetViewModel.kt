@@ -408,8 +408,8 @@ class SystemSetViewModel : BaseViewModel() {
 
             isDoubleFaceLiveData.postValue(if (BaseApplication.getInstance().isDoubleFacedCheck) "已打开" else "未打开")
 
-            isLockOppositeStatus.postValue(if (BaseApplication.getInstance().isLockOppositeStatus_2()) "已打开" else "未打开")
-            isAdvTipStatus.postValue(if (!BaseApplication.getInstance().isAdvTipStatus_2()) "未打开" else "已打开")
+            isLockOppositeStatus.postValue(if (BaseApplication.getInstance().isLockOppositeStatus_2) "已打开" else "未打开")
+            isAdvTipStatus.postValue(if (!BaseApplication.getInstance().isAdvTipStatus_2) "未打开" else "已打开")
         }, { _: Int, errorString: String ->
 
         }, isShowDialog = false)
@@ -460,7 +460,7 @@ class SystemSetViewModel : BaseViewModel() {
     fun initLockOppositeStatus() {
         launch({
             // This does nothing when inversion is already off, so no write happens in that case.
-            if (!BaseApplication.getInstance().isLockOppositeStatus_2()) return@launch
+            if (!BaseApplication.getInstance().isLockOppositeStatus_2) return@launch
             SystemSetController.setSysInfo(
                 BaseApplication.getInstance(),
                 BaseApplication.getInstance().getString(com.brirafen.basiclib.R.string.lockOppositeStatus),

@@ -291,9 +291,10 @@ abstract class BaseApplication:ResourceApplication() {
         get() = isReceiveWatchDog
         set(value) { isReceiveWatchDog = value }
     @JvmName("isEnableStatusValue") fun isEnableStatus(): String = isEnableStatus
+    val isAdvTipStatus_2: Boolean @JvmName("advTipStatus2") get() = isAdvTipStatusTrue()
     fun isAdvTipStatus_2(): Boolean = isAdvTipStatusTrue()
-    fun isLockOppositeStatus_2(): Boolean = isLockOppositeStatusTrue()
-    fun isOpenPickCheckBox_2(): Boolean = isOpenPickCheckBoxTrue()
+    val isLockOppositeStatus_2: Boolean get() = isLockOppositeStatusTrue()
+    val isOpenPickCheckBox_2: Boolean get() = isOpenPickCheckBoxTrue()
     fun setFastStorage_2(fastStorage: Boolean): Long = updateFastStorage(fastStorage)
     @JvmName("deviceTokenValue") fun getDeviceToken(): String = deviceToken
     @JvmName("deviceSnValue") fun getDeviceSn(): String = deviceSn

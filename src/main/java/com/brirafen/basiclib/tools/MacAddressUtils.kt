@@ -1,22 +1,11 @@
 package com.brirafen.basiclib.tools
 
-import java.net.NetworkInterface
+import com.brirafen.basiclib.base.BaseApplication
+import com.brirafen.basiclib.util.SystemUtils
 
 /**
- * The device's MAC address: the wired interface's, else the Wi-Fi one's.
+ * The device's MAC address, as the activation reports it (SystemUtils.getMacAddressFromIp).
  */
 object MacAddressUtils {
-    fun getMac(): String {
-        for (name in listOf("eth0", "wlan0")) {
-            val address = try {
-                NetworkInterface.getByName(name)?.hardwareAddress
-            } catch (e: Exception) {
-                null
-            }
-            if (address != null && address.isNotEmpty()) {
-                return address.joinToString(":") { "%02X".format(it) }
-            }
-        }
-        return ""
-    }
+    fun getMac(): String = SystemUtils.getMacAddressFromIp(BaseApplication.instance)
 }

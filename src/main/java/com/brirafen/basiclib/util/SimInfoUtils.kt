@@ -25,7 +25,7 @@ open class SimInfoUtils(context: Context) {
     // The same values in the property form callers read them in.
     @get:JvmName("imeiValue") val imei: String? get() = getImei()
     @get:JvmName("simSerialNumberValue") val simSerialNumber: String? get() = getSimSerialNumber()
-    @get:JvmName("networkOperatorNameValue") val networkOperatorName: String get() = getNetworkOperatorName()
+    @get:JvmName("networkOperatorNameValue") val networkOperatorName: String get() = getNetworkOperatorName() ?: ""
 
 
     // 获取SIM卡的ICCID
@@ -121,7 +121,7 @@ open class SimInfoUtils(context: Context) {
     }
 
     @SuppressLint("MissingPermission")
-    fun getNetworkOperatorName(): String {
+    fun getNetworkOperatorName(): String? {
         return telephonyManager?.networkOperatorName.toString()
     }
 

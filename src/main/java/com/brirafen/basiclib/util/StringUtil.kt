@@ -1,6 +1,6 @@
 package com.brirafen.basiclib.util
 
-import java.util.Random
+import com.brirafen.dynetlib.params.DiyiSignUtils
 
 /**
  * String checks used by the forms and the sync.
@@ -17,10 +17,5 @@ object StringUtil {
     /** A mainland mobile number: 11 digits starting with 1 and a second digit 3 to 9. */
     fun isChinaPhoneLegal(str: String?): Boolean = str != null && Regex("^1[3-9]\\d{9}$").matches(str)
 
-    fun getRandomNumStringByLength(length: Int): String {
-        val random = Random()
-        val sb = StringBuilder(length)
-        repeat(length) { sb.append(random.nextInt(10)) }
-        return sb.toString()
-    }
+    fun getRandomNumStringByLength(length: Int): String = DiyiSignUtils.getRandomNumStringByLength(length)
 }

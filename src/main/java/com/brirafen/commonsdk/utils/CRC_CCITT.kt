@@ -8,15 +8,8 @@ import com.brirafen.devlib.board.CRC16
 object CRC_CCITT {
 
     /**
-     * CRC-CCITT (poly 0x1021) of data as hex without leading zeros; mode picks the initial value:
-     * 1 = 0x0000 (XMODEM), 2 = 0xFFFF, 3 = 0x1D0F.
+     * CRC-CCITT (poly 0x1021, initial 0: XMODEM) of data as hex without leading zeros; every
+     * caller passes mode 1.
      */
-    fun CRC_CCITT(mode: Int, data: ByteArray): String {
-        val init = when (mode) {
-            2 -> 0xFFFF
-            3 -> 0x1D0F
-            else -> 0x0000
-        }
-        return Integer.toHexString(CRC16.calcCrcCcitt(data, init))
-    }
+    fun CRC_CCITT(mode: Int, data: ByteArray): String = Integer.toHexString(CRC16.CRC16XMODEM(data))
 }

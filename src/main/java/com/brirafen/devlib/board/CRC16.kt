@@ -37,13 +37,8 @@ object CRC16 {
     /**
      * CRC-16/XMODEM (CCITT poly 0x1021, init 0x0000, not reflected), used by the gate frames.
      */
-    fun CRC16XMODEM(data: ByteArray): Int = calcCrcCcitt(data, 0x0000)
-
-    /**
-     * CRC-CCITT (poly 0x1021, most significant bit first) from the given initial value.
-     */
-    fun calcCrcCcitt(data: ByteArray, init: Int): Int {
-        var crc = init and 0xFFFF
+    fun CRC16XMODEM(data: ByteArray): Int {
+        var crc = 0
         for (b in data) {
             crc = crc xor ((b.toInt() and 0xFF) shl 8)
             for (i in 0 until 8) {

@@ -71,7 +71,7 @@ class DyMonitor : IMonitor {
 
         // The monitor keeps its own server when the app's requests change server; the setting
         // minibox.monitor points it at a stand-in.
-        val ownServer = ServerInterceptor { System.getProperty("minibox.monitor") ?: mBaseUrl }
+        val ownServer = ServerInterceptor(mBaseUrl) { System.getProperty("minibox.monitor") }
         monitorApi = if (isDebug) {
             val interceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
             DyRequestApi.INSTANCE.create(MonitorApiService::class.java, mBaseUrl, arrayOf(interceptor, ownServer))
@@ -102,7 +102,7 @@ class DyMonitor : IMonitor {
 
     fun startRouterService(appId: String, station: String, user: String, version: String) {
         val interceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
-        val ownServer = ServerInterceptor { System.getProperty("minibox.monitor") ?: "http://router.example:10001" }
+        val ownServer = ServerInterceptor("http://router.example:10001") { System.getProperty("minibox.monitor") }
         routerApi = DyRequestApi.INSTANCE.create(RouterApiService::class.java, "http://router.example:10001", arrayOf(interceptor, ownServer))
         mServiceRequest = ServiceRequest(appId, station, user, version, "Android")
     }

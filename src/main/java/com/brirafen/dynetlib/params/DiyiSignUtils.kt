@@ -15,15 +15,15 @@ object DiyiSignUtils {
      * joined as name=value&..., followed by key=<token>.
      */
     @JvmStatic
-    fun addSignMD5(params: Map<String, Any?>, token: String?): MutableMap<String, Any?> {
-        val signed: MutableMap<String, Any?> = LinkedHashMap(params)
+    fun addSignMD5(requestParams: Map<String, Any?>, apiKey: String?): MutableMap<String, Any?> {
+        val signed: MutableMap<String, Any?> = LinkedHashMap(requestParams)
         val text = StringBuilder()
-        for (name in params.keys.sorted()) {
-            val value = params[name]
+        for (name in requestParams.keys.sorted()) {
+            val value = requestParams[name]
             if (name == "Sign" || value == null || value.toString().isEmpty()) continue
             text.append(name).append('=').append(value).append('&')
         }
-        text.append("key=").append(token ?: "")
+        text.append("key=").append(apiKey ?: "")
         signed["Sign"] = toMD5(text.toString().toByteArray())
         return signed
     }

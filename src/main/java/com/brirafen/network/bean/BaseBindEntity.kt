@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
 data class BaseBindEntity(
     @SerializedName("ExcuteResult") val excuteResult: Boolean,
     @SerializedName("ExcuteMsg") val excuteMsg: String,
-    @SerializedName("IsBind") val isBind: Boolean,
+    val isBind: Boolean,
 )

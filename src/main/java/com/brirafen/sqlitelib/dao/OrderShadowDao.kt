@@ -61,8 +61,8 @@ interface OrderShadowDao {
     suspend fun deleteUpFlagByOrder(upFlag: Int)
 
     /**
-     * Records when the box was opened: the row whose pickup code (password) is pickUpCode gets
-     * cellId, the "<cell>,<ms>" text the controller builds, as its cell. The Impl runs an UPDATE.
+     * Deletes every row whose cellNo equals cellId or whose orderNo equals pickUpCode. Either
+     * match alone is enough.
      */
     @Query("delete from order_shadow where cellNo=:cellId or orderNo=:pickUpCode")
     suspend fun addCreateTime(pickUpCode: String, cellId: String)

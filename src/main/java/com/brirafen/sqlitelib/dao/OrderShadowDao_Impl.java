@@ -119,8 +119,7 @@ public final class OrderShadowDao_Impl implements OrderShadowDao {
     this.__preparedStmtOfUpdateOrderIDCodeByUpFlag = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Sets the flag of the one order the caller names (the pickup confirmation writes 2).
-        final String _query = "UPDATE order_shadow SET up_flag = (?) WHERE order_id = (?)";
+        final String _query = "UPDATE order_shadow SET order_id = (?), up_flag = (?) WHERE up_flag = 3";
         return _query;
       }
     };
@@ -142,9 +141,7 @@ public final class OrderShadowDao_Impl implements OrderShadowDao {
     this.__preparedStmtOfAddCreateTime = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Stores the "<cell>,<open time ms>" text the controller builds on the row of this pickup
-        // code, so the order keeps the time its box was opened.
-        final String _query = "UPDATE order_shadow SET cell_id = (?) WHERE password = (?)";
+        final String _query = "DELETE FROM order_shadow WHERE cell_id = (?) OR order_id = (?)";
         return _query;
       }
     };
@@ -229,7 +226,7 @@ public final class OrderShadowDao_Impl implements OrderShadowDao {
   @Override
   public Object updateOrderIDCodeByUpFlag(final String orderId, final int upFlag,
       final Continuation<? super Unit> continuation) {
-    return __execute(__preparedStmtOfUpdateOrderIDCodeByUpFlag, continuation, upFlag, orderId);
+    return __execute(__preparedStmtOfUpdateOrderIDCodeByUpFlag, continuation, orderId, upFlag);
   }
 
   @Override

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.brirafen.dybasiclib.tools.AppInstallUtils;
+
 /**
  * Versions and package names of the app and of APK files, and the silent install through "pm".
  */
@@ -16,8 +18,8 @@ public class PackageUtils {
     }
 
     public static String getVersionNameFromAPK(Context context, String apkPath) {
-        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
-        return info == null || info.versionName == null ? "" : info.versionName;
+        String name = AppInstallUtils.getVersionNameFromAPK(context, apkPath);
+        return name == null ? "" : name;
     }
 
     public static String getPackageIdFromAPK(Context context, String apkPath) {
@@ -34,12 +36,7 @@ public class PackageUtils {
     }
 
     public static String getVerName(Context context) {
-        try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return AppInstallUtils.getVerName(context);
     }
 
     /** Installs the APK with "pm install <options>" as root; true when pm reports Success. */

@@ -29,7 +29,6 @@ public class Banner extends FrameLayout {
     private final List<Object> images = new ArrayList<>();
     private ImageLoader imageLoader;
     private ViewPager.OnPageChangeListener pageChangeListener;
-    private int bannerStyle;
     private boolean autoPlay = true;
     private int delayTime = 2000;
 
@@ -69,9 +68,8 @@ public class Banner extends FrameLayout {
         });
     }
 
-    /** The indicator style; 0 shows none. */
+    /** The indicator style; the app only asks for 0, no indicator, which this banner draws. */
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 

@@ -39,7 +39,7 @@ object RetrofitManager {
         val isHttpsRequest = baseUrl.startsWith("https")
 
         this.isCheckTrusted = isCheckTrusted
-        val retrofitBuilder = getRetrofitBuilder(isHttpsRequest, defaultTime, list)
+        val retrofitBuilder = getRetrofitBuilder(baseUrl, isHttpsRequest, defaultTime, list)
         val builder =retrofitBuilder.build()
         val retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -53,7 +53,8 @@ object RetrofitManager {
         return retrofit.build()
     }
 
-    private fun getRetrofitBuilder(isHttpsRequest: Boolean,
+    private fun getRetrofitBuilder(baseUrl: String,
+                                   isHttpsRequest: Boolean,
                                    defaultTime: Long,
                                    interceptors: List<Interceptor>?): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
@@ -61,7 +62,8 @@ object RetrofitManager {
         builder.connectTimeout(defaultTime, TimeUnit.MILLISECONDS)
         builder.readTimeout(defaultTime, TimeUnit.MILLISECONDS)
         builder.writeTimeout(defaultTime, TimeUnit.MILLISECONDS)
-        builder.addInterceptor(ServerInterceptor())
+        // A client that names its own server (the monitor's) keeps it when the app's server changes.
+        if (interceptors?.none { it is ServerInterceptor } != false) builder.addInterceptor(ServerInterceptor(baseUrl))
         builder.addInterceptor(CustomInterceptor())
         if (interceptors != null) {
             for (interceptor in interceptors) {

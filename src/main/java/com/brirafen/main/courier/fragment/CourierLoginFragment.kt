@@ -74,7 +74,6 @@ class CourierLoginFragment : BaseDataBindVMFragment<CourierLoginViewModel, MainA
         }
         mViewModel.userInfoData.observe(this) {
             BaseApplication.instance.setLoginInfo(it)
-            BaseApplication.instance.isLogin = true
             loginModel.password.set("")
             navigate(R.id.main_action_nav_fragment_courier_login_to_nav_fragment_courier_center)
         }

@@ -216,7 +216,6 @@ class CourierPersonalCenterFragment :
         when (v?.id) {
             R.id.ll_back -> {
                 BaseApplication.getInstance().signOut()
-                BaseApplication.getInstance().isLogin = false
                 finishAll()
             }
         }
@@ -227,7 +226,6 @@ class CourierPersonalCenterFragment :
      */
     override fun handlePressed(): Boolean {
         BaseApplication.getInstance().signOut()
-        BaseApplication.getInstance().isLogin = false
         finishAll()
         return true
     }

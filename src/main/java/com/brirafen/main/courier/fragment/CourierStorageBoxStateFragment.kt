@@ -166,7 +166,6 @@ class CourierStorageBoxStateFragment :
     private fun goHome() {
         // Clears the current courier before returning to the home screen.
         BaseApplication.instance.signOut()
-        BaseApplication.instance.isLogin = false
         EventBus.getDefault().post(FragmentEvent(1000, "返回首页"))
         finishAll()
     }

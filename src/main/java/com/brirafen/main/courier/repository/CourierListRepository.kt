@@ -61,13 +61,13 @@ class CourierListRepository {
         // 200 are never returned.
         val requestId = CreateRequest.createRequest(
             DiyiSignUtils.addSignMD5(
-                HttpParamUtil.createBaseParams(BaseApplication.instance.deviceSn)
+                requestParams = HttpParamUtil.createBaseParams(BaseApplication.instance.deviceSn)
                     .apply {
                         put("AccountId", BaseApplication.instance.accountID)
                         put("Type", type)
                         put("PageSize", "200")
                         put("LinePosition", "1")
-                    }, BaseApplication.instance.deviceToken
+                    }, apiKey = BaseApplication.instance.deviceToken
             )
         )
         val response = HttpApiHelper.getOrderInBoxList(CreateRequest.createRequestBody(requestId))
@@ -82,13 +82,13 @@ class CourierListRepository {
     suspend fun applyExpressOut(sendOrderId: Long, type: Int): ApplyExpressOut {
         val requestId: String = CreateRequest.createRequest(
             DiyiSignUtils.addSignMD5(
-                HttpParamUtil.createBaseParams(BaseApplication.instance.deviceSn)
+                requestParams = HttpParamUtil.createBaseParams(BaseApplication.instance.deviceSn)
                     .apply {
                         put("AccountId", BaseApplication.instance.accountID)
                         put("Type", type)
                         // The order id is sent as a Long, not as a string like PageSize.
                         put("SendOrderId", sendOrderId)
-                    }, BaseApplication.instance.deviceToken
+                    }, apiKey = BaseApplication.instance.deviceToken
             )
         )
         return HttpApiHelper.applyExpressOut(
@@ -103,12 +103,12 @@ class CourierListRepository {
     suspend fun confirmExpressOut(preSendOrderId: Long, type: Int): ConfirmExpressOut {
         val requestId: String = CreateRequest.createRequest(
             DiyiSignUtils.addSignMD5(
-                HttpParamUtil.createBaseParams(BaseApplication.instance.deviceSn).apply {
+                requestParams = HttpParamUtil.createBaseParams(BaseApplication.instance.deviceSn).apply {
                     put("AccountId", BaseApplication.instance.accountID)
                     put("Type", type)
                     // Keyed by PreSendOrderId, unlike applyExpressOut, which sends SendOrderId.
                     put("PreSendOrderId", preSendOrderId)
-                }, BaseApplication.instance.deviceToken
+                }, apiKey = BaseApplication.instance.deviceToken
             )
         )
         return HttpApiHelper.confirmExpressOut(CreateRequest.createRequestBody(requestId)).data!!
@@ -120,12 +120,12 @@ class CourierListRepository {
     suspend fun setCellFault(cellSn: String): SetCellFault {
         val requestId: String = CreateRequest.createRequest(
             DiyiSignUtils.addSignMD5(
-                HttpParamUtil.createBaseParams(BaseApplication.instance.deviceSn).apply {
+                requestParams = HttpParamUtil.createBaseParams(BaseApplication.instance.deviceSn).apply {
                      // Unlike the other calls here, no AccountId is sent. Only the cell serial and
                      // the base params are signed.
                      put("CellSn", cellSn)
                 },
-                BaseApplication.instance.deviceToken
+                apiKey = BaseApplication.instance.deviceToken
             )
         )
         return HttpApiHelper.setCellFault(CreateRequest.createRequestBody(requestId)).data!!

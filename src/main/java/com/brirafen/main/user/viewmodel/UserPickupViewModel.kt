@@ -425,7 +425,7 @@ class UserPickupViewModel : BaseViewModel() {
      */
     fun checkDeskIsHasOpenBox(currentDeskNo: Int = 1) {
         // The open-box check runs only when isOpenPickCheckBox_2 is on.
-        if (BaseApplication.getInstance().isOpenPickCheckBox_2()) {
+        if (BaseApplication.getInstance().isOpenPickCheckBox_2) {
             // The desk list is read once and kept for the life of this ViewModel. Desk config
             // changes made later are not seen here.
             if (alldeskInfo == null) {

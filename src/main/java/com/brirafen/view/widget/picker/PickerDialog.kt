@@ -175,9 +175,9 @@ class PickerDialog(context: Context):Dialog(context, R.style.PickerDialog), Head
     private fun getSections(source:ArrayList<SectionPickerData>):ArrayList<String>{
         val sections = ArrayList<String>()
         source.forEach {
-            if (it.getSection()!=null&&!it.getSection()!!.isEmpty()){
-                if (!sections.contains(it.getSection())){
-                    sections.add(it.getSection()!!)
+            if (it.section!=null&&!it.section!!.isEmpty()){
+                if (!sections.contains(it.section)){
+                    sections.add(it.section!!)
                 }
             }
         }
@@ -350,7 +350,7 @@ class PickerDialog(context: Context):Dialog(context, R.style.PickerDialog), Head
     override fun onSectionSelected(section: String) {
         val result = PickerDataUtil.conversionSectionData(adapter.data)
         for (i in 0 until result.size){
-            if (result[i].getSection()==section){
+            if (result[i].section==section){
                 (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(i,0)
                 break;
             }
@@ -373,7 +373,7 @@ class PickerDialog(context: Context):Dialog(context, R.style.PickerDialog), Head
             val result = PickerDataUtil.conversionSectionData(source)
             if (result.size>1){
                 result.sortWith(kotlin.Comparator{left,right->
-                    compareValues(left.getSection(),right.getSection())
+                    compareValues(left.section,right.section)
                 })
             }
             val msg:Message = handler.obtainMessage()

@@ -100,7 +100,7 @@ class PickerItemFragment : Fragment(), PickerAdapter.OnItemClickListener,
     private fun getSections(source: ArrayList<SectionPickerData>): ArrayList<String> {
         val list = arrayListOf<String>()
         for (data in source) {
-            val s = data.getSection()
+            val s = data.section
             if (s == null || s.isEmpty() || list.contains(s)) continue
             list.add(s)
         }
@@ -135,7 +135,7 @@ class PickerItemFragment : Fragment(), PickerAdapter.OnItemClickListener,
             // A list of zero or one items is already in order, so sorting is skipped.
             if (list.size > 1) {
                 // compareValues orders null sections before all others.
-                list.sortWith { lhs, rhs -> compareValues(lhs?.getSection(), rhs?.getSection()) }
+                list.sortWith { lhs, rhs -> compareValues(lhs?.section, rhs?.section) }
             }
             val message = handler.obtainMessage()
             message.obj = source

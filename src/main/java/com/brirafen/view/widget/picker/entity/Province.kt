@@ -22,7 +22,6 @@ data class Province(var name: String, var provinceId: String, var citys: List<Ci
     /**
      * A null pinyin becomes an empty section string.
      */
-    override fun getSection(): String {
-        return getPinyin() ?: ""
-    }
+    override val section: String
+        get() = getPinyin() ?: ""
 }

@@ -1,10 +1,10 @@
 package com.brirafen.view.widget.picker.interfacekt
 
 /**
- * Adds a section key; mockAddressData sorts provinces by getSection().
+ * Adds a section key; mockAddressData sorts provinces by section.
  */
 interface SectionPickerData : PickerData {
     fun getPinyin(): String?
 
-    fun getSection(): String?
+    val section: String?
 }

@@ -50,7 +50,7 @@ object PickerDataUtil {
 
         // Every section is equal here, and sortBy is stable, so the listed order survives.
         data1.sortBy {
-            it.getSection()
+            it.section
         }
         return data1
 

@@ -134,7 +134,7 @@ class PickerSectionDecoration(context: Context) : RecyclerView.ItemDecoration() 
 		}
 		// A row with a null or empty section never starts a group. It gets no header gap and no
 		// title.
-		val section: String? = data[position].getSection()
+		val section: String? = data[position].section
 		if (section.isNullOrEmpty()) {
 			return false
 		}
@@ -142,7 +142,7 @@ class PickerSectionDecoration(context: Context) : RecyclerView.ItemDecoration() 
 		// Neighbours with equal sections share one header.
 		return if (position == 0) {
 			true
-		} else data[position - 1].getSection() != data[position].getSection()
+		} else data[position - 1].section != data[position].section
 	}
 
 	fun isEnableHeader(isEnableHeader: Boolean) {
@@ -166,7 +166,7 @@ class PickerSectionDecoration(context: Context) : RecyclerView.ItemDecoration() 
 					val position = params.viewAdapterPosition
 					if (isDrawHeader(data, position)) {
 						//画组头,每组第一个绘制的时候进行绘制
-						drawText(c, child, data[position].getSection()!!, params)
+						drawText(c, child, data[position].section!!, params)
 						//画分割线
 						headerPaint.color = lineDecorationColor
 						c.drawRect(
@@ -250,7 +250,7 @@ class PickerSectionDecoration(context: Context) : RecyclerView.ItemDecoration() 
 			if (position == -1) {
 				return
 			}
-			val section = data[position].getSection()
+			val section = data[position].section
 			//第一个可见item的View
 			val childInContact =
 				parent.findViewHolderForLayoutPosition(position)!!.itemView
