@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 
-/** J7/J16: the RS485 lock wrapper opens a door and reads the door bitmap back. */
+/** J35: the NewPoint RS485 lock wrapper opens a door and reads the door bitmap back. */
 @RunWith(RobolectricTestRunner::class)
 class LockJniTest {
 

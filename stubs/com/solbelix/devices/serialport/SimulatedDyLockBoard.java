@@ -4,8 +4,8 @@
  * number of desks and answers each request frame
  *   40 80 96 L  cmd desk-1 box-1 [...]  CRC-16/MODBUS (high byte first)
  * from that state: open (01 -> AA), box status (03 -> CC), desk status (02 -> BB, version 6,
- * 1 = closed or no box), old desk coding (05 -> EE), desk coding with match (0B -> E0, 0 = box
- * present), box coding (04 -> DD), lights (09/0A, broadcast EE/DD unanswered), watchdog (0D) and
+ * 1 = closed or no box), old desk coding (05 -> EE, pulsing the locks of the boxes present, so
+ * they stand open), desk coding with match (0B -> E0, 1 = box present), box coding (04 -> DD), lights (09/0A, broadcast EE/DD unanswered), watchdog (0D) and
  * UID (0C). Opened doors stay open until closeDoor() shuts them, as a user would.
  */
 package com.solbelix.devices.serialport;
@@ -76,11 +76,12 @@ public class SimulatedDyLockBoard implements SimulatedPorts.Device {
             }
             case 0x05: // desk coding (old)
                 if (!hasDesk(a)) return null;
+                java.util.Arrays.fill(open[a], 0, boxes, true);
                 return reply(0xEE, a, 0x00, boxes - 1);
             case 0x0B: { // desk coding with box match
                 if (!hasDesk(a)) return null;
                 int[] s = new int[4];
-                for (int i = boxes; i < 32; i++) s[i / 8] |= 0x80 >> (i % 8);
+                for (int i = 0; i < boxes; i++) s[i / 8] |= 0x80 >> (i % 8);
                 return reply(0xE0, a, 0x00, 0x00, s[0], s[1], s[2], s[3]);
             }
             case 0x04: // box coding

@@ -5,6 +5,7 @@ import com.brirafen.admin.fragment.DeviceTypeSelectFragment
 import com.brirafen.admin.fragment.SystemSetFragment
 import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.service.device.DeviceTestApplication
+import com.brirafen.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

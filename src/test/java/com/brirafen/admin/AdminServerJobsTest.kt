@@ -20,6 +20,7 @@ import com.brirafen.minibox.MiniBoxApplication
 import com.brirafen.network.bean.DeskConfigInfo
 import com.brirafen.sqlitelib.controller.BoxController
 import com.brirafen.sqlitelib.controller.DeskConfigController
+import com.brirafen.waitUntil
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.junit.After

@@ -15,20 +15,19 @@ import com.brirafen.basiclib.inter.AcConnectFgListener
 import com.brirafen.basiclib.inter.touch.TouchObserver
 import com.brirafen.basiclib.service.device.DeviceControlService
 import com.brirafen.devlib.entrance.DyControlCenter
-import com.brirafen.network.bean.DeskConfigInfo
 import com.brirafen.freshEventBus
+import com.brirafen.network.bean.DeskConfigInfo
 import com.brirafen.resetDatabase
 import com.brirafen.sqlitelib.controller.SystemSetController
+import com.brirafen.waitUntil
 import com.solbelix.devices.serialport.SimulatedPorts
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 
 /**
  * Test-only host: the admin graph in a NavHostFragment, as the shell's menu activity shows it
@@ -61,19 +60,6 @@ class AdminHostActivity : AppCompatActivity(), AcConnectFgListener {
     override fun addObserver(ob: TouchObserver) {}
 
     override fun removeObserver(ob: TouchObserver) {}
-}
-
-/**
- * Runs the main looper, its clock keeping pace with real time, until the condition holds
- * (coroutine delays and board replies arrive late).
- */
-fun waitUntil(what: String, timeoutMs: Long = 5000, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!condition()) {
-        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        Thread.sleep(20)
-    }
 }
 
 /** The view of a list row once the list has laid it out. */
@@ -120,10 +106,7 @@ abstract class AdminTestBase {
 
     /** The device service drives a simulated lock board on /dev/ttyS3. */
     protected fun startLockBoard(board: SimulatedPorts.Device) {
-        SimulatedPorts.register("/dev/ttyS3", board)
-        setSettings("sdk_type" to "0", "com_main_board" to "/dev/ttyS3", "num_board" to "1")
-        startDeviceService()
-        waitUntil("board open") { DyControlCenter.getInstance().mBoard?.isDeviceOpened() == true }
+        service = com.brirafen.startLockBoard(app, board)
     }
 
     protected fun startDeviceService() {

@@ -6,6 +6,7 @@ import com.brirafen.admin.fragment.BoxMatchFragment
 import com.brirafen.admin.fragment.BoxStatusFragment
 import com.brirafen.basiclib.service.device.DeviceTestApplication
 import com.brirafen.sqlitelib.controller.BoxController
+import com.brirafen.waitUntil
 import com.solbelix.devices.serialport.SimulatedDyLockBoard
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

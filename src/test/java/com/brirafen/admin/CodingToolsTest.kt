@@ -11,8 +11,8 @@ import com.brirafen.admin.model.CompileStatus
 import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.service.device.DeviceTestApplication
 import com.brirafen.sqlitelib.controller.BoxController
+import com.brirafen.waitUntil
 import com.solbelix.devices.serialport.SimulatedDyLockBoard
-import com.solbelix.devices.serialport.SimulatedPorts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,42 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-
-/**
- * The DY board as the coding screens read it: the old desk coding (05) pulses the locks of the
- * boxes present, so the door status after it reads them open ('0'), and the coding with match
- * (0B) marks a box present with bit 1. The stand-in board answers 05 without pulsing and 0B with 0
- * for a box present, so these two answers are adjusted here.
- */
-class CodingBoard(private val board: SimulatedDyLockBoard, private val boxes: Int) : SimulatedPorts.Device {
-    override fun baudRate() = board.baudRate()
-
-    override fun onWrite(frame: ByteArray): ByteArray? {
-        val cmd = frame[4].toInt() and 0xFF
-        if (cmd == 0x05) (0 until boxes).forEach { board.onWrite(frame(0x01, frame[5].toInt(), it)) }
-        val reply = board.onWrite(frame) ?: return null
-        if (cmd == 0x0B) {
-            for (i in 8..11) reply[i] = reply[i].toInt().inv().toByte()
-            sign(reply)
-        }
-        return reply
-    }
-
-    private fun frame(cmd: Int, desk: Int, box: Int) =
-        sign(byteArrayOf(0x40, 0x80.toByte(), 0x96.toByte(), 3, cmd.toByte(), desk.toByte(), box.toByte(), 0, 0))
-
-    /** CRC-16/MODBUS over all but the last two bytes, high byte first. */
-    private fun sign(f: ByteArray): ByteArray {
-        var crc = 0xFFFF
-        for (i in 0 until f.size - 2) {
-            crc = crc xor (f[i].toInt() and 0xFF)
-            repeat(8) { crc = if (crc and 1 != 0) (crc ushr 1) xor 0xA001 else crc ushr 1 }
-        }
-        f[f.size - 2] = (crc shr 8).toByte()
-        f[f.size - 1] = crc.toByte()
-        return f
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceTestApplication::class)
@@ -87,7 +51,7 @@ class CodingToolsTest : AdminTestBase() {
     fun installCodingStoresTheBoardAddresses() {
         configureOneDesk()
         runBlocking { (1..8).forEach { BoxController.updateBoxAddressInfo(app, 1, it, 1, 9 - it) } }
-        startLockBoard(CodingBoard(board, 8))
+        startLockBoard(board)
         BaseApplication.instance.deviceSn = "MB0001"
         val activity = openCodingTools()
         (activity.current() as CompileTypeSelectFragment).mViewBinding.btnInstallOld.performClick()
@@ -103,7 +67,7 @@ class CodingToolsTest : AdminTestBase() {
     /** J32: factory coding lists the boxes the board reports and the loop test opens the first one over and over. */
     @Test
     fun factoryCodingListsBoxesAndLoopTestOpensThem() {
-        startLockBoard(CodingBoard(board, 8))
+        startLockBoard(board)
         val activity = openCodingTools()
         (activity.current() as CompileTypeSelectFragment).mViewBinding.btnFactory.performClick()
         waitUntil("factory coding") { activity.current() is CompileFactoryFragment }

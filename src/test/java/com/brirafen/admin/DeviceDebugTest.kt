@@ -10,9 +10,10 @@ import com.brirafen.admin.fragment.ScannerDebugFragment
 import com.brirafen.basiclib.service.device.DeviceTestApplication
 import com.brirafen.commonsdk.DyBoxApi
 import com.brirafen.devlib.idcard.IdCardControl
-import com.synjones.idcard.RemoteDecodeService
+import com.brirafen.waitUntil
 import com.solbelix.devices.serialport.SimulatedDyLockBoard
 import com.solbelix.devices.serialport.SimulatedPorts
+import com.synjones.idcard.RemoteDecodeService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

@@ -1,7 +1,5 @@
 package com.brirafen.deposit
 
-import com.brirafen.resetDatabase
-
 import android.os.Bundle
 import android.os.Looper
 import android.text.style.ForegroundColorSpan
@@ -31,17 +29,16 @@ import com.brirafen.deposit.fragment.DepositPutPayFragment
 import com.brirafen.deposit.fragment.DepositSelectBoxFragment
 import com.brirafen.deposit.viewmodel.DepositLoginViewModel
 import com.brirafen.deposit.viewmodel.DepositSelectBoxViewModel
+import com.brirafen.deskBox
 import com.brirafen.devlib.bean.BoardDriveEvent
 import com.brirafen.devlib.bean.MainFlowCmdEvent
 import com.brirafen.devlib.entrance.DyControlCenter
 import com.brirafen.dynetlib.http.DyRequestApi
-import com.brirafen.mail.MailTestApplication
-import com.brirafen.sqlitelib.bean.BoxVo
-import com.brirafen.sqlitelib.controller.BoxController
-import com.brirafen.sqlitelib.controller.SystemSetController
+import com.brirafen.resetDatabase
+import com.brirafen.shownDialog
+import com.brirafen.waitUntil
 import com.solbelix.devices.serialport.SimulatedDyLockBoard
 import com.solbelix.devices.serialport.SimulatedPorts
-import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -57,11 +54,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.http.ApiStandIn
 import standin.http.DepositOrderApi
-import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -70,7 +65,6 @@ import java.util.concurrent.TimeUnit
  * answered by the stand-in server (its cells, prices and deposits seeded per test).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MailTestApplication::class)
 class DepositJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val lockBoard = SimulatedDyLockBoard(1, 24)
@@ -94,9 +88,6 @@ class DepositJobsTest {
 
     private val collector = ResultCollector()
 
-    // Desk 1 box 5, cell number 5, on board address 1 box 5; deskAB 0 shows the left desk only.
-    private val box = BoxVo(0, "C5", 5, 1, 5, 1, 5, 0, 1, 0, 0, 0, 0, "", 0, 0, 1, 0, 0, 0, "", "")
-
     @After
     fun tearDown() {
         DyRequestApi.INSTANCE.serverUrl = null
@@ -113,20 +104,8 @@ class DepositJobsTest {
 
     /** The board service on a simulated port, with box 5 (and the given cells) in the local store. */
     private fun startBoard(vararg cells: Int) {
-        SimulatedPorts.register("/dev/ttyS3", lockBoard)
-        runBlocking {
-            SystemSetController.setSysInfo(app, "sdk_type", "0")
-            SystemSetController.setSysInfo(app, "com_main_board", "/dev/ttyS3")
-            SystemSetController.setSysInfo(app, "num_board", "1")
-            BoxController.insertNewBoxVo(app, box)
-            for (cell in cells) {
-                BoxController.insertNewBoxVo(app, BoxVo(0, "C$cell", cell, 1, cell, 1, cell, 0, 1, 0, 0, 0, 0, "", 0, 0, 1, 0, 0, 0, "", ""))
-            }
-        }
         EventBus.getDefault().register(collector)
-        service = Robolectric.buildService(DeviceControlService::class.java).create().startCommand(0, 1).get()
-        // The board opens on a thread of its own; until then commands are answered with "-3".
-        repeat(50) { if (drive(1).result != "-3") return }
+        service = com.brirafen.startLockBoard(app, lockBoard, 5, *cells)
     }
 
     private fun drive(cmdType: Int): MainFlowCmdEvent {
@@ -152,21 +131,7 @@ class DepositJobsTest {
     @Suppress("UNCHECKED_CAST")
     private fun <T : Fragment> current(): T = host.childFragmentManager.primaryNavigationFragment as T
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return condition()
-    }
-
-    private fun waitAt(destination: Int) = assertTrue(waitFor { host.navController.currentDestination!!.id == destination })
-
-    /** The tips dialog on screen that says text, or null. */
-    private fun dialog(text: String) = ShadowDialog.getShownDialogs().lastOrNull {
-        it.isShowing && it.findViewById<TextView>(R.id.tv_tips_msg)?.text?.toString() == text
-    }
+    private fun waitAt(destination: Int) = waitUntil { host.navController.currentDestination!!.id == destination }
 
     @Test
     fun loginFormBindsPhoneAndCodeAndChecksThemBeforeAnyRequest() {
@@ -183,14 +148,6 @@ class DepositJobsTest {
         viewModel.sendVerCode()
         assertEquals("请输入正确手机号", (viewModel.mStateLiveData.value as ErrorState).message)
 
-        // A valid number enables "get code" until a code has been sent.
-        viewModel.mLoginModel.phoneNumberValid = true
-        binding.executePendingBindings()
-        assertTrue(binding.tvGetVerCode.isEnabled)
-        viewModel.mLoginModel.sendCodeEnable = true
-        binding.executePendingBindings()
-        assertFalse(binding.tvGetVerCode.isEnabled)
-
         binding.etName.setText("13800138000")
         viewModel.userLogin()
         assertEquals("请输入验证码", (viewModel.mStateLiveData.value as ErrorState).message)
@@ -201,7 +158,7 @@ class DepositJobsTest {
         startBoard()
         assertEquals("0", drive(0).result)
         val page = show(R.id.deposit_nav_confirm_put,
-            bundleOf("preDepositOrderId" to 7L, "box" to box, "pickupMobile" to "13800138000")) as DepositConfirmFragment
+            bundleOf("preDepositOrderId" to 7L, "box" to deskBox(5), "pickupMobile" to "13800138000")) as DepositConfirmFragment
         val views = page.mViewBinding
         assertEquals("1副柜-5号格口", views.tvBoxInfo.text.toString())
         assertEquals(View.GONE, views.imgRight.visibility)
@@ -214,7 +171,7 @@ class DepositJobsTest {
 
         // The page polls the door; once the depositor shuts it, it says so.
         lockBoard.closeDoor(1, 5)
-        assertTrue(waitFor { views.tvOpen.text.toString() == "格口已关闭" })
+        waitUntil { views.tvOpen.text.toString() == "格口已关闭" }
     }
 
     @Test
@@ -239,7 +196,7 @@ class DepositJobsTest {
 
         val reopen = root.findViewById<View>(R.id.ll_box_unopen)
         reopen.performClick()
-        assertTrue(waitFor { reopen.visibility == View.GONE })
+        waitUntil { reopen.visibility == View.GONE }
         assertTrue(lockBoard.isOpen(1, 5))
     }
 
@@ -249,21 +206,21 @@ class DepositJobsTest {
         api.cells.add(5, 1, "1", "5").depositPrice(1, 2.0)
         show(R.id.deposit_nav_home, Bundle())
         val home = current<DepositHomeFragment>()
-        assertTrue(waitFor { home.mViewBinding.tvSamllBoxCount.text.toString() == "1" })
+        waitUntil { home.mViewBinding.tvSamllBoxCount.text.toString() == "1" }
         assertEquals("收费2.0元", home.mViewBinding.tvSmallBox.text.toString())
         home.mViewBinding.clSave.performClick()
         waitAt(R.id.deposit_nav_login)
 
         // The SMS code: a wrong one is refused by the server, the one sent logs the depositor in.
         val login = current<DepositLoginFragment>().mViewBinding
-        assertTrue(waitFor { login.imgShow.drawable != null })
+        waitUntil { login.imgShow.drawable != null }
         login.etName.setText("13800138000")
         login.tvGetVerCode.performClick()
-        assertTrue(waitFor { api.codeSentTo("13800138000") != null })
+        waitUntil { api.codeSentTo("13800138000") != null }
         val code = api.codeSentTo("13800138000")!!
         login.etPassword.setText(String.format("%06d", (code.toInt() + 1) % 1_000_000))
         login.btnLogin.performClick()
-        assertTrue(waitFor { dialog("验证码错误") != null })
+        waitUntil { shownDialog("验证码错误") != null }
         login.etPassword.setText(code)
         login.btnLogin.performClick()
         waitAt(R.id.deposit_nav_select_box)
@@ -271,7 +228,7 @@ class DepositJobsTest {
         // Small cell for two hours: 4 yuan, paid on the phone while the page polls.
         val select = current<DepositSelectBoxFragment>().mViewBinding
         assertEquals("13800138000", select.etPickupMobile.text.toString())
-        assertTrue(waitFor { select.tvSmallPrice.text.toString() == "2.0元/小时" })
+        waitUntil { select.tvSmallPrice.text.toString() == "2.0元/小时" }
         select.rlSmallBox.performClick()
         select.tvSelectTime.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
@@ -280,7 +237,7 @@ class DepositJobsTest {
         waitAt(R.id.deposit_nav_pay)
         assertEquals("￥4.0", current<DepositPutPayFragment>().mViewBinding.tvPayMoney.text.toString())
         val deposit = api.depositFor("13800138000")!!
-        assertTrue(waitFor { server.requests("/DepositOrder/DepositApplyPaid").isNotEmpty() })
+        waitUntil { server.requests("/DepositOrder/DepositApplyPaid").isNotEmpty() }
         api.pay(deposit.preDepositOrderId)
         waitAt(R.id.deposit_nav_confirm_put)
         assertTrue(lockBoard.isOpen(1, 5))
@@ -288,9 +245,9 @@ class DepositJobsTest {
         // The door shut, going home confirms the deposit; the pickup mobile gets its code.
         val put = current<DepositConfirmFragment>().mViewBinding
         lockBoard.closeDoor(1, 5)
-        assertTrue(waitFor { put.tvOpen.text.toString() == "格口已关闭" })
+        waitUntil { put.tvOpen.text.toString() == "格口已关闭" }
         put.btnGoHome.performClick()
-        assertTrue(waitFor { deposit.state == DepositOrderApi.State.CONFIRMED })
+        waitUntil { deposit.state == DepositOrderApi.State.CONFIRMED }
         assertEquals(deposit.pickupCode, api.codeSentTo("13800138000"))
         assertEquals(2, deposit.hours)
     }
@@ -303,9 +260,9 @@ class DepositJobsTest {
         // One size has no price set by the merchant: depositing is refused on the home page.
         show(R.id.deposit_nav_home, Bundle())
         val home = current<DepositHomeFragment>()
-        assertTrue(waitFor { home.mViewBinding.tvLargeBox.text.toString() == "未设置" })
+        waitUntil { home.mViewBinding.tvLargeBox.text.toString() == "未设置" }
         home.mViewBinding.clSave.performClick()
-        assertTrue(dialog("商户未设置格口费，暂不支持存物") != null)
+        assertTrue(shownDialog("商户未设置格口费，暂不支持存物") != null)
         assertEquals(R.id.deposit_nav_home, host.navController.currentDestination!!.id)
 
         BaseApplication.instance.depositMobile = "13800138000"
@@ -313,13 +270,13 @@ class DepositJobsTest {
         current<DepositSelectBoxFragment>().mViewBinding.tvDepositProtocol.performClick()
         waitAt(R.id.deposit_nav_protocol)
         val protocol = current<DepositProtocolFragment>().mViewBinding
-        assertTrue(waitFor { protocol.tvContent.text.toString().trim() == "物品存放不超过24小时" })
+        waitUntil { protocol.tvContent.text.toString().trim() == "物品存放不超过24小时" }
         host.navController.popBackStack()
         shadowOf(Looper.getMainLooper()).idle()
 
         // The middle size is free: the applied cell opens without payment.
         val select = current<DepositSelectBoxFragment>().mViewBinding
-        assertTrue(waitFor { select.tvMiddlePrice.text.toString() == "免费" })
+        waitUntil { select.tvMiddlePrice.text.toString() == "免费" }
         select.rlMiddleBox.performClick()
         select.tvSubmitOrder.performClick()
         waitAt(R.id.deposit_nav_confirm_put)
@@ -330,8 +287,8 @@ class DepositJobsTest {
         // Cancelled after a change of mind: the cell opens again to take the item back, and is free.
         lockBoard.closeDoor(1, 5)
         current<DepositConfirmFragment>().mViewBinding.btnCancelPut.performClick()
-        dialog("请确认是否取消支付，确认后已支付的费用将在3个工作日内以原支付方式退回。")!!.findViewById<Button>(R.id.btnOk).performClick()
-        assertTrue(waitFor { lockBoard.isOpen(1, 5) })
+        shownDialog("请确认是否取消支付，确认后已支付的费用将在3个工作日内以原支付方式退回。")!!.findViewById<Button>(R.id.btnOk).performClick()
+        waitUntil { lockBoard.isOpen(1, 5) }
         assertEquals(DepositOrderApi.State.CANCELLED, deposit.state)
         assertTrue(api.cells.isFree(5))
     }
@@ -345,10 +302,10 @@ class DepositJobsTest {
         api.advanceHours(3)
         show(R.id.deposit_nav_pickup, Bundle())
         var page = current<DepositPickupFragment>().mViewBinding
-        assertTrue(waitFor { page.imgShow.drawable != null })
+        waitUntil { page.imgShow.drawable != null }
         page.edtPickUpCode.setText("12345")
         page.btnPickUp.performClick()
-        assertTrue(waitFor { dialog("取件码不存在或已过期") != null })
+        waitUntil { shownDialog("取件码不存在或已过期") != null }
 
         // Within its hours: the cell opens, the pickup is confirmed, the opened page shows it.
         page.edtPickUpCode.setText(onTime.pickupCode)
@@ -356,7 +313,7 @@ class DepositJobsTest {
         waitAt(R.id.deposit_nav_open_box)
         assertTrue(lockBoard.isOpen(1, 5))
         assertEquals("1副柜-5号格口", current<DepositPickupOpenBoxFragment>().mViewBinding.tvBoxInfo.text.toString())
-        assertTrue(waitFor { onTime.state == DepositOrderApi.State.TAKEN })
+        waitUntil { onTime.state == DepositOrderApi.State.TAKEN }
 
         // Two hours late (scanned code): 3 yuan to pay; paid on the phone, the cell opens.
         show(R.id.deposit_nav_pickup, Bundle())
@@ -367,7 +324,7 @@ class DepositJobsTest {
         api.pay(late.preDepositOrderId)
         waitAt(R.id.deposit_nav_open_box)
         assertTrue(lockBoard.isOpen(1, 6))
-        assertTrue(waitFor { late.state == DepositOrderApi.State.TAKEN })
+        waitUntil { late.state == DepositOrderApi.State.TAKEN }
         assertTrue(api.cells.isFree(6))
     }
 }

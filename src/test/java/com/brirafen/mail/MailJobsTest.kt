@@ -1,7 +1,5 @@
 package com.brirafen.mail
 
-import com.brirafen.resetDatabase
-
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -11,12 +9,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import com.brirafen.GraphHostActivity
 import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.event.FunctionEvent
 import com.brirafen.basiclib.service.device.DeviceControlService
 import com.brirafen.basiclib.service.event.SocketEvent
-import com.brirafen.devlib.bean.BoardDriveEvent
-import com.brirafen.devlib.bean.MainFlowCmdEvent
 import com.brirafen.devlib.entrance.DyControlCenter
 import com.brirafen.dynetlib.http.DyRequestApi
 import com.brirafen.mail.collection.fragment.CollectionBindingCodeFragment
@@ -34,21 +31,19 @@ import com.brirafen.mail.fragment.MailPickupPayFragment
 import com.brirafen.mail.fragment.MailSelectGridFragment
 import com.brirafen.mail.fragment.MainPutInBoxFragment
 import com.brirafen.network.bean.CourierInfo
-import com.brirafen.sqlitelib.bean.BoxVo
-import com.brirafen.sqlitelib.controller.BoxController
+import com.brirafen.resetDatabase
+import com.brirafen.shownDialog
 import com.brirafen.sqlitelib.controller.SystemSetController
+import com.brirafen.waitUntil
 import com.google.gson.Gson
 import com.solbelix.devices.serialport.SimulatedDyLockBoard
 import com.solbelix.devices.serialport.SimulatedPorts
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,24 +52,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import standin.http.ApiStandIn
 import standin.http.PostOrderApi
-import java.time.Duration
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 /**
  * J20-J23: the mail graphs as the home screen shows them, on the simulated lock board, with the
  * backend's mail endpoints answered by the stand-in server (its orders seeded per test).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MailTestApplication::class)
 class MailJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val lockBoard = SimulatedDyLockBoard(1, 24)
-    private var host: ActivityController<MailHostActivity>? = null
+    private var host: ActivityController<GraphHostActivity>? = null
     private var service: DeviceControlService? = null
     private val server = ApiStandIn.start()
     private val api = PostOrderApi().also { it.install(server) }
@@ -97,50 +86,15 @@ class MailJobsTest {
         resetDatabase(RuntimeEnvironment.getApplication())
     }
 
-    inner class Probe {
-        val results = LinkedBlockingQueue<MainFlowCmdEvent>()
-
-        @Subscribe(threadMode = ThreadMode.POSTING)
-        fun onEvent(event: MainFlowCmdEvent) {
-            if (event.cmdFrom == "probe") results.add(event)
-        }
-    }
-
     /** Desk 1 of the simulated board on the main port; each cell n is box n of desk 1. */
     private fun startLockBoard(vararg cells: Int) {
-        SimulatedPorts.register("/dev/ttyS3", lockBoard)
-        runBlocking {
-            SystemSetController.setSysInfo(app, "sdk_type", "0")
-            SystemSetController.setSysInfo(app, "com_main_board", "/dev/ttyS3")
-            SystemSetController.setSysInfo(app, "num_board", "1")
-            for (cell in cells) {
-                BoxController.insertNewBoxVo(app, BoxVo(0, "C$cell", cell, 1, cell, 1, cell, 0, 1, 0, 0, 0, 0, "", 0, 0, 1, 0, 0, 0, "", ""))
-            }
-        }
-        service = Robolectric.buildService(DeviceControlService::class.java).create().startCommand(0, 1).get()
-        // The board opens the port on a thread of its own; it is this board once a spare box opens.
-        val probe = Probe()
-        EventBus.getDefault().register(probe)
-        try {
-            repeat(50) {
-                EventBus.getDefault().post(BoardDriveEvent(1000, "probe", 0, 1, 24))
-                probe.results.poll(5, TimeUnit.SECONDS)
-                if (lockBoard.isOpen(1, 24)) {
-                    lockBoard.closeDoor(1, 24)
-                    return
-                }
-                Thread.sleep(100)
-            }
-            fail("the lock board did not answer")
-        } finally {
-            EventBus.getDefault().unregister(probe)
-        }
+        service = com.brirafen.startLockBoard(app, lockBoard, *cells)
     }
 
     private fun show(graph: Int): NavController {
         host?.pause()?.stop()?.destroy()
-        val intent = Intent(app, MailHostActivity::class.java).putExtra("graph", graph)
-        host = Robolectric.buildActivity(MailHostActivity::class.java, intent).setup()
+        val intent = Intent(app, GraphHostActivity::class.java).putExtra("graph", graph)
+        host = Robolectric.buildActivity(GraphHostActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
         return navHost().navController
     }
@@ -150,22 +104,8 @@ class MailJobsTest {
     @Suppress("UNCHECKED_CAST")
     private fun <T : Fragment> current(): T = navHost().childFragmentManager.primaryNavigationFragment as T
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out waiting for $what")
-    }
-
     private fun NavController.waitAt(destination: Int) =
-        waitFor(app.resources.getResourceEntryName(destination)) { currentDestination!!.id == destination }
-
-    /** The tips dialog on screen that says text, or null. */
-    private fun dialog(text: String) = ShadowDialog.getShownDialogs().lastOrNull {
-        it.isShowing && it.findViewById<TextView>(R.id.tv_tips_msg)?.text?.toString() == text
-    }
+        waitUntil(app.resources.getResourceEntryName(destination)) { currentDestination!!.id == destination }
 
     @Test
     fun sendingAParcel_codeCellPayPutInConfirmed() {
@@ -179,17 +119,17 @@ class MailJobsTest {
         current<MailHomeFragment>().mViewBinding.etCode.setText("PC123456")
         nav.waitAt(R.id.nav_mail_select_grid_fragment)
         val grid = current<MailSelectGridFragment>()
-        waitFor("the order") { grid.mViewBinding.tvUserInfo.text.toString() == "李四 13800000000" }
+        waitUntil("the order") { grid.mViewBinding.tvUserInfo.text.toString() == "李四 13800000000" }
         assertEquals("￥6.0", grid.mViewBinding.tvMiddlePrice.text.toString())
         grid.mViewBinding.rlMiddleBox.performClick()
         grid.mViewBinding.btnConfirmOrder.performClick()
         nav.waitAt(R.id.nav_mail_pay_fees_fragment)
         val pay = current<MailPayFeesFragment>()
-        waitFor("the amount") { pay.mViewBinding.tvPayMoney.text.toString() == "￥6.0" }
+        waitUntil("the amount") { pay.mViewBinding.tvPayMoney.text.toString() == "￥6.0" }
 
         // Checked before paying, the server says so; a pay notice for another order is ignored.
         pay.mViewBinding.btnPayCheckStatus.performClick()
-        waitFor("the unpaid answer") { dialog("暂未查询到支付结果") != null }
+        waitUntil("the unpaid answer") { shownDialog("暂未查询到支付结果") != null }
         EventBus.getDefault().post(SocketEvent(1003, "PO9,6,1,6"))
         // Paid on the phone: the order gets cell 5, which the check opens.
         api.pay(api.payOrderNo("PC123456"))
@@ -204,7 +144,7 @@ class MailJobsTest {
         nav.waitAt(R.id.nav_mail_complete_fragment)
         val complete = current<MailCompleteFragment>()
         complete.mViewBinding.btnConfirm.performClick()
-        waitFor("the confirmation") { complete.mViewBinding.btnConfirm.text.toString() == "返回首页" }
+        waitUntil("the confirmation") { complete.mViewBinding.btnConfirm.text.toString() == "返回首页" }
         assertEquals(PostOrderApi.State.IN_BOX, order.state)
         assertEquals(5, order.cellSn())
     }
@@ -217,9 +157,9 @@ class MailJobsTest {
         val nav = show(R.navigation.mail_nav_graph)
         val home = current<MailHomeFragment>()
         home.mViewBinding.etCode.setText("PC000001")
-        waitFor("the unknown code") { dialog("该寄件码不存在或已过期") != null }
+        waitUntil("the unknown code") { shownDialog("该寄件码不存在或已过期") != null }
         home.mViewBinding.etCode.setText("PC000002")
-        waitFor("the unsupported order") { dialog("该订单暂不支持寄件，请在公众号重新下单寄件") != null }
+        waitUntil("the unsupported order") { shownDialog("该订单暂不支持寄件，请在公众号重新下单寄件") != null }
         assertEquals(R.id.nav_mail_home_fragment, nav.currentDestination!!.id)
 
         // A paid order gives its cell back when the payment is cancelled, and the user chooses again.
@@ -228,11 +168,11 @@ class MailJobsTest {
         nav.navigate(R.id.action_select_grid_to_nav_mail_pay_fees_fragment,
             bundleOf("MailCode" to "PC000003", "OrderId" to order.orderId, "BoxType" to 2))
         nav.waitAt(R.id.nav_mail_pay_fees_fragment)
-        waitFor("the pay order") { api.payOrderNo("PC000003") != null }
+        waitUntil("the pay order") { api.payOrderNo("PC000003") != null }
         api.pay(api.payOrderNo("PC000003"))
         assertFalse(api.cells.isFree(5))
         current<MailPayFeesFragment>().mViewBinding.btnCancelPay.performClick()
-        dialog("请确认是否取消支付，确认后已支付的费用将在3个工作日内以原支付方式退回。")!!.findViewById<Button>(R.id.btnOk).performClick()
+        shownDialog("请确认是否取消支付，确认后已支付的费用将在3个工作日内以原支付方式退回。")!!.findViewById<Button>(R.id.btnOk).performClick()
         nav.waitAt(R.id.nav_mail_select_grid_fragment)
         assertTrue(api.cells.isFree(5))
     }
@@ -248,7 +188,7 @@ class MailJobsTest {
         nav.waitAt(R.id.nav_mail_list_fragment)
         val list = current<MailListFragment>()
         // The account's orders waiting to be put in; tapping one goes to the cell page.
-        waitFor("the rows") { list.mViewBinding.recycler.childCount == 2 }
+        waitUntil("the rows") { list.mViewBinding.recycler.childCount == 2 }
         val row = list.mViewBinding.recycler.getChildAt(1)
         assertEquals("李四", row.findViewById<TextView>(R.id.tv_receiveName).text.toString())
         row.findViewById<View>(R.id.ll_mail).performClick()
@@ -277,7 +217,7 @@ class MailJobsTest {
         home.mViewBinding.etCode.setText("1234")
         home.mViewBinding.btnConfirm.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(dialog("该取件码不存在或已过期") != null)
+        assertTrue(shownDialog("该取件码不存在或已过期") != null)
         assertTrue(server.requests("/PostOrder/ApplyExpressOutByPassword").isEmpty())
 
         // The parcel is overdue: once the fee is paid (MQTT notice with the pay order number) its
@@ -286,12 +226,12 @@ class MailJobsTest {
         nav.waitAt(R.id.nav_mail_pick_pay_fragment)
         val pay = current<MailPickupPayFragment>()
         assertEquals("超期费用：2.0元", pay.mViewBinding.tvPayMoney.text.toString())
-        waitFor("the QR codes") { pay.mViewBinding.imgWchatpayQr.drawable != null }
+        waitUntil("the QR codes") { pay.mViewBinding.imgWchatpayQr.drawable != null }
         EventBus.getDefault().post(SocketEvent(1001, api.pay(api.payOrderNo(parcel.pickupPassword))))
         nav.waitAt(R.id.nav_mail_pickup_open_success_fragment)
         assertTrue(lockBoard.isOpen(1, 6))
         assertEquals("1副柜-6号格口", current<MailPickUpOpenSuccessFragment>().mViewBinding.tvBoxInfo.text.toString())
-        waitFor("the pickup confirmed") { parcel.state == PostOrderApi.State.RETRIEVED }
+        waitUntil("the pickup confirmed") { parcel.state == PostOrderApi.State.RETRIEVED }
         assertTrue(api.cells.isFree(6))
     }
 
@@ -306,7 +246,7 @@ class MailJobsTest {
         val nav = show(R.navigation.mail_collection_nav_graph)
         var list = current<CollectionListFragment>()
         // The orders waiting in the locker; the accepted one's cell opens for inspection.
-        waitFor("the rows") { list.mViewBinding.recycler.childCount == 2 }
+        waitUntil("the rows") { list.mViewBinding.recycler.childCount == 2 }
         assertEquals(View.INVISIBLE, list.mViewBinding.rlNoData.visibility)
         list.mViewBinding.recycler.getChildAt(0).findViewById<View>(R.id.rl_root).performClick()
         nav.waitAt(R.id.mail_nav_collection_box_opened_fragment)
@@ -329,7 +269,7 @@ class MailJobsTest {
         current<CollectionResultFragment>().mViewBinding.btnCollect.performClick()
         nav.waitAt(R.id.mail_nav_collection_list_fragment)
         list = current()
-        waitFor("the remaining row") { list.mViewBinding.recycler.childCount == 1 }
+        waitUntil("the remaining row") { list.mViewBinding.recycler.childCount == 1 }
         list.mViewBinding.recycler.getChildAt(0).findViewById<View>(R.id.rl_root).performClick()
         nav.waitAt(R.id.mail_nav_collection_box_opened_fragment)
         lockBoard.closeDoor(1, 8)
@@ -341,10 +281,10 @@ class MailJobsTest {
         refuse.mViewBinding.chWeigth.isChecked = true
         assertFalse(refuse.mViewBinding.chContraband.isChecked)
         refuse.mViewBinding.btnConfirmRefuse.performClick()
-        dialog("请确认包裹是否放回原格口")!!.findViewById<Button>(R.id.btnCancel).performClick()
-        waitFor("the cell to open again") { lockBoard.isOpen(1, 8) }
+        shownDialog("请确认包裹是否放回原格口")!!.findViewById<Button>(R.id.btnCancel).performClick()
+        waitUntil("the cell to open again") { lockBoard.isOpen(1, 8) }
         refuse.mViewBinding.btnConfirmRefuse.performClick()
-        dialog("请确认包裹是否放回原格口")!!.findViewById<Button>(R.id.btnOk).performClick()
+        shownDialog("请确认包裹是否放回原格口")!!.findViewById<Button>(R.id.btnOk).performClick()
         nav.waitAt(R.id.mail_nav_collection_result_fragment)
         assertEquals("拒收成功", current<CollectionResultFragment>().mViewBinding.tvAlert.text.toString())
         assertEquals(refuse.mViewBinding.chWeigth.text.toString(), refused.refuseReason)
@@ -354,8 +294,8 @@ class MailJobsTest {
         val home = show(R.navigation.mail_nav_graph).let { current<MailHomeFragment>() }
         home.mViewBinding.tvPick.performClick()
         home.mViewBinding.etCode.setText(refused.pickupPassword)
-        waitFor("the cell to open") { lockBoard.isOpen(1, 8) }
-        waitFor("the pickup confirmed") { refused.state == PostOrderApi.State.RETRIEVED }
+        waitUntil("the cell to open") { lockBoard.isOpen(1, 8) }
+        waitUntil("the pickup confirmed") { refused.state == PostOrderApi.State.RETRIEVED }
         assertEquals(R.id.nav_mail_pickup_open_success_fragment, navHost().navController.currentDestination!!.id)
     }
 }

@@ -1,7 +1,5 @@
 package com.brirafen.main
 
-import com.brirafen.resetDatabase
-
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,18 +7,15 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import com.brirafen.GraphHostActivity
 import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.base.viewmodel.ErrorState
 import com.brirafen.basiclib.service.device.DeviceControlService
 import com.brirafen.basiclib.service.mqtt.event.MqttQueneEvent
 import com.brirafen.basiclib.service.mqtt.event.NoticeEvent
-import com.brirafen.devlib.bean.BoardDriveEvent
-import com.brirafen.devlib.bean.MainFlowCmdEvent
 import com.brirafen.devlib.entrance.DyControlCenter
 import com.brirafen.dynetlib.http.DyRequestApi
 import com.brirafen.dynetlib.params.DiyiSignUtils
-import com.brirafen.mail.MailHostActivity
-import com.brirafen.mail.MailTestApplication
 import com.brirafen.main.courier.fragment.CourierDispatchListFragment
 import com.brirafen.main.courier.fragment.CourierLoginFragment
 import com.brirafen.main.courier.fragment.CourierPersonalCenterFragment
@@ -36,22 +31,20 @@ import com.brirafen.main.user.fragment.PickupFragment
 import com.brirafen.main.user.fragment.PickupPayFragment
 import com.brirafen.main.user.fragment.PickupResultFragment
 import com.brirafen.main.user.fragment.PwdTakeOrderListFragment
-import com.brirafen.sqlitelib.bean.BoxVo
+import com.brirafen.resetDatabase
 import com.brirafen.sqlitelib.bean.OrderShadowVo
-import com.brirafen.sqlitelib.controller.BoxController
 import com.brirafen.sqlitelib.controller.OrderShadowController
 import com.brirafen.sqlitelib.controller.SystemSetController
+import com.brirafen.waitUntil
 import com.solbelix.devices.serialport.SimulatedDyLockBoard
 import com.solbelix.devices.serialport.SimulatedPorts
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,21 +53,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.http.ApiStandIn
 import standin.http.CourierAccountApi
 import standin.http.SendOrderApi
 import java.time.Duration
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 /**
  * The courier and pickup jobs that call the backend (J07-J19), as the home screen shows their
  * graphs, against the HTTP stand-in (setting DyRequestApi.serverUrl) and the simulated lock board.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MailTestApplication::class)
 class ServerJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val lockBoard = SimulatedDyLockBoard(1, 24)
@@ -82,7 +71,7 @@ class ServerJobsTest {
     private val parcels = SendOrderApi().install(server).addCompany(1, "顺丰速运", "SF").addCompany(2, "中通快递", "ZTO")
     private val accounts = CourierAccountApi(parcels).install(server)
     private val courierId = accounts.addCourier("13800138000", "pw1234", "张三", 1, 100.0)
-    private var host: ActivityController<MailHostActivity>? = null
+    private var host: ActivityController<GraphHostActivity>? = null
     private var service: DeviceControlService? = null
 
     @Before
@@ -104,47 +93,16 @@ class ServerJobsTest {
         resetDatabase(app)
     }
 
-    inner class Probe {
-        val results = LinkedBlockingQueue<MainFlowCmdEvent>()
-
-        @Subscribe(threadMode = ThreadMode.POSTING)
-        fun onEvent(event: MainFlowCmdEvent) {
-            if (event.cmdFrom == "probe") results.add(event)
-        }
-    }
-
     /** Desk 1 of the simulated board; each cell n is box n of desk 1 here and at the server. */
     private fun startLockBoard(vararg cells: Int) {
-        SimulatedPorts.register("/dev/ttyS3", lockBoard)
-        runBlocking {
-            SystemSetController.setSysInfo(app, "sdk_type", "0")
-            SystemSetController.setSysInfo(app, "com_main_board", "/dev/ttyS3")
-            SystemSetController.setSysInfo(app, "num_board", "1")
-            for (cell in cells) {
-                BoxController.insertNewBoxVo(app, BoxVo(0, "C$cell", cell, 1, cell, 1, cell, 0, 1, 0, 0, 0, 0, "", 0, 0, 1, 0, 0, 0, "", ""))
-                parcels.addCell("$cell", 1, "1", "$cell")
-            }
-        }
-        service = Robolectric.buildService(DeviceControlService::class.java).create().startCommand(0, 1).get()
-        val probe = Probe()
-        EventBus.getDefault().register(probe)
-        try {
-            repeat(50) {
-                EventBus.getDefault().post(BoardDriveEvent(1000, "probe", 0, 1, 24))
-                probe.results.poll(5, TimeUnit.SECONDS)
-                if (lockBoard.isOpen(1, 24)) return lockBoard.closeDoor(1, 24)
-                Thread.sleep(100)
-            }
-            fail("the lock board did not answer")
-        } finally {
-            EventBus.getDefault().unregister(probe)
-        }
+        cells.forEach { parcels.addCell("$it", 1, "1", "$it") }
+        service = com.brirafen.startLockBoard(app, lockBoard, *cells)
     }
 
     private fun show(graph: Int): NavController {
         host?.pause()?.stop()?.destroy()
-        val intent = Intent(app, MailHostActivity::class.java).putExtra("graph", graph)
-        host = Robolectric.buildActivity(MailHostActivity::class.java, intent).setup()
+        val intent = Intent(app, GraphHostActivity::class.java).putExtra("graph", graph)
+        host = Robolectric.buildActivity(GraphHostActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
         return navHost().navController
     }
@@ -154,17 +112,8 @@ class ServerJobsTest {
     @Suppress("UNCHECKED_CAST")
     private fun <T : Fragment> current(): T = navHost().childFragmentManager.primaryNavigationFragment as T
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out waiting for $what")
-    }
-
     private fun NavController.waitAt(destination: Int) =
-        waitFor(app.resources.getResourceEntryName(destination)) { currentDestination!!.id == destination }
+        waitUntil(app.resources.getResourceEntryName(destination)) { currentDestination!!.id == destination }
 
     /** Logs the courier in on the login page; the personal centre shows. */
     private fun login(): NavController {
@@ -184,7 +133,7 @@ class ServerJobsTest {
         val nav = login()
         assertEquals(courierId.toInt(), BaseApplication.instance.getAccountID())
         val centre = current<CourierPersonalCenterFragment>()
-        waitFor("the free cells") { centre.mViewBinding.tvSmallAllRemain.text.toString() == "1" }
+        waitUntil("the free cells") { centre.mViewBinding.tvSmallAllRemain.text.toString() == "1" }
         assertEquals("100.00", centre.mViewBinding.tvCourierPrice.text.toString())
         assertEquals("￥2.0", centre.mViewBinding.tvSmallPrice.text.toString())
 
@@ -194,7 +143,7 @@ class ServerJobsTest {
         val entry = current<CourierStorageInfoEntryFragment>()
         entry.mViewBinding.etExpressNo.setText("SF1234567890")
         entry.mViewBinding.etReceiptMobile.requestFocus()
-        waitFor("the receiver") { entry.mViewBinding.etReceiptMobile.text.toString() == "13900001111" }
+        waitUntil("the receiver") { entry.mViewBinding.etReceiptMobile.text.toString() == "13900001111" }
         assertEquals("顺丰速运", entry.mViewBinding.tvExpressCompany.text.toString())
         entry.mViewBinding.btnConfirmInfo.performClick()
         nav.waitAt(R.id.nav_fragment_courier_storage_box_state)
@@ -206,13 +155,13 @@ class ServerJobsTest {
         // The page polls the door; once shut, the deposit is confirmed and the centre shows again.
         val state = current<CourierStorageBoxStateFragment>()
         lockBoard.closeDoor(1, 7)
-        waitFor("the closed door") { state.mViewBinding.btnContinueDelivery.visibility == View.VISIBLE }
+        waitUntil("the closed door") { state.mViewBinding.btnContinueDelivery.visibility == View.VISIBLE }
         state.mViewBinding.btnContinueDelivery.performClick()
         nav.waitAt(R.id.nav_fragment_courier_center)
         val code = parcels.passwordOf("SF1234567890")
         assertTrue(code.matches(Regex("\\d{8}")))
         val after = current<CourierPersonalCenterFragment>()
-        waitFor("no free cell") { after.mViewBinding.tvSmallAllRemain.text.toString() == "0" }
+        waitUntil("no free cell") { after.mViewBinding.tvSmallAllRemain.text.toString() == "0" }
         assertEquals("98.00", after.mViewBinding.tvCourierPrice.text.toString())
 
         // The receiver types the code: the box opens and the pickup is confirmed to the server.
@@ -220,12 +169,12 @@ class ServerJobsTest {
         current<PickupFragment>().mViewBinding.edtPickUpCode.setText(code)
         pickup.waitAt(R.id.nav_fragment_pick_result)
         assertTrue(lockBoard.isOpen(1, 7))
-        waitFor("the confirmation") { parcels.stateOf("SF1234567890") == 3 }
+        waitUntil("the confirmation") { parcels.stateOf("SF1234567890") == 3 }
         assertEquals(code, server.requests("V2/SendOrder/ConfirmExpressOutByPassword").single()["Password"].asString)
         // "Not open?": the server still lets the cell of the parcel just taken open again.
         lockBoard.closeDoor(1, 7)
         current<PickupResultFragment>().mViewBinding.llBoxUnopen.performClick()
-        waitFor("the cell open again") { lockBoard.isOpen(1, 7) }
+        waitUntil("the cell open again") { lockBoard.isOpen(1, 7) }
         assertEquals("7", server.requests("V2/SendOrder/CheckOrderInBoxCell").single()["CellSn"].asString)
     }
 
@@ -238,9 +187,9 @@ class ServerJobsTest {
         current<CourierLoginFragment>().mViewBinding.btnReg.performClick()
         nav.waitAt(R.id.nav_fragment_courier_register)
         val register = current<CourierRegisterFragment>()
-        waitFor("the registration code") { register.mViewBinding.tvRegCode.text.startsWith("注册码:") }
+        waitUntil("the registration code") { register.mViewBinding.tvRegCode.text.startsWith("注册码:") }
         assertTrue(register.mViewBinding.tvRegCode.text.matches(Regex("注册码:[0-9A-F]{6}")))
-        waitFor("the QR code") { register.mViewBinding.imgQrReg.drawable != null }
+        waitUntil("the QR code") { register.mViewBinding.imgQrReg.drawable != null }
         nav.popBackStack()
         nav.waitAt(R.id.nav_fragment_courier_login)
 
@@ -251,7 +200,7 @@ class ServerJobsTest {
         }
         EventBus.getDefault().register(collector)
         EventBus.getDefault().post(NoticeEvent(5000, "13800138000", "wrong"))
-        waitFor("the refusal") { answers.size == 1 }
+        waitUntil("the refusal") { answers.size == 1 }
         assertEquals(400, answers[0].resultCode)
         assertEquals("账号或密码错误", latestDialogText())
         EventBus.getDefault().post(NoticeEvent(5000, "13800138000", "pw1234"))
@@ -272,12 +221,12 @@ class ServerJobsTest {
         centre.mViewBinding.rlSmallBox.performClick()
         nav.waitAt(R.id.nav_fragment_courier_retention_list)
         val list = current<CourierRetentionListFragment>()
-        waitFor("the list") { list.mViewBinding.recycler.childCount == 1 }
+        waitUntil("the list") { list.mViewBinding.recycler.childCount == 1 }
         list.mViewBinding.btnRecycle.performClick()
-        waitFor("the taken-back parcel") { parcels.stateOf("ZT0005") == 3 }
+        waitUntil("the taken-back parcel") { parcels.stateOf("ZT0005") == 3 }
         assertTrue(lockBoard.isOpen(1, 5))
         lockBoard.closeDoor(1, 5)
-        waitFor("the end of the list") { list.mViewBinding.btnConfirm.visibility == View.VISIBLE }
+        waitUntil("the end of the list") { list.mViewBinding.btnConfirm.visibility == View.VISIBLE }
         list.mViewBinding.btnConfirm.performClick()
         nav.waitAt(R.id.nav_fragment_courier_info_entry)
         assertEquals("313", server.requests("V2/SendOrder/ConfirmExpressOut").single()["Type"].asString)
@@ -292,11 +241,11 @@ class ServerJobsTest {
         centre.mViewBinding.tvDispatchList.performClick()
         nav.waitAt(R.id.nav_fragment_courier_dispatch_list)
         val list = current<CourierDispatchListFragment>()
-        waitFor("the row") { list.mViewBinding.recycler.childCount == 1 }
+        waitUntil("the row") { list.mViewBinding.recycler.childCount == 1 }
         list.mViewBinding.recycler.getChildAt(0).findViewById<View>(R.id.btn_return).performClick()
-        waitFor("the taken-back parcel") { parcels.stateOf("SF0008") == 3 }
+        waitUntil("the taken-back parcel") { parcels.stateOf("SF0008") == 3 }
         assertTrue(lockBoard.isOpen(1, 8))
-        waitFor("the emptied list") { list.mViewBinding.recycler.childCount == 0 }
+        waitUntil("the emptied list") { list.mViewBinding.recycler.childCount == 0 }
 
         nav.popBackStack()
         nav.waitAt(R.id.nav_fragment_courier_center)
@@ -309,26 +258,26 @@ class ServerJobsTest {
         parcels.addCell("4", 1, "1", "4")
         val login = CourierLoginViewModel()
         login.login("13800138000", "pw1234")
-        waitFor("the login") { login.userInfoData.value != null }
+        waitUntil("the login") { login.userInfoData.value != null }
         BaseApplication.instance.setLoginInfo(login.userInfoData.value)
         val vm = CourierStorageInfoEntryViewModel()
         val errors = mutableListOf<String>()
         vm.mStateLiveData.observeForever { (it as? ErrorState)?.message?.let(errors::add) }
 
         vm.confirmStorageInfo(2, "ZT0001", "13900004444", 2, "0")
-        waitFor("the refusal") { errors.isNotEmpty() }
+        waitUntil("the refusal") { errors.isNotEmpty() }
         assertEquals(listOf("该尺寸暂无可用格口"), errors)
         vm.confirmStorageInfo(1, "ZT0001", "13900004444", 2, "0")
-        waitFor("the cell") { vm.applyExpressIn.value != null }
+        waitUntil("the cell") { vm.applyExpressIn.value != null }
         val applied = vm.applyExpressIn.value!!
         assertEquals("4", applied.cellSn)
         // The third failed open cancels with the cell set faulty: it is not offered again.
         vm.cancelExpressIn("ZT0001", applied.orderId.toString(), applied.cellSn, 1, false)
-        waitFor("the cancel") { vm.cancelExpressIn.value != null }
+        waitUntil("the cancel") { vm.cancelExpressIn.value != null }
         assertTrue(parcels.isFaulty("4"))
         assertEquals(4, parcels.stateOf("ZT0001"))
         vm.confirmStorageInfo(1, "ZT0001", "13900004444", 2, "0")
-        waitFor("the second refusal") { errors.size == 2 }
+        waitUntil("the second refusal") { errors.size == 2 }
     }
 
     @Test
@@ -340,12 +289,12 @@ class ServerJobsTest {
         current<PickupFragment>().mViewBinding.edtPickUpCode.setText(code)
         nav.waitAt(R.id.nav_fragment_pick_order_list)
         val list = current<PwdTakeOrderListFragment>()
-        waitFor("the rows") { list.mViewBinding.recyclerView.childCount == 2 }
+        waitUntil("the rows") { list.mViewBinding.recyclerView.childCount == 2 }
         list.mViewBinding.recyclerView.getChildAt(1).findViewById<View>(R.id.btn_take_out).performClick()
         nav.waitAt(R.id.nav_fragment_pick_result)
         assertTrue(lockBoard.isOpen(1, 3))
         assertFalse(lockBoard.isOpen(1, 2))
-        waitFor("the confirmation") { parcels.stateOf("ZT0003") == 3 }
+        waitUntil("the confirmation") { parcels.stateOf("ZT0003") == 3 }
         assertEquals(1, parcels.stateOf("SF0002"))
     }
 
@@ -358,14 +307,14 @@ class ServerJobsTest {
         nav.waitAt(R.id.nav_fragment_pick_pay)
         val pay = current<PickupPayFragment>()
         assertEquals("超期费用：1.00元", pay.requireView().findViewById<TextView>(R.id.tv_pay_money).text.toString())
-        waitFor("the unpaid status") { pay.mViewModel.payStateInfo.value?.payStatus == 0 }
+        waitUntil("the unpaid status") { pay.mViewModel.payStateInfo.value?.payStatus == 0 }
         assertFalse(lockBoard.isOpen(1, 4))
         // Paid by phone: the next poll, 5 s later, opens the box.
         parcels.pay(server.requests("SendOrder/QueryPayOverTimeStatus")[0]["PayOrderNo"].asString)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         nav.waitAt(R.id.nav_fragment_pick_result)
         assertTrue(lockBoard.isOpen(1, 4))
-        waitFor("the confirmation") { parcels.stateOf("SF0004") == 3 }
+        waitUntil("the confirmation") { parcels.stateOf("SF0004") == 3 }
     }
 
     @Test
@@ -378,7 +327,7 @@ class ServerJobsTest {
         current<PickupFragment>().mViewBinding.edtPickUpCode.setText(code)
         nav.waitAt(R.id.nav_fragment_pick_result)
         assertTrue(lockBoard.isOpen(1, 9))
-        waitFor("the confirmation attempt") { server.requests("V2/SendOrder/ConfirmExpressOutByPassword").isNotEmpty() }
+        waitUntil("the confirmation attempt") { server.requests("V2/SendOrder/ConfirmExpressOutByPassword").isNotEmpty() }
     }
 
     @Test
@@ -389,7 +338,7 @@ class ServerJobsTest {
         parcels.setWechatQrUrl(qr)
         var nav = show(R.navigation.main_nav_graph_pickup)
         current<PickupFragment>().mViewBinding.edtPickUpCode.setText(code)
-        waitFor("the taken parcel") { parcels.stateOf("SF0006") == 3 }
+        waitUntil("the taken parcel") { parcels.stateOf("SF0006") == 3 }
         lockBoard.closeDoor(1, 6)
 
         nav = show(R.navigation.main_nav_graph_pickup)
@@ -399,15 +348,15 @@ class ServerJobsTest {
         nav.waitAt(R.id.nav_fragment_pick_again)
         val again = current<PickUpAgainFragment>()
         again.mViewBinding.edtPickUpCode.setText("00000000")
-        waitFor("the refusal") { server.requests("V2/SendOrder/ApplyExpressOutByPasswordAgain").size == 1 }
-        waitFor("the refusal shown") { latestDialogText() == "取件码不存在或已超过重新开箱时间" }
+        waitUntil("the refusal") { server.requests("V2/SendOrder/ApplyExpressOutByPasswordAgain").size == 1 }
+        waitUntil("the refusal shown") { latestDialogText() == "取件码不存在或已超过重新开箱时间" }
         again.mViewBinding.edtPickUpCode.setText(code)
-        waitFor("the cell open again") { lockBoard.isOpen(1, 6) }
+        waitUntil("the cell open again") { lockBoard.isOpen(1, 6) }
 
         nav.popBackStack()
         nav.waitAt(R.id.nav_fragment_pick_problem)
         current<PickUpHelpFragment>().mViewBinding.btnFollow.performClick()
         nav.waitAt(R.id.nav_fragment_pick_follow_wechat)
-        waitFor("the cached QR") { runBlocking { SystemSetController.getSysInfo(app, "wechatPickUpQrUrl") } == qr }
+        waitUntil("the cached QR") { runBlocking { SystemSetController.getSysInfo(app, "wechatPickUpQrUrl") } == qr }
     }
 }

@@ -6,14 +6,13 @@ import com.solbelix.devices.serialport.SimulatedDyLockBoard
 import com.solbelix.devices.serialport.SimulatedPorts
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J4/J5: the default lock-board driver (sdk_type 0) on the stand-in serial port. */
+/** J35: error paths of the default (DY) and DiBao lock-board drivers on the stand-in serial port. */
 @RunWith(RobolectricTestRunner::class)
 class DyBoardDriverTest {
     private val path = "/dev/ttyS3"
@@ -34,23 +33,6 @@ class DyBoardDriverTest {
     fun tearDown() {
         board.closeAndReleaseBoard()
         SimulatedPorts.reset()
-    }
-
-    @Test
-    fun opensBoxAndReadsDoorStates() {
-        assertEquals(0, board.openBoardDevice(path))
-        assertTrue(board.isDeviceOpened())
-
-        assertEquals(0, board.openBox(1, 5))
-        assertTrue(lockBoard.isOpen(1, 5))
-        assertEquals(0, board.checkBoxStatus(1, 5))
-        assertEquals(1, board.checkBoxStatus(1, 6))
-        // Bit per box, '0' = open; boxes past the desk's 24 read as closed.
-        assertEquals("1111" + "0" + "1".repeat(27), board.checkDeskAllBoxStatus(1))
-
-        lockBoard.closeDoor(1, 5)
-        assertEquals(1, board.checkBoxStatus(1, 5))
-        assertEquals("1".repeat(32), board.checkDeskAllBoxStatus(1))
     }
 
     @Test
