@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.dynetlib.http.DyRequestApi
 import com.brirafen.dynetlib.http.api.IDyConnectListener
+import com.brirafen.network.HttpApiHelper
 import com.brirafen.sqlitelib.controller.LogController
 import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.commonsdk.UMConfigure
@@ -37,6 +38,9 @@ class MiniBoxApplication : BaseApplication() {
                 LogController.createAlarmLog(this@MiniBoxApplication, "告警日志", "服务器切换", "切换服务器:$baseUrl")
             }
         })
+        // The main API is the failover's default server; it is built before the monitor's
+        // discovery offers other servers.
+        HttpApiHelper.hashCode()
 
         CrashReport.initCrashReport(this, BuildConfig.BUGLY_APPID, BuildConfig.DEBUG)
         UMConfigure.preInit(this, null, BuildConfig.APP_CHANNEL)

@@ -72,11 +72,12 @@ object HttpApiHelper : ApiService {
      * GetApplicationService registered by then. If navigation() yields null, getContext() throws,
      * the object initialiser fails, and on the JVM every later access to HttpApiHelper fails as
      * well. Logging is set to Level.NONE, so the logging interceptor records nothing and only the
-     * Chuck interceptor captures traffic.
+     * Chuck interceptor captures traffic. Its address is the default server of the failover.
      */
-    private val delegate = DyRequestApi.INSTANCE.create(
+    private val delegate = DyRequestApi.INSTANCE.createBaiscUrl(
         ApiService::class.java,
         "https://api.example",
+        true,
         arrayOf<Interceptor>(
             HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE),
             ChuckInterceptor(ARouter.getInstance().navigation(GetApplicationService::class.java).getContext())

@@ -142,10 +142,10 @@ class DyRequestApi {
             })
         }
 
-        // The first entry is the preferred server. The listener is told to switch, but currentUrl
-        // is not updated here; it changes when createBaiscUrl is called again. Index 0 exists
-        // because an empty list returned early.
+        // The first entry is the preferred server: it becomes the current one and the listener is
+        // told to switch. Index 0 exists because an empty list returned early.
         if (adressList[0].address != currentUrl && adressList[0].address != null) {
+            currentUrl = adressList[0].address
             mIDyConnectListener?.onServerExpired(adressList[0].address ?: "")
         }
     }

@@ -9,7 +9,9 @@ import com.brirafen.dynetlib.db.dao.MonitorEventDao
 import com.brirafen.dynetlib.http.DyRequestApi
 import com.brirafen.minibox.LaunchActivity
 import com.brirafen.minibox.MiniBoxApplication
+import com.brirafen.network.HttpApiHelper
 import com.brirafen.resetDatabase
+import com.brirafen.sqlitelib.controller.LogController
 import com.brirafen.sqlitelib.controller.SystemSetController
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,7 +30,8 @@ import standin.monitor.MonitorStandIn
 /**
  * J43: the launcher starts the HTTP monitor, which uploads the closed request windows to the
  * monitor stand-in (setting minibox.monitor) and asks its discovery service for the backend
- * servers; a new server list moves the app's requests there (onServerExpired -> serverUrl).
+ * servers; a new server list moves the app's requests there (onServerExpired -> serverUrl), and a
+ * request failing there moves them to the next server.
  */
 @RunWith(RobolectricTestRunner::class)
 class MonitorFailoverTest {
@@ -67,6 +70,8 @@ class MonitorFailoverTest {
         app.init()
         System.setProperty("minibox.monitor", monitor.url())
         DyRequestApi.INSTANCE.serverUrl = backend.url()
+        // The first listed backend is out of reach (its host is unknown).
+        monitor.addService("api-1", DEAD)
         monitor.addService("api-2", spare.url())
         monitor.config.addProperty("maxSamples", 3)
         // A request window that closed two minutes ago, still waiting for upload.
@@ -84,7 +89,21 @@ class MonitorFailoverTest {
         }
 
         Robolectric.buildActivity(LaunchActivity::class.java).setup()
-        awaitTrue { monitor.uploads().isNotEmpty() && DyRequestApi.INSTANCE.serverUrl == spare.url() }
+        awaitTrue { monitor.uploads().isNotEmpty() && DyRequestApi.INSTANCE.serverUrl == DEAD }
+        // The address list ends with the default server, the main API's.
+        val last = DyRequestApi.INSTANCE.adressList.last()
+        assertEquals("defUrl" to "https://api.example", last.name to last.address)
+
+        // A request that fails on the listed server moves the following requests to the next one.
+        assertTrue(runCatching { runBlocking { HttpApiHelper.getWinBoxHardwareModel() } }.isFailure)
+        assertEquals(spare.url(), DyRequestApi.INSTANCE.serverUrl)
+        runBlocking { HttpApiHelper.getWinBoxHardwareModel() }
+        assertEquals(1, spare.requests("Device/GetWinBoxHardwareModel").size)
+        // A late failure from the server left behind changes nothing.
+        DyRequestApi.INSTANCE.startChangeServerApi("$DEAD/Device/GetWinBoxHardwareModel")
+        assertEquals(spare.url(), DyRequestApi.INSTANCE.serverUrl)
+        awaitTrue { runBlocking { LogController.queryLogsByType(app, 2, 50) }.any { it.logMsg == "服务器切换" && it.logRemark.endsWith(spare.url()) } }
+        assertEquals(1, runBlocking { LogController.queryLogsByType(app, 2, 50) }.count { it.logRemark == "切换服务器:${spare.url()}" })
 
         val upload = monitor.uploads()[0]
         assertEquals("Mini-Box-Android", upload["AppId"].asString)
@@ -96,5 +115,9 @@ class MonitorFailoverTest {
         // The reply's configuration is taken and the uploaded window is gone.
         awaitTrue { DyMonitor.getInstance().defaultSamples == 3 }
         assertTrue(MonitorController.needUploadMonitorEvents.isEmpty())
+    }
+
+    companion object {
+        const val DEAD = "http://backend-down.invalid"
     }
 }
