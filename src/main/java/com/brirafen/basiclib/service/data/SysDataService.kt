@@ -343,7 +343,7 @@ class SysDataService : Service() {
                 }
             }
             // Open is re-sent on up to three consecutive checks (about 65 s apart at 13 ticks).
-            if (lightAlarmVo.cmd == 0) { //0亮灯  1 灭灯
+            if (lightAlarmVo.cmd == 1) { //1亮灯  0 灭灯
                 LogController.createAlarmLog(
                     this, "后台日志",
                     "定时任务", "打开照明灯"
@@ -353,7 +353,7 @@ class SysDataService : Service() {
             }
             // The count was already incremented above, so close is sent only on the first check
             // after switching.
-            if (lightAlarmVo.excuteNum < 2 && lightAlarmVo.cmd == 1) {
+            if (lightAlarmVo.excuteNum < 2 && lightAlarmVo.cmd == 0) {
                 EventBus.getDefault().post(BoardDriveEvent(1002, "close", 9, 0, 0))
                 return
             }

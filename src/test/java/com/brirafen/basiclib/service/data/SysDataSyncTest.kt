@@ -3,19 +3,25 @@ package com.brirafen.basiclib.service.data
 import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brirafen.basiclib.base.BaseApplication
+import com.brirafen.basiclib.event.FunctionEvent
+import com.brirafen.devlib.bean.BoardDriveEvent
 import com.brirafen.dynetlib.http.DyRequestApi
 import com.brirafen.minibox.MiniBoxApplication
 import com.brirafen.freshEventBus
 import com.brirafen.resetDatabase
 import com.brirafen.resource.Constant
 import com.brirafen.sqlitelib.MiniDatabase
+import com.brirafen.sqlitelib.bean.LightAlarmVo
 import com.brirafen.sqlitelib.bean.OrderShadowVo
+import com.brirafen.sqlitelib.controller.LightAlarmController
 import com.brirafen.sqlitelib.controller.LogController
 import com.brirafen.sqlitelib.controller.OrderPhotoController
 import com.brirafen.sqlitelib.controller.OrderShadowController
 import com.brirafen.sqlitelib.controller.SystemSetController
 import com.brirafen.sqlitelib.controller.ZiYuanController
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -37,7 +43,7 @@ import java.io.File
 /**
  * J41/J42: the background sync (SysDataService and its SysDataViewModel) against the backend
  * stand-in (setting minibox.server), the Qiniu stand-in (minibox.qiniu) and the 4G router
- * stand-in (minibox.router.http, minibox.router.telnet).
+ * stand-in (minibox.router.http, minibox.router.telnet); the light schedule's timer.
  */
 @RunWith(RobolectricTestRunner::class)
 class SysDataSyncTest {
@@ -193,6 +199,38 @@ class SysDataSyncTest {
         awaitTrue { device.adminPassword != "000000" }
         assertTrue(device.adminPassword.matches(Regex("\\d{6}")))
         awaitTrue { runBlocking { SystemSetController.getSysInfo(app, "admin_password") } == device.adminPassword }
+    }
+
+    /** The board commands that one run of the service's light timer sends per tick, after the stored rule. */
+    private fun lightTimerSends(service: SysDataService, switch: Int, ticks: Int): List<Int> {
+        val sent = mutableListOf<Int>()
+        val collector = object {
+            @Subscribe
+            fun onEvent(event: BoardDriveEvent) { sent.add(event.cmdType) }
+        }
+        // As the OperLighting job stores a rule (Switch as cmd), then tells the timer to reload.
+        runBlocking {
+            LightAlarmController.deleteAll(app)
+            LightAlarmController.insertLightAlarmVo(app, LightAlarmVo(1, "06:00", 360, switch, 1, "all", 0, 0))
+        }
+        EventBus.getDefault().post(FunctionEvent(1010, "resetLight"))
+        val tick = SysDataService::class.java.getDeclaredMethod("checkAndExcuteLightCmd").apply { isAccessible = true }
+        EventBus.getDefault().register(collector)
+        repeat(ticks) { tick.invoke(service) }
+        EventBus.getDefault().unregister(collector)
+        return sent
+    }
+
+    @Test
+    fun lightTimerOpensUnderAnOnRuleAndClosesUnderAnOffRule() {
+        val service = Robolectric.buildService(SysDataService::class.java).create()
+        try {
+            // "On" (Switch 1) is sent on three ticks in a row; "off" (0) closes once.
+            assertEquals(listOf(8, 8, 8), lightTimerSends(service.get(), 1, 4))
+            assertEquals(listOf(9), lightTimerSends(service.get(), 0, 4))
+        } finally {
+            service.destroy()
+        }
     }
 
     /** The service as MainMenuActivity starts it, once its timer has signed the device in. */
