@@ -1,8 +1,12 @@
 package com.brirafen.admin
 
 import android.content.ComponentName
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.SurfaceHolder
 import androidx.recyclerview.widget.RecyclerView
 import com.brirafen.admin.fragment.BackMainFragment
+import com.brirafen.admin.fragment.CameraTestFragment
 import com.brirafen.admin.fragment.DeviceDebugFragment
 import com.brirafen.admin.fragment.IdentificationCardFragment
 import com.brirafen.admin.fragment.LightDebugFragment
@@ -25,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceTestApplication::class)
@@ -33,7 +38,10 @@ class DeviceDebugTest : AdminTestBase() {
     private fun openDeviceDebug(activity: AdminHostActivity): DeviceDebugFragment {
         (activity.current() as BackMainFragment).mViewBinding.llDeviceDebug.performClick()
         waitUntil("device debug") { activity.current() is DeviceDebugFragment }
-        return activity.current() as DeviceDebugFragment
+        val debug = activity.current() as DeviceDebugFragment
+        // The stored ports arrive late and overwrite the page's choices; a pick is made after them.
+        waitUntil("ports loaded") { debug.mViewModel.debugViewModelData.value != null && debug.mViewModel.devicesPath.value != null }
+        return debug
     }
 
     /** J29: the scanner port picked from the port list is saved, and the scanner test shows what is scanned on it. */
@@ -71,6 +79,34 @@ class DeviceDebugTest : AdminTestBase() {
         waitUntil("lights on") { board.isLightOn(1) && board.isLightOn(2) }
         light.mViewBinding.btCloseAll.performClick()
         waitUntil("lights off") { !board.isLightOn(1) && !board.isLightOn(2) }
+    }
+
+    /** J29: on a model that is not DiYi's, the camera test draws the camera's frames until the page is left. */
+    @Test
+    fun cameraTestDrawsThePreviewUntilLeft() {
+        DyBoxApi.instance.init(app, 0, false)
+        val activity = openAdmin()
+        openDeviceDebug(activity).mViewBinding.btnCamera.performClick()
+        waitUntil("camera test") { activity.current() is CameraTestFragment }
+        val surface = (activity.current() as CameraTestFragment).mViewBinding.surfaceView
+        // The window system creates the page's surface; what is drawn on it lands in screen.
+        val screen = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)
+        val frames = AtomicInteger()
+        val holder = object : SurfaceHolder by surface.holder {
+            override fun lockCanvas() = Canvas(screen)
+            override fun unlockCanvasAndPost(canvas: Canvas) { frames.incrementAndGet() }
+        }
+        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(holder) }
+        waitUntil("frames drawn") { frames.get() > 2 }
+        // The simulated camera's test pattern, not a plain fill.
+        assertTrue((0 until 640).map { screen.getPixel(it, 240) }.toSet().size > 100)
+
+        activity.navController.popBackStack()
+        waitUntil("page left") { activity.current() !is CameraTestFragment }
+        Thread.sleep(200)
+        val drawn = frames.get()
+        Thread.sleep(400)
+        assertEquals(drawn, frames.get())
     }
 
     /** A reader on /dev/ttyS7 with a card on it: answers find (9F), select and read (90). */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the vendor camera preview (com.solbelix.devices): draws frames of the simulated
- * CameraPeripheral onto the SurfaceHolder it is given.
+ * CameraPeripheral onto the SurfaceHolder it is given, about ten a second, until stopped.
  */
 package com.solbelix.devices.camera.wincamera;
 
@@ -14,34 +14,49 @@ public class NativeCameraPreview {
 
     private final CameraPeripheral camera = new CameraPeripheral();
     private SurfaceHolder holder;
+    private Thread drawing;
 
     public void onSurfaceHolderAvailable(SurfaceHolder surfaceHolder) {
         holder = surfaceHolder;
         startPreview();
     }
 
-    /** Draws one frame; a real preview keeps drawing until stopped. */
-    public void startPreview() {
-        if (holder == null || camera.openCamera() != 0) {
+    /** Starts drawing frames onto the holder; no holder yet, or already drawing: nothing. */
+    public synchronized void startPreview() {
+        if (holder == null || drawing != null || camera.openCamera() != 0) {
             return;
         }
-        if (camera.processCamera(0) >= 0) {
+        SurfaceHolder target = holder;
+        drawing = new Thread(() -> {
             Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-            camera.pixeltobmp(bitmap);
-            Canvas canvas = holder.lockCanvas();
-            if (canvas != null) {
-                canvas.drawBitmap(bitmap, 0, 0, null);
-                holder.unlockCanvasAndPost(canvas);
+            while (!Thread.currentThread().isInterrupted() && camera.processCamera(0) >= 0) {
+                camera.pixeltobmp(bitmap);
+                Canvas canvas = target.lockCanvas();
+                if (canvas != null) {
+                    canvas.drawBitmap(bitmap, 0, 0, null);
+                    target.unlockCanvasAndPost(canvas);
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    break;
+                }
             }
             bitmap.recycle();
-        }
+        }, "camera-preview");
+        drawing.setDaemon(true);
+        drawing.start();
     }
 
-    /** One frame was drawn: nothing keeps drawing. */
-    public void stopPeview() {
+    public synchronized void stopPeview() {
+        if (drawing != null) {
+            drawing.interrupt();
+            drawing = null;
+        }
     }
 
     public void releaseCamera() {
+        stopPeview();
         camera.stopCamera();
     }
 }

@@ -1,6 +1,7 @@
 package com.brirafen.admin.databinding;
 
 import android.view.LayoutInflater;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,14 +17,17 @@ import com.brirafen.admin.R;
  * variables, so nothing in the layout updates from data.
  */
 public abstract class AdminActivityCameraTestBinding extends ViewDataBinding {
+  @NonNull
+  public final SurfaceView surfaceView;
 
   /**
    * The fields are final and set once here. The subclass passes the views in this parameter order,
    * resolved from its bindings array.
    */
   protected AdminActivityCameraTestBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, SurfaceView surfaceView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.surfaceView = surfaceView;
   }
 
   @NonNull

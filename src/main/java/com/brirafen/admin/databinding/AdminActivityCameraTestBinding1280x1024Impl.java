@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.brirafen.admin.R;
 
 /**
- * The legacy camera test screen has only its root view.
+ * The legacy camera test screen: the preview surface, found by id.
  */
 public class AdminActivityCameraTestBinding1280x1024Impl extends AdminActivityCameraTestBinding  {
 
@@ -19,18 +19,20 @@ public class AdminActivityCameraTestBinding1280x1024Impl extends AdminActivityCa
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.surface_view, 1);
     }
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
     public AdminActivityCameraTestBinding1280x1024Impl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Size 1 holds only the root in slot 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // Size 2 covers the root in slot 0 plus the id slot 1.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private AdminActivityCameraTestBinding1280x1024Impl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 because nothing observable is registered.
         super(bindingComponent, root, 0
+            , (android.view.SurfaceView) bindings[1]
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);

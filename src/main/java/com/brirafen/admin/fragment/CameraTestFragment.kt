@@ -12,6 +12,7 @@ class CameraTestFragment : BaseDataBindFragment<AdminActivityCameraTestBinding>(
     override fun getTitleTxt(): String = "相机测试"
 
     override fun initView() {
+        DyBoxApi.instance.mCamera?.startPreview(mViewBinding.surfaceView)
     }
 
     override fun onDestroy() {
