@@ -92,6 +92,31 @@ public final class ApiStandIn {
         return this;
     }
 
+    /** One area's pay orders: whether one is paid, or null when the area did not issue it. */
+    public interface PayOrders {
+        Boolean paid(String payOrderNo);
+    }
+
+    private final List<PayOrders> payOrderStores = new CopyOnWriteArrayList<>();
+
+    /**
+     * Adds an area's pay orders to the server's one pay query (SendOrder/QueryPayOverTimeStatus),
+     * which answers for every pay order that an installed area issued.
+     */
+    public ApiStandIn payOrders(PayOrders store) {
+        payOrderStores.add(store);
+        return on("SendOrder/QueryPayOverTimeStatus", this::queryPayOverTimeStatus);
+    }
+
+    private Object queryPayOverTimeStatus(JsonObject request) throws Refusal {
+        String payOrderNo = text(request, "PayOrderNo");
+        for (PayOrders store : payOrderStores) {
+            Boolean paid = store.paid(payOrderNo);
+            if (paid != null) return map("PayOrderNo", payOrderNo, "PayStatus", paid ? 1 : 0);
+        }
+        throw new Refusal(400, "支付订单不存在");
+    }
+
     /** Serves a file for download at url() + "/files/" + name; returns that URL. */
     public String serveFile(String name, byte[] content) {
         files.put("files/" + name, content);

@@ -247,6 +247,7 @@ public final class PostOrderApi {
     public void install(ApiStandIn standIn) {
         base = standIn.url();
         cells.install(standIn);
+        standIn.payOrders(this::paid);
         standIn.on("/PostOrder/DetailByCode", request -> detail(byCode(request)));
         standIn.on("/PostOrder/ConfirmPostOrder", this::confirmPostOrder);
         standIn.on("/PostOrder/WaitPutIn", this::waitPutIn);
@@ -333,6 +334,12 @@ public final class PostOrderApi {
         PayOrder pay = new PayOrder("PAY" + (++sequence), order, cellType, amount, overdue);
         payOrders.put(pay.payOrderNo, pay);
         return pay;
+    }
+
+    /** Whether this pay order is paid (and not refunded); null when this area did not issue it. */
+    private synchronized Boolean paid(String payOrderNo) {
+        PayOrder pay = payOrders.get(payOrderNo);
+        return pay == null ? null : pay.paid && !pay.cancelled;
     }
 
     private synchronized Object checkOrderPayStatus(JsonObject request) {

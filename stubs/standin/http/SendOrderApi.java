@@ -216,13 +216,13 @@ public final class SendOrderApi {
                 .on("V2/SendOrder/ConfirmExpressOut", slow(this::confirmExpressOut))
                 .on("V2/SendOrder/ApplyExpressOutByPassword", slow(this::applyExpressOutByPassword))
                 .on("V2/SendOrder/ApplyPay", slow(this::applyPay))
-                .on("SendOrder/QueryPayOverTimeStatus", slow(this::queryPayOverTimeStatus))
                 .on("V2/SendOrder/ConfirmExpressOutByPassword", slow(this::confirmExpressOutByPassword))
                 .on("V2/SendOrder/ApplyExpressOutByPasswordAgain", slow(this::applyExpressOutByPasswordAgain))
                 .on("V2/SendOrder/CheckOrderInBoxCell", slow(this::checkOrderInBoxCell))
                 .on("V2/SendOrder/CancelCompensate", slow(this::cancelCompensate))
                 .on("Download/GetQrCodeUrl", slow(this::qrCodeUrl))
-                .on("Download/GetLogoCode", slow(this::logoCode));
+                .on("Download/GetLogoCode", slow(this::logoCode))
+                .payOrders(this::paid);
         return this;
     }
 
@@ -529,17 +529,10 @@ public final class SendOrderApi {
         return data;
     }
 
-    private Object queryPayOverTimeStatus(JsonObject request) throws ApiStandIn.Refusal {
-        String payOrderNo = text(request, "PayOrderNo");
-        for (Order order : orders) {
-            if (payOrderNo.equals(order.payOrderNo)) {
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("PayOrderNo", payOrderNo);
-                data.put("PayStatus", order.paid ? 1 : 0);
-                return data;
-            }
-        }
-        throw new ApiStandIn.Refusal(400, "支付订单不存在");
+    /** Whether the overdue fee of this pay order is paid; null when no parcel has it. */
+    private synchronized Boolean paid(String payOrderNo) {
+        for (Order order : orders) if (payOrderNo.equals(order.payOrderNo)) return order.paid;
+        return null;
     }
 
     private Object confirmExpressOutByPassword(JsonObject request) {

@@ -52,8 +52,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import standin.http.ApiStandIn
 import standin.http.PostOrderApi
+import java.time.Duration
 
 /**
  * J20-J23: the mail graphs as the home screen shows them, on the simulated lock board, with the
@@ -220,14 +222,19 @@ class MailJobsTest {
         assertTrue(shownDialog("该取件码不存在或已过期") != null)
         assertTrue(server.requests("/PostOrder/ApplyExpressOutByPassword").isEmpty())
 
-        // The parcel is overdue: once the fee is paid (MQTT notice with the pay order number) its
-        // cell opens and the pickup is confirmed.
+        // The parcel is overdue: the page polls the fee's pay order and waits while it is unpaid;
+        // once it is paid, the next poll (5 s later) opens the cell and the pickup is confirmed.
         home.mViewBinding.etCode.setText(parcel.pickupPassword)
         nav.waitAt(R.id.nav_mail_pick_pay_fragment)
         val pay = current<MailPickupPayFragment>()
+        val dialogs = ShadowDialog.getShownDialogs().size
         assertEquals("超期费用：2.0元", pay.mViewBinding.tvPayMoney.text.toString())
         waitUntil("the QR codes") { pay.mViewBinding.imgWchatpayQr.drawable != null }
-        EventBus.getDefault().post(SocketEvent(1001, api.pay(api.payOrderNo(parcel.pickupPassword))))
+        waitUntil("the unpaid status") { pay.mViewModel.payStateInfo.value?.payStatus == 0 }
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+        assertFalse(lockBoard.isOpen(1, 6))
+        api.pay(api.payOrderNo(parcel.pickupPassword))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         nav.waitAt(R.id.nav_mail_pickup_open_success_fragment)
         assertTrue(lockBoard.isOpen(1, 6))
         assertEquals("1副柜-6号格口", current<MailPickUpOpenSuccessFragment>().mViewBinding.tvBoxInfo.text.toString())
