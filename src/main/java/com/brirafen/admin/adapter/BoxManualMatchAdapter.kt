@@ -51,10 +51,10 @@ class BoxManualMatchAdapter(context: Context, activity: Activity, list: List<Box
                     TipUtil.toastShort("锁的地址不能为空")
                     return
                 }
+                // Text that is not a whole number within Int range is ignored.
+                val boxNo = address.toIntOrNull() ?: return
                 if (listener != null) {
-                    // toInt throws NumberFormatException for text that is not a whole number
-                    // within Int range.
-                    listener!!.modifyBoxAddress(position, address.toInt())
+                    listener!!.modifyBoxAddress(position, boxNo)
                 }
             }
         })
