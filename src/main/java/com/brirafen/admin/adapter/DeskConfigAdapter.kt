@@ -56,7 +56,10 @@ class DeskConfigAdapter : BaseRecycleAdapter<DeskConfigVo>(R.layout.admin_item_d
             }
         }
         spDeskType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            private var lastSelected = spDeskType.selectedItemPosition
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position1: Int, id: Long) {
+                if (position1 == lastSelected) return
+                lastSelected = position1
                 val selectText = parent?.getItemAtPosition(position1).toString()
                 val currentType = getCurrentType(position)
 
