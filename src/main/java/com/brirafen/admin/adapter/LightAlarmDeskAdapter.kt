@@ -14,9 +14,9 @@ class LightAlarmDeskAdapter(mContext: Context, mDatas: List<LightDeskInfo>?, mLa
 
     override fun convert(mContext: Context, holder: BaseViewHolder?, t: LightDeskInfo?, position: Int) {
         holder?.setText(R.id.tv_desk,t?.deskNo.toString())
-        // Every row gets the same blue background; lighted does not affect the colour here.
+        // Lighted desks get a blue background, the others a grey one.
         holder?.setBackgroundColor(R.id.tv_desk,
-            ContextCompat.getColor(mContext,R.color.blue))
+            ContextCompat.getColor(mContext,if (t?.lighted == true) R.color.blue else android.R.color.darker_gray))
     }
 
     /**
