@@ -55,7 +55,7 @@ class SelectBoardNumDialog(context: Context) : BaseDialog(context) {
         }
         adapter?.setOnItemClickListener { _, position ->
             if (mCurrString.isNullOrEmpty()) {
-                adapter?.setPositionClick(mCurrPosition)
+                adapter?.setPositionClick(position)
             } else {
                 adapter?.setPositionDataClick(listData.get(position))
             }
