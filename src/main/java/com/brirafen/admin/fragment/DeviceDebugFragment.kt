@@ -57,14 +57,14 @@ class DeviceDebugFragment : BaseDataBindVMFragment<DeviceDebugViewModel, AdminAc
                 return@setOnClickListener
             }
             runBlocking {
-                // Prefixing "" turns a null setting into the text "null", so stored and screen
-                // values are compared as their string forms.
-                val mainBoard = "" + SystemSetController.getSysInfo(BaseApplication.instance, getString(R.string.com_main_board))
-                val boardMain2Port = "" + SystemSetController.getSysInfo(BaseApplication.instance, getString(R.string.com_main_board2))
-                val deskNum = "" + SystemSetController.getSysInfo(BaseApplication.instance, getString(R.string.num_board))
-                val nowSerial = deviceDebugModel.boardSerialPort.get() + ""
-                val nowSerial2 = deviceDebugModel.boardSerialPort2.get() + ""
-                val nowDesk = deviceDebugModel.deskNum.get() + ""
+                // A null setting or screen value is treated as "", so stored and screen values
+                // are compared as their string forms.
+                val mainBoard = SystemSetController.getSysInfo(BaseApplication.instance, getString(R.string.com_main_board)) ?: ""
+                val boardMain2Port = SystemSetController.getSysInfo(BaseApplication.instance, getString(R.string.com_main_board2)) ?: ""
+                val deskNum = SystemSetController.getSysInfo(BaseApplication.instance, getString(R.string.num_board)) ?: ""
+                val nowSerial = deviceDebugModel.boardSerialPort.get() ?: ""
+                val nowSerial2 = deviceDebugModel.boardSerialPort2.get() ?: ""
+                val nowDesk = deviceDebugModel.deskNum.get() ?: ""
                 // Saves only when a stored value differs from the screen, and the cabinet count
                 // only counts when sdk_type is not 3. All three keys are then written together so
                 // they stay consistent.
