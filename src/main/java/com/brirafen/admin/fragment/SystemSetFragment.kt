@@ -96,7 +96,7 @@ class SystemSetFragment : BaseDataBindVMFragment<SystemSetViewModel, AdminActivi
             mTipsDialog!!.setConfirmBtnText("确定")
             mTipsDialog!!.setConfirmBtnOnClickListener {
                 // runBlocking waits for the async block, so tables, settings and flags are all
-                // cleared before initData reloads the fields; the UI thread is blocked until then.
+                // cleared before the fields and base info are reloaded; the UI thread is blocked until then.
                 runBlocking {
                     async(Dispatchers.Default) {
                         MiniDatabase.getInstance(mContext).clearAllTables()
@@ -125,8 +125,14 @@ class SystemSetFragment : BaseDataBindVMFragment<SystemSetViewModel, AdminActivi
                             false
                         )
                         MobclickAgent.onProfileSignOff()
+                        systemSetModel.deviceNo.set(
+                            SystemSetController.getSysInfo(mContext, getString(R.string.device_sn))
+                        )
+                        systemSetModel.password.set(
+                            SystemSetController.getSysInfo(mContext, getString(R.string.device_pw))
+                        )
                     }.await()
-                    initData()
+                    mViewModel.getBaseInfo()
                 }
             }
             mTipsDialog!!.setCancelBtnText("取消")
@@ -158,17 +164,19 @@ class SystemSetFragment : BaseDataBindVMFragment<SystemSetViewModel, AdminActivi
 
         // The launch uses Dispatchers.Default, so both settings reads run off the main thread and
         // are not tied to the fragment's lifecycle.
+        val snKey = getString(R.string.device_sn)
+        val pwKey = getString(R.string.device_pw)
         GlobalScope.launch {
             systemSetModel.deviceNo.set(
                 SystemSetController.getSysInfo(
                     mContext,
-                    getString(R.string.device_sn)
+                    snKey
                 )
             )
             systemSetModel.password.set(
                 SystemSetController.getSysInfo(
                     mContext,
-                    getString(R.string.device_pw)
+                    pwKey
                 )
             )
         }
