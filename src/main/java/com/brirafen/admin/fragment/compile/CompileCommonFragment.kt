@@ -84,16 +84,16 @@ class CompileCommonFragment : BaseDataBindVMFragment<CompileCommonViewModel, Adm
             mViewBinding.btnStart.isEnabled = !compiling
             mViewBinding.btnInit.isEnabled = !compiling
         })
-        // This also overrides the start button's enabled state set by the compiling observer, in
-        // whatever order the two emit.
-        mViewModel!!.initialized.observe(this, Observer { initialized -> mViewBinding.btnStart.isEnabled = initialized })
-        // This observer and the compiling observer write the same buttons, so whichever LiveData
-        // emits last decides the start label and the enabled states.
+        // This also sets the start button's enabled state, but keeps it disabled while compiling.
+        mViewModel!!.initialized.observe(this, Observer { initialized -> mViewBinding.btnStart.isEnabled = initialized && mViewModel!!.isCompiling().value != true })
+        // This observer and the compiling observer write the same buttons; when not matching, this
+        // one keeps the compiling state's label and enabled states.
         mViewModel!!.isMatching().observe(this, Observer { matching ->
-            mViewBinding.btnStart.text = if (matching) "正在匹配" else "开始"
-            mViewBinding.btnStop.isEnabled = matching
-            mViewBinding.btnStart.isEnabled = !matching
-            mViewBinding.btnInit.isEnabled = !matching
+            val compiling = mViewModel!!.isCompiling().value == true
+            mViewBinding.btnStart.text = if (matching) "正在匹配" else if (compiling) "正在编码" else "开始"
+            mViewBinding.btnStop.isEnabled = matching || compiling
+            mViewBinding.btnStart.isEnabled = !matching && !compiling
+            mViewBinding.btnInit.isEnabled = !matching && !compiling
         })
         mViewModel!!.titleLiveData.observe(this, Observer { titleSrc -> setTitleText(titleSrc) })
         mViewModel!!.backFaceLiveData.observe(this, { btnText -> mViewBinding.btnDoubleFace.text = btnText })
