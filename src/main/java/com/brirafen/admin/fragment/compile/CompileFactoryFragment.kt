@@ -88,11 +88,12 @@ class CompileFactoryFragment :
             compileAdapter.setListData(it)
         }
 
-        // Both observers set the same buttons, so whichever state emitted last decides them.
+        // Both observers set the same buttons; this one also keeps the encoding state in effect.
         mViewModel.isLoopTest.observe(this){
-            mViewBinding.btnStop.isEnabled = it
-            mViewBinding.btnTestLoop.isEnabled=!it
-            mViewBinding.btnDeskCompile.isEnabled=!it
+            val compiling = mViewModel.isCompiling.value == true
+            mViewBinding.btnStop.isEnabled = it || compiling
+            mViewBinding.btnTestLoop.isEnabled=!it && !compiling
+            mViewBinding.btnDeskCompile.isEnabled=!it && !compiling
             mViewBinding.btnCheckDeskStatus.isEnabled=!it
         }
         mViewModel.compileInfoLiveData.observe(this){
