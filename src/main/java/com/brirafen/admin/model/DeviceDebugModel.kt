@@ -37,6 +37,8 @@ data class DeviceDebugModel(
         this.idCardSerialPort.set(model.idCardSerialPort.get())
         if (!TextUtils.isEmpty(model.deskNum.get()))
             this.deskNum.set(model.deskNum.get())
+        if (!TextUtils.isEmpty(model.boardBaudRate.get()))
+            this.boardBaudRate.set(model.boardBaudRate.get())
         if (!TextUtils.isEmpty(model.scannerBaudRate.get()))
             this.scannerBaudRate.set(model.scannerBaudRate.get())
         if (!TextUtils.isEmpty(model.idCardBaudRate.get()))
