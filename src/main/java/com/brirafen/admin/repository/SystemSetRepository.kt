@@ -170,7 +170,7 @@ class SystemSetRepository {
             deskList.add(
                 DeskConfigVo(
                     0, -1, name,
-                    item.boxTotallNum, item.deskAB, index + 1, boxConfig, boxConfig, columnNumber, diYi, deskType, "", "", 0
+                    item.boxTotallNum, item.deskAB, item.deskNo, boxConfig, boxConfig, columnNumber, diYi, deskType, "", "", 0
                 )
 
             )
