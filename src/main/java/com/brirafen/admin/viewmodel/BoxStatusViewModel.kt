@@ -114,6 +114,10 @@ class BoxStatusViewModel : BaseViewModel() {
      * either end reloads nothing.
      */
     private fun checkPosition(): Boolean {
+        if (deskList.isEmpty()) {
+            curDeskPosition = -1
+            return false
+        }
         if (curDeskPosition == 0) {
             preEnable.value = false
             nextEnable.value = true
