@@ -113,7 +113,7 @@ class CompileCommonViewModel : BaseViewModel() {
     fun updateCurSelectDesk(position: Int) {
         // The previous selection is cleared only when a different desk is chosen.
         if (curCompilePosition != -1 && curCompilePosition != position) {
-            deskList.value?.get(curCompilePosition)?.compileSelected = false
+            deskList.value?.getOrNull(curCompilePosition)?.compileSelected = false
         }
         deskList.value?.get(position)?.let {
             it.compileSelected = true
@@ -284,16 +284,16 @@ class CompileCommonViewModel : BaseViewModel() {
 
     //获取下一个开始编码的副柜
     private fun getStartCompileDeskNo(): Int {
-        var itemDesk = getItemDesk(curCompilePosition)
+        var itemDesk = getItemDesk(curCompilePosition) ?: return 0
         if (itemDesk == null) {
             return 0
         }
-        // Only one zero-box desk is skipped per call. If the next desk also has boxCount 0, it is
-        // still marked COMPILING and its first board is sent.
-        if (itemDesk.boxCount == 0) {
+        // Zero-box desks are skipped one after another until a desk with boxes is found or the
+        // list ends.
+        while (itemDesk.boxCount == 0) {
             // 跳过
             itemDesk.compileStatus = CompileStatus.COMPILE_READY
-            itemDesk = getItemDesk(++curCompilePosition)
+            itemDesk = getItemDesk(++curCompilePosition) ?: return 0
             if (itemDesk == null) {
                 return 0
             }
@@ -345,7 +345,7 @@ class CompileCommonViewModel : BaseViewModel() {
             // 延迟200毫秒后发送编码指令
             launch({
                 delay(200)
-                EventBus.getDefault().post(
+                if (isCompiling.value == true) EventBus.getDefault().post(
                     BoardDriveEvent(
                         1000,
                         cmdFrom,
