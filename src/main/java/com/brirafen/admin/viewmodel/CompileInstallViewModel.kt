@@ -293,7 +293,7 @@ class CompileInstallViewModel : BaseViewModel() {
         // the run.
         var itemInfo = getItemDesk(curCompilePosition) ?: return 0
         //当前副柜没有副板(副柜格口数量为0)，则进入下一个副柜编码
-        if (itemInfo.boxCount == 0) {
+        while (itemInfo.boxCount == 0) {
             itemInfo.compileStatus = CompileStatus.COMPILE_READY
             curCompilePosition += 1
             itemInfo = getItemDesk(curCompilePosition) ?: return 0
