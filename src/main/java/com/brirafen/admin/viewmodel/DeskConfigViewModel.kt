@@ -181,6 +181,9 @@ class DeskConfigViewModel: BaseViewModel() {
                 val deskType = if (it.deskAB == 2) 1 else 2
                 infoList.add(BoxCellInfo("", boxConfig, hardwareId, deskType))
             }
+            if (deskConfigs.all { it.deskAB != 2 }) {
+                throw ApiException(400, "配置失败，未配置唯一主柜")
+            }
             val sn = BaseApplication.instance.deviceSn
             val uploadDeskDTO = UploadDeskDTO("精品柜", infoList, sn)
             repository.uploadCellOfBoxSetting(uploadDeskDTO)
