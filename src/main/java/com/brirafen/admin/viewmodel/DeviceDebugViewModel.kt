@@ -79,11 +79,13 @@ class DeviceDebugViewModel : BaseViewModel() {
     fun getSerialPortList() {
         viewModelScope.launch {
             var ports: Array<String?>? = null
-            // The exception is not caught here: it still leaves the coroutine after the finally
-            // block publishes.
+            // The exception is caught here, so the finally block publishes an empty list and the
+            // coroutine completes normally.
             try {
                 val dyBoxService = DyBoxApi.getInstance()
                 ports = dyBoxService.deviceDriverComList
+            } catch (e: Exception) {
+                ports = null
             } finally {
                 // An empty list is published even when the lookup fails
                 devicesPath.value = ports ?: arrayOfNulls(0)
