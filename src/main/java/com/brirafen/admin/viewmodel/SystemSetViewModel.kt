@@ -77,10 +77,10 @@ class SystemSetViewModel : BaseViewModel() {
                 deviceInfoEntity = systemSetRepository.getDeviceInfo(deviceNo)
                 deskConfigInfos = deviceInfoEntity.list
             } catch (e: java.lang.Exception) {
-                deskConfigInfos = ArrayList()
+                throw e
             }
             // An empty desk list aborts configuration unless sdkType is 3. For sdkType 3 the flow
-            // goes on with an empty list and, if the fetch threw, with a null deviceInfoEntity.
+            // goes on with an empty list.
             if ((deskConfigInfos == null || deskConfigInfos.isEmpty()) && sdkType != 3) {
                 //落格日志
                 LogController.createOperateLog(
@@ -181,11 +181,12 @@ class SystemSetViewModel : BaseViewModel() {
             return
         }
 
-        // informationList is a field reused by every call. It is cleared here so that a report
+        // Each call gathers its entries into its own list inside the coroutine, so a report
         // carries only the entries gathered in this call.
         informationList.clear()
 
         launch({
+            val informationList: MutableList<UpInformationBean> = mutableListOf()
             val mBoard = DyControlCenter.getInstance().mBoard
             // If the board exists but its port is not open, one placeholder entry replaces the
             // per-board entries. A null board falls through to the loop, where each lookup yields
