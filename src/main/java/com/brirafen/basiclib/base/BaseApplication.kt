@@ -120,6 +120,7 @@ abstract class BaseApplication:ResourceApplication() {
             } catch (e: Exception) {
                 // Errors creating or showing the presentation are printed and not rethrown.
                 e.printStackTrace()
+                mPresentation = null
             }
         }
     }
