@@ -168,9 +168,11 @@ abstract class RootTimeClockActivity : RootActivity(), KeyboardView.OnKeyboardCl
                         }
                         exitFlag > 0 -> {
                             activity.timeLen = exitFlag
+                        }
+                        else -> {
+                            activity.mTimeHandler?.removeCallbacksAndMessages(null)
                             return
                         }
-                        else -> activity.mTimeHandler?.removeCallbacksAndMessages(null)
                     }
                 } else {
                     // The first tick after hideDownTime shows the label again.
