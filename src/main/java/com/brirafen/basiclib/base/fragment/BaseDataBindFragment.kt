@@ -73,11 +73,13 @@ abstract class BaseDataBindFragment<VB : ViewDataBinding> : RootTimeClockFragmen
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mViewBinding.unbind()
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        if (::mViewBinding.isInitialized) {
+            mViewBinding.unbind()
+        }
         // Reset here rather than in onDestroyView, so a view recreated from the back stack skips
         // initData.
         isInit = false
