@@ -352,9 +352,13 @@ abstract class RootTimeClockFragment : RootFragment(), KeyboardView.OnKeyboardCl
                         if (exitPager > 0) {
                             // A positive return value becomes the new remaining time.
                             rootTimerOutFragment.timeLen = exitPager
+                            if (rootTimerOutFragment.isTimeStart) {
+                                rootTimerOutFragment.mTimeHandler?.sendEmptyMessageDelayed(200, 1000)
+                            }
                             return
                         }
                         rootTimerOutFragment.mTimeHandler?.removeCallbacksAndMessages(null)
+                        return
                     } else {
                         val tvDownTime = rootTimerOutFragment.tvDownTime
                         // The label is shown again in case hideDownTime() hid it.
