@@ -37,7 +37,10 @@ open class  BaseViewModel : ViewModel() {
                 // Coroutine cancellation arrives as this type, so it goes only to cancel and never
                 // to onError.
                 when (e) {
-                    is CancellationException -> cancel?.invoke(e)
+                    is CancellationException -> {
+                        if (isShowDialog) mStateLiveData.value = DismissProgress
+                        cancel?.invoke(e)
+                    }
                     else -> {
                         if (isShowDialog) mStateLiveData.value = DismissProgress
                         onError(e, error)
