@@ -173,6 +173,9 @@ public class ViceScreenPresentation extends Presentation implements SurfaceHolde
      * fresh one from the repository.
      */
     private void surfaceDestroyed() {
+        if (mPlayer == null) {
+            return;
+        }
         mPlayer.stop();
         mPlayer.reset();
         mPlayer = null;
@@ -207,6 +210,6 @@ public class ViceScreenPresentation extends Presentation implements SurfaceHolde
 
     private boolean isVertical() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        return displayMetrics.widthPixels > displayMetrics.heightPixels;
+        return displayMetrics.widthPixels < displayMetrics.heightPixels;
     }
 }
