@@ -93,7 +93,9 @@ class SysDataService : Service() {
                     e.printStackTrace()
                 }
             } else {
-                deviceToken = BaseApplication.getInstance().deviceToken
+                synchronized(this@SysDataService) {
+                    deviceToken = BaseApplication.getInstance().deviceToken
+                }
                 if (deviceSn.isNotEmpty() && devicePwd.isNotEmpty() && deviceToken.isEmpty()) {
                     mSysDataViewModel.deviceInit(deviceSn, devicePwd)
                 }
@@ -109,8 +111,10 @@ class SysDataService : Service() {
         devicePwd = BaseApplication.getInstance().devicePwd
         // Clearing the token on every start forces the timer back through deviceInit before any
         // upload runs.
-        deviceToken = ""
-        BaseApplication.getInstance().deviceToken = ""
+        synchronized(this) {
+            deviceToken = ""
+            BaseApplication.getInstance().deviceToken = ""
+        }
         // Falls back to "0" when the preference is absent; a non-numeric stored value makes toLong
         // throw here.
         lastUpdatePassWord = (SPUtil.get(this,
