@@ -49,10 +49,11 @@ class SysDataViewModel : BaseViewModel() {
     internal val sysDataRepository by lazy { SysDataRepository() }
 
     /**
-     * Holds the batch currently being sent so the error handlers can lock it. Both log uploads
-     * fill and clear this same list.
+     * Holds the batch currently being sent so the error handlers can lock it. Each log upload
+     * fills and clears its own list.
      */
     private val curUploadLog = mutableListOf<LogVo>()
+    private val curUploadAlarmLog = mutableListOf<LogVo>()
     val curUploadPhoto = mutableListOf<OrderPhotoVo>()
 
     private val logUploading = MutableLiveData<Boolean>()
@@ -220,8 +221,8 @@ class SysDataViewModel : BaseViewModel() {
                 alarmLogUploading.value = false
                 return@launch
             }
-            curUploadLog.clear()
-            curUploadLog.addAll(list)
+            curUploadAlarmLog.clear()
+            curUploadAlarmLog.addAll(list)
             val entity = sysDataRepository.uploadAlarmLogInfo(deviceNo, token, list)
             if (entity != null) {
                 if (entity.excuteResult) {
@@ -229,13 +230,13 @@ class SysDataViewModel : BaseViewModel() {
                 } else {
                     sysDataRepository.lockLogs(list)
                 }
-                curUploadLog.clear()
-                alarmLogUploading.value = false
             }
+            curUploadAlarmLog.clear()
+            alarmLogUploading.value = false
 
         }, { _, msg ->
-            if (curUploadLog.size > 0) sysDataRepository.lockLogs(curUploadLog)
-            curUploadLog.clear()
+            if (curUploadAlarmLog.size > 0) sysDataRepository.lockLogs(curUploadAlarmLog)
+            curUploadAlarmLog.clear()
             alarmLogUploading.value = false
             Log.e("dataTimeTask", "HTTP-Sys-message=$msg")
         })
@@ -337,13 +338,15 @@ class SysDataViewModel : BaseViewModel() {
                 curUploadPhoto.clear()
                 photoUploading.value = false
             } else {
-                // The prefix check is case-sensitive ("Http") and the suffix must be ".jpg". Other
-                // URLs stay in the table untouched and are seen again on the next tick.
-                if (!picUrl.startsWith("Http")) {
+                // The prefix check ignores case ("Http") and the suffix must be ".jpg". Other
+                // URLs are locked so the next tick moves on to later photos.
+                if (!picUrl.startsWith("Http", ignoreCase = true)) {
+                    sysDataRepository.lockPhotos(curUploadPhoto)
                     curUploadPhoto.clear()
                     photoUploading.value = false
                     return@launch
                 } else if (!picUrl.endsWith(".jpg")) {
+                    sysDataRepository.lockPhotos(curUploadPhoto)
                     curUploadPhoto.clear()
                     photoUploading.value = false
                     return@launch
@@ -654,7 +657,9 @@ class SysDataViewModel : BaseViewModel() {
                 // 删除日志
                 FileCmdLogTxt.deleteLoseValueLogFile()
                 // 重置时间
-                SystemSetController.setSysInfo(BaseApplication.getInstance(), "clearTime", (System.currentTimeMillis() + 10 * 24 * 60 * 60 * 1000L).toString())
+                val nextClearTime = (System.currentTimeMillis() + 10 * 24 * 60 * 60 * 1000L).toString()
+                SystemSetController.setSysInfo(BaseApplication.getInstance(), "clearTime", nextClearTime)
+                clearTime.value = nextClearTime
             }
         }, getCmdClearTimeError())
     }
