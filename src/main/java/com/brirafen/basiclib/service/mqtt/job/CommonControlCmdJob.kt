@@ -103,6 +103,7 @@ class CommonControlCmdJob(
      * 上传本地日志
      */
     private fun uploadLocalLog(sourceMsg: String?) {
+        if (checkServerResultData(sourceMsg) == null) return
         val cmdLogData =
             Gson().fromJson<ServerResultParent<UploadLocalLogBean>>(
                 sourceMsg,
@@ -589,6 +590,9 @@ class CommonControlCmdJob(
             ) ?: return
         if (parent.con == null) return
         if (deviceSn != parent.con!!.sn) return
+        // Signed like the other commands; PickCodes is a String here, so checkServerResultData can't parse it.
+        val sign = PackageMQTTParams.getSign(parent.con!!.dt, parent.con!!.mid, deviceSn, BaseApplication.getInstance().deviceToken)
+        if (sign != parent.con!!.sign) return
         val data: StoDownPhoneBean = parent.con!!
         val pickCodes: String = parent.con!!.pickCodes
         if (pickCodes.isNotEmpty()) {
