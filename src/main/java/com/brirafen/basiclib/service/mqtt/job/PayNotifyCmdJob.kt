@@ -79,6 +79,7 @@ class PayNotifyCmdJob(
             if (getSign != serverData.con?.sign) return null//签名合法性判断
             return serverData
         } catch (e: Exception) {
+            Log.e("PayNotifyCmdJob", "支付通知解析失败: $jsonString", e)
         }
         return null
     }
