@@ -47,6 +47,7 @@ class SingleDeliveryCmdJob(
     private var sourceMsg1: String? = null
     private var filterResult1: ServerResultParent<AppOnLineBean>? = null
     private var installStatus: String = "false"
+    private var timerGen: Int = 0
 
     init {
         // Read once at construction. checkIsOccupy rereads it only while it is not "true", so once
@@ -57,6 +58,7 @@ class SingleDeliveryCmdJob(
     }
 
 
+    @Synchronized
     override fun cmdDispatchEntry(baseData: ServerResultParent<MQTTBaseBean>, sourceMsg: String?) {
         // An empty met is dropped without any reply.
         if ("" == baseData.met) {
@@ -64,16 +66,8 @@ class SingleDeliveryCmdJob(
         }
         val filterResult = Gson().fromJson<ServerResultParent<AppOnLineBean>>(sourceMsg, object : TypeToken<ServerResultParent<AppOnLineBean>>() {
         }.type)
-        // Occupancy, the timeout and account binding are checked, and the 300 s timer is
-        // restarted, before the signature is verified. A message with a bad signature still gets
-        // 404 after those steps.
-        val bean = checkIsOccupy(baseData.met, filterResult.con.accountId, filterResult.con.oprAccount)
-        if (bean.code != 200) {
-            sendMqttResponse(bean.code, bean.msg, filterResult.con.dt, filterResult.con.mid, filterResult.met, filterResult.con.cid)
-            return
-        }
-        accountId = filterResult.con.accountId
-        this.oprAccount = filterResult.con.oprAccount
+        // The signature is verified first. Occupancy, the timeout and account binding are then
+        // checked, and the 300 s timer is restarted.
         // The expected sign is built from dt, mid, this device's serial and the device token, and
         // must equal con.sign exactly.
         val sign = PackageMQTTParams.getSign(filterResult.con.dt, filterResult.con.mid, deviceSn, BaseApplication.getInstance().deviceToken)
@@ -82,6 +76,13 @@ class SingleDeliveryCmdJob(
             sendMqttResponse(404, "签名校验不通过", filterResult.con.dt, filterResult.con.mid, filterResult.met, filterResult.con.cid)
             return
         }
+        val bean = checkIsOccupy(baseData.met, filterResult.con.accountId, filterResult.con.oprAccount)
+        if (bean.code != 200) {
+            sendMqttResponse(bean.code, bean.msg, filterResult.con.dt, filterResult.con.mid, filterResult.met, filterResult.con.cid)
+            return
+        }
+        accountId = filterResult.con.accountId
+        this.oprAccount = filterResult.con.oprAccount
         when (baseData.met) {
             "ExitSend" -> {
                 LogController.createOperateLog(mContext, "派件日志", "APP投柜(在线版)", "退出投柜,退出成功,账号:" + filterResult.con.oprAccount)
@@ -222,9 +223,14 @@ class SingleDeliveryCmdJob(
         // Only one idle timer exists at a time. Each accepted command replaces it, so the session
         // ends 300 s after the last accepted command.
         disposable?.dispose()
+        val gen = ++timerGen
         disposable = Flowable.timer(300, TimeUnit.SECONDS).subscribe {
-            LogController.createOperateLog(mContext, "派件日志", "APP投柜(在线版)", "超时退出成功,账号:" + oprAccount)
-            cleanCurrData()
+            synchronized(this@SingleDeliveryCmdJob) {
+                if (gen == timerGen) {
+                    LogController.createOperateLog(mContext, "派件日志", "APP投柜(在线版)", "超时退出成功,账号:" + oprAccount)
+                    cleanCurrData()
+                }
+            }
         }
     }
 
