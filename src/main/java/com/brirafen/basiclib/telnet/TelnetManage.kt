@@ -55,13 +55,13 @@ class TelnetManage {
     fun login(username: String, pwd: String) {
         Observable.create<Boolean> { emitter ->
             try {
-                readUntil("login: ")
+                readUntil("login: ") ?: throw IOException("login prompt not received")
                 out?.println("$username\r")
                 out?.flush()
 
                 TimeUnit.SECONDS.sleep(1)
 
-                readUntil("Password: ")
+                readUntil("Password: ") ?: throw IOException("password prompt not received")
                 out?.println("$pwd\r")
                 out?.flush()
 
@@ -82,7 +82,7 @@ class TelnetManage {
         if (out != null) {
             Observable.create<String> { emitter ->
                 try {
-                    readUntil("#")
+                    readUntil("#") ?: throw IOException("command prompt not received")
                     out?.println("$CMD\r")
                     out?.flush()
 
