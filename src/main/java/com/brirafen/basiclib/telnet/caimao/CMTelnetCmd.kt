@@ -12,7 +12,7 @@ object CMTelnetCmd {
     //当前运营商查询指令
     const val CurrentYYS_cmd = "cat /tmp/devinfo/imsi"
     //当前设备走模式指令
-    const val CurrentModel_cmd = "set /home/config/config/wire"
+    const val CurrentModel_cmd = "cat /home/config/config/wire"
     //查询wire配置中某行内容的指令
     var currentLineValueCmd: String? = null
     //修改当前网络的指令
@@ -105,12 +105,13 @@ object CMTelnetCmd {
     fun getDataModeLine(param: String) {
         // The /pattern/= form prints the line number of every matching line. It prints several
         // numbers when several lines match, and nothing when none do.
-        dataModeLineCmd= "sed -n '/${sedPattern(param)}/=' /home/config/config/wire"
+        val cmd = "sed -n '/${sedPattern(param)}/=' /home/config/config/wire"
+        dataModeLineCmd= cmd
         Observable.create<String> {
             Thread.sleep(2000)
             connect()
             Thread.sleep(5000)
-            it.onNext(dataModeLineCmd!!)
+            it.onNext(cmd)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<String>() {
