@@ -33,7 +33,7 @@ class CMTelnetController(stationName: String) : CMTelnetManage.TelnetMsgCall {
         // Each reply triggers the next command, so the replies walk a fixed chain: operator,
         // module, network mode, three keep-alive targets, then selectmode, WifidogEnable,
         // wifidogID and Authserveraddr. Any exception, such as toInt on a non-numeric line, is
-        // caught below and stops the chain silently.
+        // caught below, stops the chain and is recorded as an alarm log.
         try {
             // 第一行为执行的命令，第二行为返回值
             val msgCmd: String? = msg?.trim()?.substringBefore("\n")?.trim()
@@ -261,6 +261,7 @@ class CMTelnetController(stationName: String) : CMTelnetManage.TelnetMsgCall {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            log("路由器配置异常", "命令:$cmd,配置中断:${e.message}")
         }
     }
 
