@@ -74,13 +74,19 @@ class CMTelnetManage {
         Observable.create<Boolean> {
             try {
                 // Each write waits for its prompt first. The one-second sleeps give the server
-                // time to answer. The result is true whenever no exception is thrown, and the
-                // replies are not checked.
-                readUntil("login: ")
+                // time to answer. The result is false when a prompt does not arrive; the reply
+                // after the password is not checked.
+                if (readUntil("login: ") == null) {
+                    it.onNext(false)
+                    return@create
+                }
                 out?.println("$username\r")
                 out?.flush()
                 TimeUnit.SECONDS.sleep(1)
-                readUntil("Password: ");
+                if (readUntil("Password: ") == null) {
+                    it.onNext(false)
+                    return@create
+                }
                 out?.println(pwd + "\r");
                 out?.flush();
                 TimeUnit.SECONDS.sleep(1);
@@ -127,7 +133,7 @@ class CMTelnetManage {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     it.onNext(
-                            e.message!!
+                            e.message ?: e.toString()
                     )
                 } finally {
                     // Sends "exit" after every command, whether it succeeded or failed.
@@ -153,6 +159,8 @@ class CMTelnetManage {
             if (telnetClient?.isConnected == true) {
                 telnetClient?.disconnect();
             }
+            out = null
+            input = null
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -167,7 +175,7 @@ class CMTelnetManage {
         try {
             val lastChar = pattern.get(pattern.length - 1)
             val sb = StringBuffer()
-            var ch = input?.read()?.toChar()
+            var ch = input?.read()?.takeIf { it >= 0 }?.toChar()
             for (i in 0 until 1000) {
                 sb.append(ch)
                 if (ch == lastChar) {
@@ -175,7 +183,7 @@ class CMTelnetManage {
                         return sb.toString()
                     }
                 }
-                ch = input?.read()?.toChar()
+                ch = input?.read()?.takeIf { it >= 0 }?.toChar()
                 if (ch == null) break;
             }
         } catch (e: Exception) {
