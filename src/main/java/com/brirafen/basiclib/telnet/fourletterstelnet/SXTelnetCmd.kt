@@ -164,7 +164,7 @@ object SXTelnetCmd {
             .subscribe(object : BaseSubscriber<Int>() {
                 override fun onSuccess(t: Int) {
                     if (isGain) sendCmd(get_timeInterval)
-                    else sendCmd(set_timeInterval)
+                    else sendCmd("nvram set KpOnlineInterval=$interval")
                 }
             })
     }
@@ -187,7 +187,7 @@ object SXTelnetCmd {
             .subscribe(object : BaseSubscriber<String>() {
                 override fun onSuccess(t: String) {
                     if (isGain) sendCmd(get_mainIpCheck)
-                    else sendCmd(set_mainIpCheck)
+                    else sendCmd("nvram set KpOnlineIcmpDest=$ip")
                 }
             })
     }
@@ -209,7 +209,7 @@ object SXTelnetCmd {
             .subscribe(object : BaseSubscriber<String>() {
                 override fun onSuccess(t: String) {
                     if (isGain) sendCmd(get_auxiliaryIpCheck)
-                    else sendCmd(set_auxiliaryIpCheck)
+                    else sendCmd("nvram set KpOnlineIcmpSecDest=$ip")
                 }
             })
     }
@@ -254,7 +254,7 @@ object SXTelnetCmd {
             .subscribe(object : BaseSubscriber<String>() {
                 override fun onSuccess(t: String) {
                     if (isGain) sendCmd(get_managerServerIp)
-                    else sendCmd(set_managerServerIp)
+                    else sendCmd("nvram set remote_login_svr_ip=$ip")
                 }
             })
     }
@@ -277,7 +277,7 @@ object SXTelnetCmd {
             .subscribe(object : BaseSubscriber<Int>() {
                 override fun onSuccess(t: Int) {
                     if (isGain) sendCmd(get_managerServerPort)
-                    else sendCmd(set_managerServerPort)
+                    else sendCmd("nvram set remote_login_svr_port=$port")
                 }
             })
     }
@@ -300,7 +300,7 @@ object SXTelnetCmd {
             .subscribe(object : BaseSubscriber<Int>() {
                 override fun onSuccess(t: Int) {
                     if (isGain) sendCmd(get_heartInterval)
-                    else sendCmd(set_heartInterval)
+                    else sendCmd("nvram set remote_manager_heartint=$interval")
                 }
             })
     }
