@@ -2,6 +2,7 @@ package com.brirafen.basiclib.tools
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 
 /**
@@ -40,8 +41,15 @@ class AppUtils {
         }
 
         fun getAppIcon(mContext: Context): Bitmap {
-            // Returns the application logo and casts it straight to BitmapDrawable.
-            return (mContext.packageManager.getApplicationLogo(mContext.packageName) as BitmapDrawable).bitmap
+            // Returns the application logo, or the application icon when no logo is set, as a bitmap.
+            val drawable = mContext.packageManager.getApplicationLogo(mContext.packageName)
+                ?: mContext.packageManager.getApplicationIcon(mContext.packageName)
+            if (drawable is BitmapDrawable) return drawable.bitmap
+            val bitmap = Bitmap.createBitmap(maxOf(drawable.intrinsicWidth, 1), maxOf(drawable.intrinsicHeight, 1), Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            drawable.setBounds(0, 0, canvas.width, canvas.height)
+            drawable.draw(canvas)
+            return bitmap
         }
     }
 
