@@ -28,17 +28,18 @@ class AppIsBackgroundUtils private constructor() {
      */
     fun isApplicationInBackground(context: Context): Boolean {
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        // Looks only at the single top task. When that list is null or empty, the result is false.
+        // Looks first at the single top task, then at the importance of this process.
         val taskList = am.getRunningTasks(1)
         if (taskList != null && !taskList.isEmpty()) {
             val topActivity = taskList[0].topActivity
-            // Returns true only when the top activity belongs to another package. A null
-            // topActivity counts as foreground.
+            // Returns true when the top activity belongs to another package.
             if (topActivity != null && topActivity.packageName != context.packageName) {
                 return true
             }
         }
-        return false
+        val myProcess = ActivityManager.RunningAppProcessInfo()
+        ActivityManager.getMyMemoryState(myProcess)
+        return myProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
     }
 
     companion object {
