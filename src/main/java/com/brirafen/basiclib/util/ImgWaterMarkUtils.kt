@@ -68,7 +68,7 @@ object ImgWaterMarkUtils {
         val paint = Paint()
 
         //水印时间
-        val timeFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+        val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val createTime = timeFormat.format(Date())
         paint.color = Color.RED        //水印字体颜色
         paint.textSize = 20f        //水印字体大小
@@ -212,7 +212,7 @@ object ImgWaterMarkUtils {
         }
         val stream = FileInputStream(imgUrl)
         // A file that cannot be decoded yields null, and the !! below then throws.
-        var bitmap = BitmapFactory.decodeStream(WeakReference(stream).get())
+        var bitmap = stream.use { BitmapFactory.decodeStream(WeakReference(it).get()) }
         bitmap = WeakReference(bitmap).get()
         val context = BaseApplication.getInstance().applicationContext
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
