@@ -49,10 +49,10 @@ object IpAddressUtils {
             // Base64 text.
             val msgContent = "DyIot#$len$source"
 
-            val udpSocket = DatagramSocket()
+            DatagramSocket().use { udpSocket ->
             val socketAddress = InetSocketAddress(
                 InetAddress.getByName(
-                    ip?.replaceAfterLast(".", "255")
+                    ip!!.replaceAfterLast(".", "255")
                 ), 30001
             )
             val packet = DatagramPacket(
@@ -61,6 +61,7 @@ object IpAddressUtils {
             )
             udpSocket.send(packet)
             udpSocket.close()
+            }
         } catch (e: Exception) {
             // Any failure is only printed, and no packet is sent.
             e.printStackTrace()
