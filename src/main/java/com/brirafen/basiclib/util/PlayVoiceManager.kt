@@ -35,7 +35,7 @@ class PlayVoiceManager {
                 // again.
                 player?.reset()
                 player?.setAudioStreamType(AudioManager.STREAM_MUSIC)
-                player?.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+                fd.use { player?.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
                 player?.prepare()
 
                 player?.start()
@@ -94,6 +94,7 @@ class PlayVoiceManager {
     fun release() {
         player?.stop()
         player?.reset()
+        player?.release()
         player = null
     }
 
