@@ -58,21 +58,26 @@ object SystemInfoUtils {
             val pp = Runtime.getRuntime().exec("cat /proc/cpuinfo")
             val ir = InputStreamReader(pp.inputStream)
             val input = LineNumberReader(ir)
-            //查找CPU序列号
-            var position = 0
-            do {
-                position++
-                strCPU = input.readLine() ?: break
-                if (strCPU.indexOf("Serial") > -1) {
-                    //查找到序列号所在行
-                    //提取序列号
-                    str = strCPU.substring(strCPU.indexOf(":") + 1, strCPU.length)
+            try {
+                //查找CPU序列号
+                var position = 0
+                do {
+                    position++
+                    strCPU = input.readLine() ?: break
+                    if (strCPU.indexOf("Serial") > -1) {
+                        //查找到序列号所在行
+                        //提取序列号
+                        str = strCPU.substring(strCPU.indexOf(":") + 1, strCPU.length)
 
-                    //去空格
-                    cpuAddress = str.trim()
-                    break
-                }
-            } while (position <= 100)
+                        //去空格
+                        cpuAddress = str.trim()
+                        break
+                    }
+                } while (position <= 100)
+            } finally {
+                input.close()
+                pp.destroy()
+            }
         } catch (ex: IOException) {
         }
         return cpuAddress
