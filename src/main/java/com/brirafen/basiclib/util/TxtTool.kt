@@ -28,10 +28,14 @@ object TxtTool {
                 val file = File(path)
                 val read = InputStreamReader(FileInputStream(file), "UTF-8")
                 val bufferedReader = BufferedReader(read)
-                bufferedReader.readLine()?.let { builder.append(it) }
-                var lineTxt: String? = ""
-                while ({ lineTxt = bufferedReader.readLine();lineTxt }() != null) {
-                    lineTxt?.let { builder.append(it) }
+                try {
+                    bufferedReader.readLine()?.let { builder.append(it) }
+                    var lineTxt: String? = ""
+                    while ({ lineTxt = bufferedReader.readLine();lineTxt }() != null) {
+                        lineTxt?.let { builder.append(it) }
+                    }
+                } finally {
+                    bufferedReader.close()
                 }
                 val content = builder.toString()
                 return content
