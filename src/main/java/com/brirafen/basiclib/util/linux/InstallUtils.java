@@ -43,7 +43,7 @@ public class InstallUtils {
 
         if (downloadFileVerCode >= PackageUtils.getVerCode(mContext) && !downloadFileVerName.equals(PackageUtils.getVerName(mContext))) {
 
-            SPUtil.INSTANCE.put(mContext, mContext.getString(R.string.app_old_ver), "2.3.2.72");
+            SPUtil.INSTANCE.put(mContext, mContext.getString(R.string.app_old_ver), PackageUtils.getVerName(mContext));
 
             PackageUtils.installSilent(mContext, installFile, "-r");
 
