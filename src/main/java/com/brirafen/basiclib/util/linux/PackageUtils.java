@@ -41,12 +41,23 @@ public class PackageUtils {
 
     /** Installs the APK with "pm install <options>" as root; true when pm reports Success. */
     public static boolean installSilent(Context context, String apkPath, String options) {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(new String[]{"su", "-c", "pm install " + options + " " + apkPath});
-            String output = new java.util.Scanner(process.getInputStream()).useDelimiter("\\A").next();
+            process = Runtime.getRuntime().exec(new String[]{"su", "-c", "pm install " + options + " " + apkPath});
+            java.util.Scanner scanner = new java.util.Scanner(process.getInputStream());
+            String output;
+            try {
+                output = scanner.useDelimiter("\\A").next();
+            } finally {
+                scanner.close();
+            }
             return process.waitFor() == 0 && output.contains("Success");
         } catch (Exception e) {
             return false;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 }
