@@ -114,8 +114,11 @@ class PingNet {
                     return entity
                 }
             } catch (e: IOException) {
-                // Exceptions are logged only; the entity returns with whatever was parsed so far.
+                // An I/O failure marks the entity as failed; other parsed fields are kept.
                 Log.e(TAG, e.toString())
+                entity.pingTime = null
+                entity.result = false
+                entity.netWorkStatus = 2
             } catch (e: InterruptedException) {
                 Log.e(TAG, e.toString())
             } finally {
