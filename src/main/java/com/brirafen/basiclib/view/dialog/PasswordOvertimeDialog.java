@@ -76,6 +76,7 @@ public class PasswordOvertimeDialog extends Dialog {
         if (!"".equals(errorMsg)) {
             tv_alert1.setText(errorMsg);
         }
+        mHandler.removeMessages(0);
         time = 10;
         tv_timer.setVisibility(View.VISIBLE);
         tv_timer.setText(time + "s");
@@ -91,7 +92,8 @@ public class PasswordOvertimeDialog extends Dialog {
         time = 10;
         tv_timer.setVisibility(View.VISIBLE);
         tv_timer.setText(time + "s");
-        isNeedFeedback = false;
+        isNeedFeedback = true;
+        mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, 1000);
         this.backOrTimeoutListener = listener;
     }
