@@ -167,14 +167,17 @@ class KeyboardViewV2(
     }
 
     /**
-     * Only binds the target field; nothing is shown. Password mode is on only when inputType
-     * equals TEXT|PASSWORD exactly, so a numeric password type or any extra flag does not match.
+     * Only binds the target field; nothing is shown. Password mode is on when the class and
+     * variation of inputType are a text or numeric password; extra flags are ignored.
      */
     override fun showPopupWindow(view: EditText) {
         edit = view
         keyBoardListener.setEditTex(view)
         keyBoardListener.setInputPassword(
-            edit?.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+            (view.inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)).let {
+                it == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD) ||
+                    it == (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD)
+            }
         )
 
     }
