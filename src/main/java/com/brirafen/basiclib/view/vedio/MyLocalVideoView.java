@@ -19,6 +19,7 @@ public class MyLocalVideoView extends TextureView implements TextureView.Surface
         MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
 
     private MediaPlayer mediaPlayer;
+    private Surface videoSurface;
     private MediaState mediaState;
     private boolean looping = false;
     private int playingPosition = 0;
@@ -54,7 +55,12 @@ public class MyLocalVideoView extends TextureView implements TextureView.Surface
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnErrorListener(this);
         }
-        mediaPlayer.setSurface(new Surface(surface));
+        Surface previousSurface = videoSurface;
+        videoSurface = new Surface(surface);
+        mediaPlayer.setSurface(videoSurface);
+        if (previousSurface != null) {
+            previousSurface.release();
+        }
         mediaState = MediaState.INIT;
         if (this.onStateChangeListener != null) {
             onStateChangeListener.onViewCreate();
@@ -124,8 +130,9 @@ public class MyLocalVideoView extends TextureView implements TextureView.Surface
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        // In single-launch mode the clip restarts instead of notifying the listener.
-        if (mediaPlayer != null && isSigleLaunch) {
+        // In single-launch mode the clip restarts instead of notifying the listener, unless an
+        // error has reset the player.
+        if (mediaPlayer != null && isSigleLaunch && mediaState != MediaState.INIT) {
             mediaPlayer.start();
         } else {
             if (onStateChangeListener != null)
@@ -161,12 +168,15 @@ public class MyLocalVideoView extends TextureView implements TextureView.Surface
      */
     public void releaseMediaPlayer() {
         if (mediaPlayer == null) return;
-        // In INIT the reference is dropped. Otherwise playback is stopped asynchronously and the
-        // player is kept.
+        // In INIT the player is released and the reference is dropped. Otherwise playback is
+        // stopped first, then the player is released.
         if (mediaState == MediaState.INIT) {
+            mediaPlayer.release();
             mediaPlayer = null;
         } else {
             stopOrPausePlay();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -234,10 +244,10 @@ public class MyLocalVideoView extends TextureView implements TextureView.Surface
                 int total = mediaPlayer.getDuration();
                 int curr = mediaPlayer.getCurrentPosition();
                 //视频时长不小于播放时段和播放位置时才进行重复播放
-                if (total >= totalDuration && total >= seekto) {
+                if (total >= seekto + totalDuration && total >= seekto) {
                     //播放时间超出时段或早于起始位置，跳回起始位置
-                    if (curr >= totalDuration || seekto > curr) {
-                        // With seekto 5000 and totalDuration 10000, position 10200 jumps back to
+                    if (curr >= seekto + totalDuration || seekto > curr) {
+                        // With seekto 5000 and totalDuration 10000, position 15200 jumps back to
                         // 5000, and position 0 jumps forward to 5000. The check runs once a
                         // second, so playback can pass the end by up to about a second.
                         mediaPlayer.seekTo(seekto);
@@ -257,8 +267,8 @@ public class MyLocalVideoView extends TextureView implements TextureView.Surface
      * 暂停或者结束播放
      */
     public void stopOrPausePlay() {
-        // Runs on a new thread, so mediaState is still unchanged when this method returns.
-        new Thread(new Runnable() {
+        // Runs on the calling thread, so mediaState is already updated when this method returns.
+        new Runnable() {
             @Override
             public void run() {
                 try {
@@ -286,7 +296,7 @@ public class MyLocalVideoView extends TextureView implements TextureView.Surface
                     mediaState = MediaState.INIT;
                 }
             }
-        }).start();
+        }.run();
     }
 
 
