@@ -58,6 +58,9 @@ class BaDaBoard : IBaDaBoard {
             ioProtocol?.openBox(deskNo, deskBoxNo)
             try {
                 Thread.sleep(333)
+            } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
+                break
             } catch (e: Exception) {
                 e.printStackTrace()
             }
