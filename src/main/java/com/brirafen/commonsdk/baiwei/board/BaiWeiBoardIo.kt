@@ -77,7 +77,7 @@ class BaiWeiBoardIo(var ioTool: BaseIOInterface?) {
 
         // The second phase keeps reading until commandLength bytes are in or the shared timeout
         // runs out.
-        if (readLen >= 3 && isGetHead) {
+        if (readLen > HEAD.size && isGetHead) {
             var tmpReadLen = commandLength
             tmpReadLen -= readLen
             while (System.currentTimeMillis() - startTime < timeout && tmpReadLen > 0) {
