@@ -17,9 +17,9 @@ class BeiChaoBoardIo(
 
 
     private fun recv1(): ByteArray {
-        // If recv returns null because nothing arrived before the deadline, !! turns it into a
-        // NullPointerException here.
-        return recv(HEAD1)!!
+        // If recv returns null because nothing arrived before the deadline, an empty array is
+        // returned here.
+        return recv(HEAD1) ?: ByteArray(0)
     }
 
     private fun recvOpenBox(): ByteArray {
@@ -90,7 +90,7 @@ class BeiChaoBoardIo(
             return null
         }
         // 已找到包头，继续接收剩余数据
-        if (recvLen >= 3 && headFound != 0) {
+        if (recvLen > head.size && headFound != 0) {
             var leftLen = total - recvLen
             while (System.currentTimeMillis() - startTime < timeout && leftLen > 0) {
                 val recvData2 = ioTool?.recvData(cmdBuf, recvLen) ?: 0
