@@ -99,7 +99,10 @@ object BeiChaoCmdUtils {
      * 箱格状态   81
      */
     fun deskBoxStatus(replyDatas: String): String {
-        // Needs at least two characters, otherwise indexing throws.
+        // Replies shorter than two characters are rejected before indexing.
+        if (replyDatas.length < 2) {
+            return "-1"
+        }
         if ("81" != String(charArrayOf(replyDatas[0], replyDatas[1]))) {
             return "-1"
         }
