@@ -47,13 +47,13 @@ abstract class CommonBoardService : Service(), ICmdExecuteListener, IBoardServic
      * started again.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        runBlocking {
+        thread { runBlocking {
             val sdkType = SystemSetController.getSysInfo(
                 this@CommonBoardService,
                 getString(R.string.sdk_type)
             )
-            // For sdk type "3" the open steps run inside runBlocking and block the caller until
-            // done; otherwise they run on a new thread and this returns at once.
+            // For sdk type "3" the open steps run inside runBlocking on this worker thread until
+            // done; otherwise they run on a further new thread.
             if (sdkType == "3"){
                 val mainBoard= getMainBoard() ?: ""
                 val mainBoard2=getMainBoard2()?:""
@@ -98,7 +98,7 @@ abstract class CommonBoardService : Service(), ICmdExecuteListener, IBoardServic
                 }
 
             }
-        }
+        } }
 
         return super.onStartCommand(intent, flags, startId)
     }
