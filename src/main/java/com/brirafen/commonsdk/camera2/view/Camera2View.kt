@@ -58,7 +58,10 @@ class Camera2View @JvmOverloads constructor(context: Context?, attrs: AttributeS
             setAspectRatio(preview.width, preview.height)
             imageReader = ImageReader.newInstance(jpegSize.width, jpegSize.height, ImageFormat.JPEG, 2)
             manager.openCamera(cameraId, object : CameraDevice.StateCallback() {
+                private var opened = false
+
                 override fun onOpened(camera: CameraDevice) {
+                    opened = true
                     cameraDevice = camera
                     listener.openResult(true, camera)
                 }
@@ -66,6 +69,7 @@ class Camera2View @JvmOverloads constructor(context: Context?, attrs: AttributeS
                 override fun onDisconnected(camera: CameraDevice) {
                     camera.close()
                     cameraDevice = null
+                    if (!opened) listener.openResult(false, null)
                 }
 
                 override fun onError(camera: CameraDevice, error: Int) {
