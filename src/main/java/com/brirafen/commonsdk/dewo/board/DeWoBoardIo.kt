@@ -24,7 +24,7 @@ class DeWoBoardIo(var ioTool: BaseIOInterface?) {
 
     /**
      * Polls every 5 ms for up to time ms (default 1200) and stops after the first read that
-     * returns data. The buffer is always 9 bytes and stays zero-filled when nothing arrives.
+     * returns data. Returns the 9-byte buffer, or an empty array when nothing arrives.
      */
     private fun recv(time: Long = 1200): ByteArray {
         var len = 0
@@ -46,7 +46,7 @@ class DeWoBoardIo(var ioTool: BaseIOInterface?) {
             }
         }
 
-        return buff
+        return if (len > 0) buff else ByteArray(0)
     }
 
     fun openBox(deskNo: Int, deskBoxNo: Int, lockOppositeStatus: Boolean): Int {
@@ -119,7 +119,7 @@ class DeWoBoardIo(var ioTool: BaseIOInterface?) {
             if (checkStr.isEmpty()) {
                 return -1
             }
-            val deskNoLocal = checkStr.substring(0, 2).toInt()
+            val deskNoLocal = checkStr.substring(0, 2).toInt(16)
             val boxNoLocal = checkStr.substring(6, 8).toInt(16)
             // A light reply must echo the desk number and carry 0 in the box field.
             if (deskNoLocal != deskNo || boxNoLocal != 0) {
@@ -164,7 +164,7 @@ class DeWoBoardIo(var ioTool: BaseIOInterface?) {
      */
     private fun deskAllBoxStatusLockOppositeStatus(openResult: String, lockOppositeStatus: Boolean): String {
         val sb = StringBuilder()
-        if (lockOppositeStatus) {
+        if (lockOppositeStatus && !openResult.startsWith("-")) {
             // split("") yields empty strings at both ends. Only "0" and "1" characters are copied,
             // swapped, so "1010" becomes "0101".
             for (str in openResult.split("")) {
