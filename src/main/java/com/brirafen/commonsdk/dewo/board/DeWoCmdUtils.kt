@@ -61,8 +61,8 @@ object DeWoCmdUtils {
     }
 
     fun deskLightController(deskNo: Int, isOpenLight: Boolean): String {
-        // Payload is a single hex digit, not padded to a byte: "0" turns the light on, "1" off.
-        val openOrClose = if (isOpenLight) "0" else "1"
+        // Payload is one byte: "00" turns the light on, "01" off.
+        val openOrClose = if (isOpenLight) "00" else "01"
         return (getHexAddress(deskNo) + "F555" + openOrClose + getHexAddress(deskNo + Integer.parseInt("F5", 16) + Integer.parseInt(
             "55",
             16
