@@ -43,8 +43,8 @@ class EMSBoardIo(var ioTool: BaseIOInterface?) {
      */
 
     private fun recv(headData: ByteArray, size: Int,timeout:Long = 1000): ByteArray {
-        // Always returns a buffer of exactly size bytes, also on timeout, after logging what was
-        // received.
+        // Returns a buffer of exactly size bytes, also on timeout, after logging what was
+        // received; if no head byte was found by the timeout it returns an empty array.
         var rcvData = ByteArray(size)
         val tmp = ByteArray(size)
         var head = -1
@@ -97,6 +97,9 @@ class EMSBoardIo(var ioTool: BaseIOInterface?) {
         //超时时记录接收到的数据
         val sData = DataConvertUtil.byteArrToHex(rcvData)
         fileRecvCmd("ems接收指令", sData)
+        if (!isFindHead) {
+            return ByteArray(0)
+        }
         return rcvData
     }
 
