@@ -41,7 +41,7 @@ object EMSCmdUtils {
      * frame cut to its declared length.
      */
     fun checkCRC(replyDatas: String?, prefix: String = "FF"): String {
-        if (replyDatas.isNullOrEmpty() || !replyDatas.startsWith(prefix)) return ""
+        if (replyDatas.isNullOrEmpty() || !replyDatas.startsWith(prefix) || replyDatas.length < 6) return ""
 //验证CRC
         val length = replyDatas.substring(4, 6).toInt(16)
         // The byte at chars 4..6 sets the frame size: length 4 -> (4+3)*2 = 14 hex chars, of which
@@ -105,6 +105,7 @@ object EMSCmdUtils {
 
                 val length = replyDatas.substring(4, 6).toInt(16)
                 val finalResult = (length + 3) * 2
+                if (length < 3 || finalResult > replyDatas.length) return cmdResult
                 var reply = replyDatas
                 if (finalResult < replyDatas.length) {
                     reply = replyDatas.substring(0, finalResult) // 取符合本条指令长度的数据
