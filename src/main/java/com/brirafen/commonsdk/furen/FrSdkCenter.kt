@@ -9,6 +9,7 @@ class FrSdkCenter private constructor(private val mContext: Context?, isAuto: Bo
     var isAuto = false
 
     companion object {
+        @Volatile
         private var mInstance: FrSdkCenter? = null
         /**
          * Only the first call builds the instance; later calls keep the first context and isAuto.
