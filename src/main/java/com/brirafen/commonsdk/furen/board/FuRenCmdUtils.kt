@@ -56,7 +56,7 @@ object FuRenCmdUtils {
         // hex characters.
         val len = lenStr.toInt(16)
         val len1 = (len + 2) * 2
-        if (len1 > rd.length) return ""
+        if (len < 2 || len1 > rd.length) return ""
         // Extra bytes after the frame, such as zero padding from recv, are cut off.
         if (len1 < rd.length) {
             rd = rd.substring(0, len1)
