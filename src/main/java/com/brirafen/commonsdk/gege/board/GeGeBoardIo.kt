@@ -92,7 +92,7 @@ class  GeGeBoardIo constructor(var ioTool: BaseIOInterface?) {
             if (-1 == boxStatusCode) {
                 cmdData = DataConvertUtil.hexToByteArr(cmdStr)
                 send(cmdData)
-                revData = recv()
+                revData = recv(1000, 12)
                 if (revData.isNotEmpty()) {
                     val replyHex = DataConvertUtil.byteArrToHex(revData)
                     result = GeGeCmdUtils.checkBoxResult(deskBoxNo, replyHex)
@@ -126,7 +126,7 @@ class  GeGeBoardIo constructor(var ioTool: BaseIOInterface?) {
             if ("-1" == deskCheckData) {
                 cmdData = DataConvertUtil.hexToByteArr(cmdStr)
                 send(cmdData)
-                revData = recv()
+                revData = recv(1000, 12)
                 if (revData.isNotEmpty()) {
                     val replyHex = DataConvertUtil.byteArrToHex(revData)
                     result = GeGeCmdUtils.parseDeskCheckResult(replyHex)
