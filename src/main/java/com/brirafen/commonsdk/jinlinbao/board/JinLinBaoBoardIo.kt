@@ -36,7 +36,7 @@ class JinLinBaoBoardIo(var ioTool: BaseIOInterface?) {
 
     /**
      * Polls every 5 ms until data arrives or time ms pass. Returns after the first non-empty read
-     * without waiting for more bytes. The buffer is always 32 bytes, and all zeros on timeout.
+     * without waiting for more bytes. The buffer is 32 bytes when data arrives, and empty on timeout.
      */
     private fun recv(head: ByteArray, time: Long): ByteArray {
         val receBuffer = ByteArray(32)
@@ -76,7 +76,7 @@ class JinLinBaoBoardIo(var ioTool: BaseIOInterface?) {
                 break
             }
         }
-        return receBuffer
+        return if (index > 0) receBuffer else ByteArray(0)
     }
 
     /**
