@@ -13,6 +13,7 @@ class JSXXSdkCenter private constructor(private val mContext: Context, var isAut
     var mBoard: IJSXXBoard = JSXXBoard()
 
     companion object {
+        @Volatile
         private var mInstance: JSXXSdkCenter? = null
 
         // Only the first call creates the instance; later calls with another context or isAuto are
