@@ -26,14 +26,15 @@ class JSXXBoardIo(
      * 读取数据
      */
     private fun recv(omTime: Long = 500L): ByteArray {
-        // A reply is 4 bytes: 2 data bytes plus a 2-byte CRC. The array is returned at this size
-        // even when nothing arrives within omTime.
+        // A reply is 4 bytes: 2 data bytes plus a 2-byte CRC. An empty array is returned
+        // when nothing arrives within omTime.
         val recvData = ByteArray(4)
+        val chunk = ByteArray(4)
+        var total = 0
         val sTime = System.currentTimeMillis()
         while (System.currentTimeMillis() - sTime < omTime) {
-            // Only one successful read is taken. The loop stops after the first non-empty read,
-            // even if it brought fewer than 4 bytes.
-            val length = ioTool?.recvData(recvData, 0) ?: 0
+            // Reads are gathered until all 4 bytes have arrived or omTime has passed.
+            val length = ioTool?.recvData(chunk, 0) ?: 0
             if (length <= 0) {
                 try {
                     // Polls every 5 ms until omTime (500 ms by default) has passed.
@@ -42,10 +43,15 @@ class JSXXBoardIo(
                 }
                 continue
             }
+            val n = minOf(length, recvData.size - total)
+            System.arraycopy(chunk, 0, recvData, total, n)
+            total += n
+            if (total < recvData.size) continue
             val recvStr = DataConvertUtil.byteArrToHex(recvData)
             fileRecvCmd("金山荥星(博途)", recvStr)
             break
         }
+        if (total == 0) return ByteArray(0)
         return recvData
     }
 
