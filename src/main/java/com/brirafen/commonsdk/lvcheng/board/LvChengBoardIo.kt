@@ -26,10 +26,11 @@ class LvChengBoardIo(var ioTool: BaseIOInterface?) {
         val datas = ByteArray(5)
         val startTime = System.currentTimeMillis()
         var hIndex = -1
-        // The loop ends after the first non-empty read and only waits while nothing arrives. On
-        // timeout datas is still all zero.
+        val buf = ByteArray(5)
+        // The loop reads until a whole frame sits at the start of datas or the time runs out. On
+        // timeout with nothing received an empty array is returned.
         while (System.currentTimeMillis() - startTime < overTime) {
-            val recvLen = ioTool?.recvData(datas, 0) ?: 0
+            val recvLen = ioTool?.recvData(buf, 0) ?: 0
             if (recvLen <= 0) {
                 try {
                     Thread.sleep(5)
@@ -37,7 +38,9 @@ class LvChengBoardIo(var ioTool: BaseIOInterface?) {
                 }
                 continue
             }
-            len += recvLen
+            val n = minOf(recvLen, datas.size - len)
+            System.arraycopy(buf, 0, datas, len, n)
+            len += n
             if (len >= 1) {
                 hIndex = BoardUtils.checkIndexOf(datas, head)
                 if (hIndex < 0) {
@@ -51,10 +54,16 @@ class LvChengBoardIo(var ioTool: BaseIOInterface?) {
                     System.arraycopy(datas, hIndex, datas, 0, len)
                 }
             }
+            if (len < datas.size) {
+                continue
+            }
             val sCmd = "Head:" + DataConvertUtil.byteArrToHex(head)
             val sRecv = DataConvertUtil.byteArrToHex(datas)
             fileRecvCmd(sCmd, sRecv)
             break
+        }
+        if (len == 0) {
+            return ByteArray(0)
         }
         return datas
     }
@@ -71,7 +80,7 @@ class LvChengBoardIo(var ioTool: BaseIOInterface?) {
 
         val sRecv = DataConvertUtil.byteArrToHex(recvDatas)
         val recvCmd: String = LvChengCmdUtils.checkCmd(sRecv)
-        // A timed-out read is all zero, so it fails the 8A check and returns -1 rather than -3.
+        // A reply that fails the 8A check returns -1.
         if (recvCmd.isEmpty()) {
             return -1
         }
