@@ -355,10 +355,10 @@ class NewPointBoard : INewPointBoard {
                 }
             } else {
                 realboxNo = deskBoxNo
-                // Boxes above 12 go to the following address and are renumbered from 1.
+                // Boxes above 12 go to the following addresses, 12 per address, and are renumbered from 1.
                 if (deskBoxNo > 12) {
-                    realboxNo = deskBoxNo - 12
-                    realAddress += 1
+                    realboxNo = (deskBoxNo - 1) % 12 + 1
+                    realAddress += (deskBoxNo - 1) / 12
                 }
                 break
             }
