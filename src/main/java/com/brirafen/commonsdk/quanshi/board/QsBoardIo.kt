@@ -48,8 +48,8 @@ class QsBoardIo(ioTool: BaseIOInterface?) {
     }
 
     /**
-     * Always returns the same 10-byte array. If nothing arrives within the timeout it stays all
-     * zero, so callers' isNotEmpty() checks are always true.
+     * Returns the 10-byte receive buffer, or an empty array if nothing arrives within the
+     * timeout, so callers' isNotEmpty() checks detect a missing reply.
      */
     private fun recv(Head: ByteArray): ByteArray {
         val recvBuffer = ByteArray(10)
@@ -88,10 +88,10 @@ class QsBoardIo(ioTool: BaseIOInterface?) {
             val cmdStr = DataConvertUtil.byteArrToHex(recvBuffer);
             fileRecvCmd("Head:$headStr", cmdStr);
 
-            break
+            return recvBuffer
 
         }
-        return recvBuffer;
+        return ByteArray(0);
     }
 
 
