@@ -74,6 +74,7 @@ object QsOtherCmdUtils {
      * 判断是否包含开仓命令
      */
     fun checkCmd(replyDatas: String): String {
+        if (replyDatas.length < 10) return ""
         val uppCaseData = replyDatas.uppercase(Locale.ROOT)
         // Type is read at chars 8-9, two bytes later than in QsCmdUtils.
         val cmdType = String(charArrayOf(replyDatas[8], replyDatas[9]))
