@@ -25,6 +25,7 @@ class TgSdkCenter private constructor(mContext: Context?, isAuto: Boolean) {
 
     companion object {
         // 单例对象
+        @Volatile
         private var mInstance: TgSdkCenter? = null
 
         /**
