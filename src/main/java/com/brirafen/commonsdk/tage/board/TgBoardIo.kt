@@ -107,9 +107,9 @@ class TgBoardIo(var ioTool: BaseIOInterface?) {
                     extraNum -= t
                 }
             }
-            // 超时后返回
+            // 超时或多收时只保留本帧已收到的字节
             if (extraNum != 0) {
-                return temp
+                offset = minOf(offset, num)
             }
             val r = ByteArray(offset)
             System.arraycopy(temp, 0, r, 0, offset)
