@@ -54,7 +54,7 @@ object TgCmdUtils {
             return ""
         }
         //长度字段
-        val dataLen = replyDatasNew.substring(6, 8).toInt()
+        val dataLen = replyDatasNew.substring(6, 8).toInt(16)
         //总长度: (dataLen + 4) * 2
         val sumLen = (dataLen + 4) * 2
         // With dataLen 10, sumLen is 28, so the reply must have at least 28 characters.
@@ -85,7 +85,7 @@ object TgCmdUtils {
 
     //06: 箱锁状态  0--关闭,1--打开
     fun parseBoxOpenResult(deskNo: Int, deskBoxNo: Int, replyDatas: String): Int {
-        if (replyDatas.isNotEmpty() && replyDatas.length >= 2 * 10) {
+        if (replyDatas.isNotEmpty() && replyDatas.length >= 2 * 12) {
             if ("06" == replyDatas[4].toString() + replyDatas[5]) {
                 //箱锁状态
                 val status = (StringBuilder()
@@ -106,7 +106,7 @@ object TgCmdUtils {
 
     //04: 箱锁状态
     fun parseBoxCheckResult(deskNo: Int, deskBoxNo: Int, replyDatas: String): Int {
-        if (replyDatas.isNotEmpty() && replyDatas.length >= 2 * 10) {
+        if (replyDatas.isNotEmpty() && replyDatas.length >= 2 * 12) {
             if ("04" == replyDatas[4].toString() + replyDatas[5]) {
                 //箱锁状态
                 val boxStatus = (StringBuilder()
@@ -127,7 +127,7 @@ object TgCmdUtils {
 
     //04: 接发板对应箱子状态
     fun parseDeskCheckResult(deskNo: Int, replyDatas: String): String {
-        if (replyDatas.isNotEmpty() && replyDatas.length >= 2 * 10) {
+        if (replyDatas.isNotEmpty() && replyDatas.length >= 2 * 12) {
             if ("04" == replyDatas[4].toString() + replyDatas[5]) {
                 //箱锁状态
                 var boxStatus = (StringBuilder()
