@@ -25,6 +25,9 @@ class TgScanControl : IScan, IScanListener {
             ioProtocol = TgScanIOl(iOReadSeriaPort)
             // The light is switched off after every successful open.
             closeScanLight()
+            if (synchronized(receiverMap) { receiverMap.isNotEmpty() }) {
+                ioProtocol?.startReciverThread(this)
+            }
             isDevOpened = true
             0
         } catch (e: Exception) {
@@ -35,8 +38,10 @@ class TgScanControl : IScan, IScanListener {
     }
 
     override fun closeAndReleaseScan() {
-        recyclerTag.clear()
-        receiverMap.clear()
+        synchronized(receiverMap) {
+            recyclerTag.clear()
+            receiverMap.clear()
+        }
         ioProtocol?.stopReciverThread()
         iOReadSeriaPort?.closeDevice()
         ioProtocol = null
@@ -49,14 +54,17 @@ class TgScanControl : IScan, IScanListener {
         if (ioProtocol != null && !ioProtocol!!.isReciveing) {
             ioProtocol?.startReciverThread(this)
         }
-        receiverMap[tag] = mListener
+        synchronized(receiverMap) { receiverMap[tag] = mListener }
 
     }
 
     override fun unRegisterReceiver(tag: String) {
-        receiverMap.remove(tag)
+        val isEmpty = synchronized(receiverMap) {
+            receiverMap.remove(tag)
+            receiverMap.isEmpty()
+        }
         // The reader stops with the last receiver; a later registerReceiver starts it again.
-        if (receiverMap.isEmpty()) {
+        if (isEmpty) {
             ioProtocol?.stopReciverThread()
         }
     }
@@ -76,20 +84,22 @@ class TgScanControl : IScan, IScanListener {
      * iterating the entries would throw ConcurrentModificationException.
      */
     override fun onScanResultCallback(data: String) {
-        val entries = receiverMap.entries
+        val entries = synchronized(receiverMap) { receiverMap.entries.map { it.toPair() } }
         for ((key, value1) in entries) {
             if (value1 != null) {
                 val iScanListener: IScanListener = value1
                 iScanListener.onScanResultCallback(data)
             } else {
-                recyclerTag.add(key)
+                synchronized(receiverMap) { recyclerTag.add(key) }
             }
         }
-        if (recyclerTag.isNotEmpty()) {
-            for (tag in recyclerTag) {
-                receiverMap.remove(tag)
+        synchronized(receiverMap) {
+            if (recyclerTag.isNotEmpty()) {
+                for (tag in recyclerTag) {
+                    receiverMap.remove(tag)
+                }
+                recyclerTag.clear()
             }
-            recyclerTag.clear()
         }
     }
 
