@@ -117,6 +117,7 @@ class TYBBoardIo(var ioTool: BaseIOInterface?) {
         // 10 bytes becomes 20 hex characters, the minimum length checkCRC and openBoxStatus
         // accept.
         val tempData = ByteArray(10)
+        val readBuf = ByteArray(tempData.size)
 
 
         var totalReadCount = 0
@@ -125,8 +126,10 @@ class TYBBoardIo(var ioTool: BaseIOInterface?) {
         val readDataStartTime = System.currentTimeMillis()
         var checkRet = -1
         while (System.currentTimeMillis() - readDataStartTime < recvTimeout) {
-            iReadOnceCount = ioTool?.recvData(tempData, 0) ?: 0
+            iReadOnceCount = ioTool?.recvData(readBuf, 0) ?: 0
             if (iReadOnceCount > 0) {
+                iReadOnceCount = minOf(iReadOnceCount, tempData.size - totalReadCount)
+                System.arraycopy(readBuf, 0, tempData, totalReadCount, iReadOnceCount)
                 totalReadCount += iReadOnceCount
                 if (totalReadCount >= 1) {
                     //找出包头，去除包头之前的数据
@@ -135,11 +138,13 @@ class TYBBoardIo(var ioTool: BaseIOInterface?) {
                         //如果没找到包头，丢弃首字节
                         System.arraycopy(tempData, 1, tempData, 0, totalReadCount - 1)
                         totalReadCount--
+                        tempData[totalReadCount] = 0
                     } else {
                         // checkRet is used as the header offset. For example, 10 bytes with the
                         // header at 2 leave 8 bytes starting with C8 08.
                         totalReadCount -= checkRet
                         System.arraycopy(tempData, checkRet, tempData, 0, totalReadCount)
+                        tempData.fill(0, totalReadCount, tempData.size)
                         isCmdHead = true
                     }
                 }
@@ -147,8 +152,10 @@ class TYBBoardIo(var ioTool: BaseIOInterface?) {
                 val recvDataHex = DataConvertUtil.byteArrToHex(tempData)
 
                 fileRecvCmd(recvDataHex1, recvDataHex)
-                // Stops after the first read that returns data.
-                break
+                // Stops once a frame starting with the header fills the buffer.
+                if (isCmdHead && totalReadCount >= tempData.size) {
+                    break
+                }
             } else {
                 try {
                     Thread.sleep(5)
@@ -158,6 +165,9 @@ class TYBBoardIo(var ioTool: BaseIOInterface?) {
             }
         }
 
+        if (totalReadCount == 0) {
+            return null
+        }
         return tempData
     }
 
