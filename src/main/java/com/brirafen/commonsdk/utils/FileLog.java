@@ -32,11 +32,14 @@ public class FileLog {
                 path.renameTo(new File(pathName, formatter.format(new Date()) + "_" + System.currentTimeMillis() + "_" + fileName));
             }
             RandomAccessFile randomFile = new RandomAccessFile(path, "rw");
-            long fileLength = randomFile.length();
-            // Seeks to the end so each report is appended.
-            randomFile.seek(fileLength);
-            randomFile.write((crashReport + "\n").getBytes());
-            randomFile.close();
+            try {
+                long fileLength = randomFile.length();
+                // Seeks to the end so each report is appended.
+                randomFile.seek(fileLength);
+                randomFile.write((crashReport + "\n").getBytes());
+            } finally {
+                randomFile.close();
+            }
             return true;
         } catch (IOException e) {
         }
@@ -64,7 +67,9 @@ public class FileLog {
     public static void deleteLoseValueLogFile() {
         File fileDir = new File(DEFAULT_PATH);
         if (!fileDir.exists()) return;
-        for (File file : fileDir.listFiles()) {
+        File[] logFiles = fileDir.listFiles();
+        if (logFiles == null) return;
+        for (File file : logFiles) {
             if (file.isFile()) {
                 if (!file.getName().contains("CrashLog")) file.delete();
             }
@@ -105,8 +110,11 @@ public class FileLog {
         try {
             // Without append mode the file is truncated, and no newline is added.
             FileOutputStream out = new FileOutputStream(path + "/" + fileName);
-            out.write(crashReport.getBytes());
-            out.close();
+            try {
+                out.write(crashReport.getBytes());
+            } finally {
+                out.close();
+            }
             return true;
         } catch (Exception ex) {
             return false;
