@@ -14,6 +14,7 @@ class XinTianSdkCenter private constructor(
 
     companion object {
 
+        @Volatile
         private var mInstance: XinTianSdkCenter? = null
 
         fun getInstance(): XinTianSdkCenter {
