@@ -200,7 +200,11 @@ class DepositConfirmFragment : BaseDataBindVMFragment<DepositConfirmViewModel, D
                     }
                     player?.reset()
                     player?.setAudioStreamType(AudioManager.STREAM_MUSIC)
-                    player?.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
+                    try {
+                        player?.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
+                    } finally {
+                        descriptor.close()
+                    }
                     player?.prepare()
                     player?.start()
 
