@@ -107,7 +107,9 @@ class DepositPickupOpenBoxFragment : BaseDataBindVMFragment<DepositPickupOpenBox
                 // setDataSource.
                 player?.reset()
                 player?.setAudioStreamType(AudioManager.STREAM_MUSIC)
-                player?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                afd.use {
+                    player?.setDataSource(it.fileDescriptor, it.startOffset, it.length)
+                }
                 player?.prepare()
                 player?.start()
                 // Each finished clip is removed from the head and the next one starts, so clips
