@@ -165,27 +165,34 @@ class DepositPutPayFragment :
                 LogController.createOperateLog(BaseApplication.getInstance(), "操作日志", "存物", "支付开箱成功,手机号:$depositPhone,格口:$mCellSn")
                 jumpToOpenBoxSuccess()
             } else {
-                showOpenBoxFailDialog()
-                // The count drops after the dialog is built, so the button shows the value before
-                // this failure. The click handler reads openBoxFail when clicked. After the second
+                // The count drops before the dialog is built, so the button shows the retries
+                // left. The click handler reads openBoxFail when clicked. After the second
                 // failure it is 0, so the button marks the cell faulty instead of resending.
                 openBoxFail--
+                showOpenBoxFailDialog()
             }
         }
     }
 
     private fun jumpToOpenBoxSuccess() {
-        // Blocks the calling (main) thread until the box lookup returns. toInt throws if mCellSn
-        // is not numeric.
-        runBlocking {
-            val selectedBoxInfo = BoxController.queryBoxInfoByBoxNo(BaseApplication.getInstance(), mCellSn.toInt())
-
-            navigate(R.id.deposit_nav_pay_to_deposit_confirm_put, Bundle().apply {
-                putLong("preDepositOrderId", PreDepositOrderId)
-                putSerializable("box", selectedBoxInfo)
-                putString("pickupMobile", depositPhone)
+        // Looks the box up on an io thread, then navigates on the main thread. toInt throws if
+        // mCellSn is not numeric.
+        Observable.fromCallable {
+            listOf(runBlocking {
+                BoxController.queryBoxInfoByBoxNo(BaseApplication.getInstance(), mCellSn.toInt())
             })
-        }
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { boxInfoList ->
+                if (!isAdded) return@subscribe
+                val selectedBoxInfo = boxInfoList[0]
+
+                navigate(R.id.deposit_nav_pay_to_deposit_confirm_put, Bundle().apply {
+                    putLong("preDepositOrderId", PreDepositOrderId)
+                    putSerializable("box", selectedBoxInfo)
+                    putString("pickupMobile", depositPhone)
+                })
+            }
     }
     /**
      * 开箱失败 弹窗
