@@ -21,6 +21,7 @@ class DepositHomeViewModel : BaseViewModel() {
             val cellCountEntities = mGetBoxCountRepository.getCellCount()
             // On an empty list the previous counts and prices are kept and only an error is shown.
             if (cellCountEntities.isNotEmpty()) {
+                boxPriceConfigState = 0
                 cellCountEntities.forEach {
                     // Other cell types are ignored; if a type repeats, the last entry wins.
                     when (it.cellType) {
@@ -56,8 +57,8 @@ class DepositHomeViewModel : BaseViewModel() {
     private fun buildPrice(cellCountEntity: CellCountEntity): SpannableStringBuilder {
         // A negative price means the merchant has not set one; zero means free.
         if (cellCountEntity.cellDepositPrice < 0) {
-            // Never reset to 0 here, so one unpriced cell type blocks deposits for the life of
-            // this ViewModel.
+            // Reset to 0 by getBoxCount before each non-empty list is applied, so an unpriced
+            // cell type blocks deposits until a later fetch shows it priced.
             boxPriceConfigState = 1
             return SpannableStringBuilder("未设置")
         } else if (cellCountEntity.cellDepositPrice == 0.0) {
