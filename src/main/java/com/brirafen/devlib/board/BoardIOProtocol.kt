@@ -147,10 +147,12 @@ class BoardIOProtocol(var ioTool: BaseIOInterface?) {
                 }
             } else {
                 try {
-                    // Polls every 50 ms while idle so the loop does not spin. An interrupt is
-                    // swallowed and only ends this sleep early.
+                    // Polls every 50 ms while idle so the loop does not spin. An interrupt
+                    // keeps the thread's interrupt flag set and ends the wait.
                     Thread.sleep(50)
                 } catch (e: InterruptedException) {
+                    Thread.currentThread().interrupt()
+                    break
                 }
 
             }
@@ -1398,7 +1400,7 @@ class BoardIOProtocol(var ioTool: BaseIOInterface?) {
         var openResult = BoardUtils.parseGoodsStatusCheckResult(deskNo, hexStrData)
         if (openResult == "-1") {
             send(DataConvertUtil.hexToByteArr(cmd))
-            val recvBuf2 = recv(defaultTimeOut)
+            val recvBuf2 = recv(DataConvertUtil.hexToByteArr("88309D"), defaultTimeOut)
             if (recvBuf2.isNullOrEmpty()) {
                 openResult = "error:$result"
             } else {
