@@ -288,7 +288,7 @@ object BoardUtils {
         if ("BB" != (replyDatas[8].toString() + replyDatas[9].toString()).uppercase(Locale.getDefault())) {
             return "-1"
         }
-        val voltage = ((hex2Byte(replyDatas.substring(31, 33)).toInt() and 0xFF) * 256 + (hex2Byte(replyDatas.substring(33, 35)).toInt() and 0xFF)) / 500 + 7.5
+        val voltage = ((hex2Byte(replyDatas.substring(31, 33)).toInt() and 0xFF) * 256 + (hex2Byte(replyDatas.substring(33, 35)).toInt() and 0xFF)) / 500.0 + 7.5
         return voltage.toString()
     }
 
@@ -304,7 +304,7 @@ object BoardUtils {
         }
         // Big-endian 16-bit raw value, offset by 720 and halved with integer truncation. For
         // example, 0x03, 0x20 gives (800 - 720) / 2 = 40.
-        val temperature = (hex2Byte(replyDatas.substring(35, 37)).toInt() * 256 + hex2Byte(replyDatas.substring(37, 39)).toInt() - 720) / 2
+        val temperature = ((hex2Byte(replyDatas.substring(35, 37)).toInt() and 0xFF) * 256 + (hex2Byte(replyDatas.substring(37, 39)).toInt() and 0xFF) - 720) / 2
         // Any result above 720 is reported as "0".
         if (temperature > 720) {
             return "0"
