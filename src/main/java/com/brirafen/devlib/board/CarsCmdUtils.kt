@@ -503,7 +503,7 @@ object CarsCmdUtils {
         var content = result.uppercase(Locale.ROOT)
         // Only length, header and trailer are checked here. No checksum is computed before the
         // type is read.
-        if (content.length < 84 || !content.startsWith("AFFA")
+        if (content.length < 52 || !content.startsWith("AFFA")
             || !content.endsWith("0D0A")
         ) {
             return null
