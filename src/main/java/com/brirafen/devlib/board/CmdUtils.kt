@@ -166,7 +166,7 @@ object CmdUtils {
     fun powerBoardReplyProtocol(result: String): PowerStatusVo? {
         val datas = result.uppercase(Locale.ROOT)
         // Uppercased first so the head, command and tail checks ignore case.
-        if (datas.length < 20 || !datas.startsWith("408096") || !datas.endsWith("2991")) {
+        if (datas.length < 22 || !datas.startsWith("408096") || !datas.endsWith("2991")) {
             return null
         }
         val cmd = String(charArrayOf(datas[8], datas[9]))
