@@ -99,7 +99,7 @@ public class DataConvertUtil {
         String hex = "";
         // The low byte is written first, so dec=0x1234 with size 8 gives "3412" plus "0000", which
         // is "34120000". The padding is added on the right, which stands for high bytes.
-        for (; dec != 0; dec = dec >> 8) {
+        for (; dec != 0; dec = dec >>> 8) {
             String dd = Integer.toString(dec & 0xFF, 16);
             // Integer.toString returns one or two digits here, so odd length means a single digit.
             if ((dd.length() & 0x1) == 1) {// 补位
@@ -142,7 +142,7 @@ public class DataConvertUtil {
      * 十六进制转二进制
      */
     public static String hexToBinary(String hexString) {
-        int num = Integer.valueOf(toD(hexString, 16));
+        int num = Integer.valueOf(toD(hexString.toLowerCase(), 16));
         return Integer.toBinaryString(num);
     }
 
