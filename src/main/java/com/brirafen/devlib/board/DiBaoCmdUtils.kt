@@ -180,7 +180,7 @@ object DiBaoCmdUtils {
                 // bytes at chars 22-25, giving 48 chars; otherwise only chars 14-21 are used,
                 // giving 32.
                 val length = replyDatas.substring(6, 8).toInt(16)
-                val listSize = (length - 7) / 2
+                val listSize = length - 7
                 val builder = StringBuilder()
                 if (listSize == 6) {
                     val hex1: String = String(charArrayOf(replyDatas[24], replyDatas[25]))
