@@ -37,7 +37,7 @@ object XieChengFoodDeliveryCmdUtils {
     fun checkCmd(replyDatas: String): String {
         // A reply starting with F2 needs at least four chars. Only a second byte of AA, BA or BB
         // passes, and anything else gives "".
-        if (replyDatas.startsWith("F2")) {
+        if (replyDatas.startsWith("F2") && replyDatas.length >= 4) {
             if ("AA" == String(charArrayOf(replyDatas[2], replyDatas[3]))) {
                 return replyDatas
             } else if ("BA" == String(charArrayOf(replyDatas[2], replyDatas[3]))) {
