@@ -5,6 +5,7 @@ object XieChengTest {
      * Prints sample frames for board 1, cabinet 1, for comparison with bytes captured from the
      * device.
      */
+    @JvmStatic
     fun main(args: Array<String>) {
         println("\u5f00\u7bb1:" + XieChengFoodDeliveryCmdUtils.formCmd("AA", 1, 1))
         println("\u6e29\u5ea6\u63a7\u5236 \u5173:" + XieChengFoodDeliveryTemperatureCmdUtils.openOrClose(1,false))
