@@ -132,7 +132,7 @@ class Board2IOProtocol constructor(var ioTool: BaseIOInterface?) {
             }
 
             if (totalLen != 0)
-                return tmpBuf
+                return Arrays.copyOf(tmpBuf, len + minOf(totalLen, 0))
             else {//转成数组
                 // Frame complete: returns exactly len bytes starting with the header.
                 val backArr = ByteArray(len)
