@@ -149,7 +149,7 @@ object Board2ResultUtils {
             if ("90" == cmdType) {
                 //数据（数据固件当前版本号）四位比如3.29  3即为38 29即为1D
                 val resultBoxVer = replyDatas.substring(10, 18)
-                val resultBinVer = replyDatas.substring(18, 26)
+                val resultBinVer = if (replyDatas.length >= 26) replyDatas.substring(18, 26) else ""
                 // Returns the first four data bytes (chars 10-18) as hex text.
                 return resultBoxVer
             }
@@ -196,8 +196,8 @@ object Board2ResultUtils {
                 //开锁用时	单位100ms
                 val openTime = replyDatas.substring(12, 14).toInt(16)
                 Log.e("BOARD", "批量开箱数据解析,openTime======> $openTime")
-                // Returns "0" for any 87 frame, whatever the state byte holds.
-                return "0"
+                // Returns "0" only when the state byte reports the lock opened.
+                return if (state == 0) "0" else "-1"
             }
         }
         return "-1"
