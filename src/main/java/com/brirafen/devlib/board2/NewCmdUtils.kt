@@ -225,7 +225,7 @@ object NewCmdUtils {
         val assetManager = mCtx.resources.assets //获取assets资源管理器
         val resultList: MutableList<String> = ArrayList()
         try {
-            val `is` = assetManager.open("app.bin")
+            assetManager.open("app.bin").use { `is` ->
             if (`is` != null) {
                 // The byte count comes from available() and is filled by a single read.
                 val size = `is`.available() //获取文件的字节数
@@ -277,6 +277,7 @@ object NewCmdUtils {
                 }
             }
             `is`.close() //关闭输入流
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -390,7 +391,7 @@ object NewCmdUtils {
     fun getOpenCmd(deskNo: Int, deskBoxNo: Int): String {
         val sb = StringBuilder()
         val deskNoStr = DataConvertUtil.getHexAddress(deskNo - 1)
-        val openBoxStr = DataConvertUtil.getHexAddress(deskNo - 1)
+        val openBoxStr = DataConvertUtil.getHexAddress(deskBoxNo - 1)
         sb.append("5AA5")
         sb.append("06") //长度
         sb.append("05") //指令
@@ -449,11 +450,11 @@ object NewCmdUtils {
     fun getLightsOpenCmd(deskNo: Int, vararg data: Int): String {
         val sb = StringBuilder()
         val deskNoStr = DataConvertUtil.getHexAddress(deskNo - 1) //板号
-        // With no channels the payload is a single 00 byte. The length byte is fixed at 06, which
-        // counts one bitmap byte.
+        // With no channels the payload is a single 00 byte. The length byte counts the bitmap
+        // bytes.
         val bitchOpenStr = if (data.isNotEmpty()) getBatchBoxes2byteStr(data) else "00"
         sb.append("5AA5")
-        sb.append("06") //长度
+        sb.append(DataConvertUtil.getHexAddress(5 + bitchOpenStr.length / 2)) //长度
         sb.append("08") //指令
         sb.append(seq)
         sb.append(deskNoStr)
