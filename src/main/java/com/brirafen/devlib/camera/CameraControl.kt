@@ -15,6 +15,7 @@ import com.solbelix.devices.inter.TakePictureListener
  */
 class CameraControl : ICamera {
     private var mSurfaceViewHelper: SurfaceViewHelper? = null
+    private var mSurfaceView: SurfaceView? = null
 
     /**
      * 打开摄像头设备
@@ -52,10 +53,11 @@ class CameraControl : ICamera {
     }
 
     override fun startPreview(surfaceView: SurfaceView): Int {
-        // The first call only wraps the view and waits for surface events; later calls restart
-        // preview on that first view and ignore the one passed.
-        if (mSurfaceViewHelper == null) {
+        // The first call for a view only wraps it and waits for surface events; later calls with
+        // the same view restart preview on it.
+        if (mSurfaceViewHelper == null || mSurfaceView !== surfaceView) {
             mSurfaceViewHelper = SurfaceViewHelper(surfaceView)
+            mSurfaceView = surfaceView
         } else {
             mSurfaceViewHelper?.startPreview()
         }
