@@ -21,6 +21,7 @@ class DyControlCenter private constructor(private val mContext: Context, var isA
 
     companion object {
 
+        @Volatile
         private var mInstance: DyControlCenter? = null
 
         /**
