@@ -23,6 +23,7 @@ class GateControl : IGate {
     override fun openBoardDevice(comPath: String): Int {
         try {
             iOReadSeriaPort?.closeDevice()
+            ioProtocol?.stopReceiveMessage()
             iOReadSeriaPort = null
             ioProtocol = null
             iOReadSeriaPort = IOReadSeriaPort(File(comPath), 19200, 0, 8, 1, 'N'.code)
