@@ -25,6 +25,7 @@ class GateIO(var ioTool: BaseIOInterface?) {
     @Volatile
     private var commandInProgress = 0
 
+    @Volatile
     private var receiveMessageThread: Thread? = null
 
     /**
@@ -153,7 +154,7 @@ class GateIO(var ioTool: BaseIOInterface?) {
                 rTolIndex += recvLen
                 len -= recvLen
             }
-            if (len != 0) { //超时判断，剩余的有值
+            if (len > 0) { //超时判断，剩余的有值
                 return rTmp
             }
             val result = ByteArray(rTolIndex)
@@ -390,7 +391,7 @@ class GateIO(var ioTool: BaseIOInterface?) {
     fun receiveThread() {
         if (receiveMessageThread == null || receiveMessageThread!!.isInterrupted) {
             receiveMessageThread = Thread {
-                while (true) {
+                while (receiveMessageThread === Thread.currentThread()) {
                     try {
                         // Polling goes through commandLockExecute so it does not interleave with a
                         // command's send and reply. "" stands for nothing received.
@@ -422,6 +423,7 @@ class GateIO(var ioTool: BaseIOInterface?) {
         gateAutoUploadMessageListener = null
         if (receiveMessageThread != null) {
             receiveMessageThread!!.interrupt()
+            receiveMessageThread = null
         }
     }
 
@@ -432,15 +434,15 @@ class GateIO(var ioTool: BaseIOInterface?) {
     @Synchronized
     private fun <T> commandLockExecute(execute: () -> T): T {
         var res: T? = null
+        lock.lock()
         try {
-            lock.tryLock()
             while (commandInProgress != 0) {
                 Thread.sleep(50)
             }
             commandInProgress = 1
             res = execute()
-            lock.unlock()
         } finally {
+            lock.unlock()
             // Reset in finally so that a command that throws does not leave later callers spinning
             // in the wait loop.
             commandInProgress = 0
