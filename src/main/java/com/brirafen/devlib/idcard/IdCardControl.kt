@@ -118,7 +118,9 @@ class IdCardControl : IReadCard {
         if (mReadThread != null && mReadThread!!.isAlive) {
             mReadThread?.stopRead()
             mReadThread?.interrupt()
-            mReadThread?.join()
+            if (mReadThread !== Thread.currentThread()) {
+                mReadThread?.join()
+            }
             mReadThread = null
         }
     }
@@ -170,12 +172,13 @@ class IdCardControl : IReadCard {
                     if (headFile.exists()) {
                         headFile.delete()
                     }
-                    val fos = FileOutputStream(headFile)
-                    headImg?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                    fos.flush()
-                    fos.close()
+                    FileOutputStream(headFile).use { fos ->
+                        headImg?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                        fos.flush()
+                    }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                    currentPath = ""
                 }
                 mListener?.onReadResultCallback(idCard.name, idCard.idCardNo, headImg, currentPath)
             } else {
