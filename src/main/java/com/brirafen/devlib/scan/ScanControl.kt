@@ -36,8 +36,10 @@ class ScanControl : IScan, IScanListener {
     }
 
     override fun closeAndReleaseScan() {
-        recyclerTag.clear()
-        receiverMap.clear()
+        synchronized(receiverMap) {
+            recyclerTag.clear()
+            receiverMap.clear()
+        }
         ioProtocol?.stopReciverThread()
         iOReadSeriaPort?.closeDevice()
         ioProtocol = null
@@ -51,13 +53,18 @@ class ScanControl : IScan, IScanListener {
                 ioProtocol?.startReciverThread(this)
             }
         }
-        receiverMap[tag] = mListener
+        synchronized(receiverMap) {
+            receiverMap[tag] = mListener
+        }
     }
 
     override fun unRegisterReceiver(tag: String) {
-        receiverMap.remove(tag)
+        val isEmpty = synchronized(receiverMap) {
+            receiverMap.remove(tag)
+            receiverMap.isEmpty()
+        }
         // Removing the last listener stops the reader. The next registerReceiver restarts it.
-        if (receiverMap.isEmpty()) {
+        if (isEmpty) {
             ioProtocol?.stopReciverThread()
         }
     }
@@ -75,18 +82,23 @@ class ScanControl : IScan, IScanListener {
     override fun onScanResultCallback(data: String) {
         // Null listeners are collected and removed after the loop, because removing during HashMap
         // iteration throws ConcurrentModificationException.
-        for ((key, value) in receiverMap) {
+        val snapshot = synchronized(receiverMap) { receiverMap.toList() }
+        val nullTags = ArrayList<String>()
+        for ((key, value) in snapshot) {
             if (value != null) {
                 value.onScanResultCallback(data)
             } else {
-                recyclerTag.add(key)
+                nullTags.add(key)
             }
         }
-        if (recyclerTag.isNotEmpty()) {
-            for (key in recyclerTag) {
-                receiverMap.remove(key)
+        synchronized(receiverMap) {
+            recyclerTag.addAll(nullTags)
+            if (recyclerTag.isNotEmpty()) {
+                for (key in recyclerTag) {
+                    receiverMap.remove(key)
+                }
+                recyclerTag.clear()
             }
-            recyclerTag.clear()
         }
     }
 
