@@ -75,7 +75,7 @@ class ScanIOProtocol(var ioTool: IOReadSeriaPort?) {
                         val readBuf = ByteArray(readLen)
                         val readSize=   ioTool?.inputStream?.read(readBuf)?:0
                         if (readSize > 0) {
-                            if (scanFlag == 0) scanFlag++
+                            scanFlag = 1
                             if (currentLen + readSize < 512) {
                                 System.arraycopy(readBuf, 0, buffer!!, currentLen, readSize)
                                 currentLen += readSize
