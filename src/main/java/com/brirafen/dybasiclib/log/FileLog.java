@@ -37,9 +37,12 @@ public class FileLog {
                 }
             }
             RandomAccessFile raf = new RandomAccessFile(file, "rw");
-            raf.seek(raf.length());
-            raf.write((content + "\n").getBytes());
-            raf.close();
+            try {
+                raf.seek(raf.length());
+                raf.write((content + "\n").getBytes());
+            } finally {
+                raf.close();
+            }
         } catch (IOException e) {
             return false;
         }
@@ -71,6 +74,7 @@ public class FileLog {
         if (!logFile.exists()) return;
         //获取目录下所有文件
         File[] files = logFile.listFiles();
+        if (files == null) return;
         for (File itemFile : files) {
             if (itemFile.isFile() && !itemFile.getName().contains("CrashLog")) {
                 itemFile.delete();
@@ -83,8 +87,11 @@ public class FileLog {
         if (!logFile.exists()) logFile.mkdirs();
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(path + "/" + fileName);
-            fileOutputStream.write(content.getBytes());
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(content.getBytes());
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
             return false;
         }
