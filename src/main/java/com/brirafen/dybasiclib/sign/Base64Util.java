@@ -43,7 +43,7 @@ public class Base64Util {
             byte[] bytesCmd = _cmd.getBytes("utf-8");
             byte[] decoded = Base64.decode(bytesCmd, Base64.NO_WRAP);
             return new String(decoded);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return "";
         }
     }
