@@ -3,6 +3,7 @@ package com.brirafen.dybasiclib.storage
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.BufferedReader
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -22,8 +23,7 @@ object FileUtils {
         try {
             //写入指定文件
             val fileOutputStream = FileOutputStream(file)
-            fileOutputStream.write(msg?.toByteArray())
-            fileOutputStream.close()
+            fileOutputStream.use { it.write((msg ?: "").toByteArray()) }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -54,11 +54,13 @@ object FileUtils {
         if (file == null) return null
 
         val fileInputStream = FileInputStream(file)
-        // The buffer is sized from available() and filled by a single read. The bytes are decoded
-        // with the platform default charset.
-        val bytes = ByteArray(fileInputStream.available())
-        fileInputStream.read(bytes)
-        return String(bytes, Charset.defaultCharset())
+        fileInputStream.use {
+            // The buffer is sized from available() and filled by a single read. The bytes are decoded
+            // with the platform default charset.
+            val bytes = ByteArray(fileInputStream.available())
+            fileInputStream.read(bytes)
+            return String(bytes, Charset.defaultCharset())
+        }
     }
 
     /**
@@ -69,18 +71,22 @@ object FileUtils {
         if (file == null) return null
 
         val bufferedInputStream = BufferedInputStream(FileInputStream(file))
-        // Reads in 1024-byte chunks until read returns -1, decoding each chunk separately with the
+        // Reads in 1024-byte chunks until read returns -1, then decodes all bytes at once with the
         // default charset.
         val data = ByteArray(1024)
+        val byteStream = ByteArrayOutputStream()
 
         val stringBuilder = StringBuilder()
         var hasRead: Int
 
-        do {
-            hasRead = bufferedInputStream.read(data)
-            if (hasRead != -1)
-                stringBuilder.append(String(data, 0, hasRead, Charset.defaultCharset()))
-        } while (hasRead != -1)
+        bufferedInputStream.use {
+            do {
+                hasRead = bufferedInputStream.read(data)
+                if (hasRead != -1)
+                    byteStream.write(data, 0, hasRead)
+            } while (hasRead != -1)
+        }
+        stringBuilder.append(String(byteStream.toByteArray(), Charset.defaultCharset()))
         return stringBuilder.toString()
     }
 
@@ -95,12 +101,14 @@ object FileUtils {
         val stringBuffer = StringBuilder()
 
         var line: String?
-        do {
-            // readLine strips line terminators, so lines are joined with no separator: "a\nb"
-            // reads back as "ab".
-            line = bufferedReader.readLine()
-            if (line != null) stringBuffer.append(line)
-        } while (line != null)
+        bufferedReader.use {
+            do {
+                // readLine strips line terminators, so lines are joined with no separator: "a\nb"
+                // reads back as "ab".
+                line = bufferedReader.readLine()
+                if (line != null) stringBuffer.append(line)
+            } while (line != null)
+        }
         return stringBuffer.toString()
     }
 
@@ -117,10 +125,11 @@ object FileUtils {
             // Mode "rw" creates the file if it is absent, and seeking to its length makes every
             // write an append.
             val randomAccessFile = RandomAccessFile(file, "rw")
-            randomAccessFile.seek(file.length()) //定位到文件末尾以追加写入
-            // A null msg is written as the text null followed by a newline.
-            randomAccessFile.write("$msg\n".toByteArray()) //写入数据并添加换行符
-            randomAccessFile.close()
+            randomAccessFile.use {
+                randomAccessFile.seek(file.length()) //定位到文件末尾以追加写入
+                // A null msg is written as the text null followed by a newline.
+                randomAccessFile.write("$msg\n".toByteArray()) //写入数据并添加换行符
+            }
 
         } catch (e: Exception) {
             e.printStackTrace()
