@@ -41,7 +41,7 @@ object StringUtils {
                 if (str!!.contains("Serial")) {
                     //Serial	: 0000000000000000
                     str?.let {
-                        cpuAddress = str?.substring(it.indexOf(":"))
+                        cpuAddress = str?.substring(it.indexOf(":") + 1)
                             ?.trim { it1 -> it1 <= ' ' }
                     }
                     break
