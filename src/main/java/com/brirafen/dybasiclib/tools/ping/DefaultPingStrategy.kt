@@ -10,6 +10,7 @@ class DefaultPingStrategy : IPingStrategy {
      */
     private fun pingStrategy(timeOut: Long, ip: String) : Int {
         val pingService = PingUtil.pingService(timeOut,ip)
+        if (pingService == timeOut) return 0
         return when(pingService){
             in Long.MIN_VALUE..99L -> 4
             in 100L..299L -> 3
