@@ -31,10 +31,14 @@ object PingUtil {
     fun pingService(timeOut:Long = 1000,pingHost:String = getIP()): Long {
         // Sends three echoes; a nonzero exit or any exception returns timeOut instead of a
         // measured time.
+        var started: Process? = null
+        var reader: BufferedReader? = null
         try {
             //-c 设置完成要求回应的次数
             val process = Runtime.getRuntime().exec("ping -c 3 ${convertIp(pingHost)}")
+            started = process
             val bufferedInputStream = BufferedReader(InputStreamReader(process.inputStream))
+            reader = bufferedInputStream
             var str: String? = null
             var pingTime:String? = null
             var loss:String? = null
@@ -97,6 +101,12 @@ object PingUtil {
             }
         } catch (e: Exception) {
             // 执行失败时按超时处理
+        } finally {
+            try {
+                reader?.close()
+            } catch (e: Exception) {
+            }
+            started?.destroy()
         }
 
         return timeOut
