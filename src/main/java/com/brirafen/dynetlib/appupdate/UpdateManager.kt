@@ -109,6 +109,7 @@ class UpdateManager {
                 DownloadInterceptor(object : DownloadProgressListener {
                     override fun update(bytesRead: Long, contentLength: Long, done: Boolean) {
                         // Progress is a whole percentage; 512 of 2048 bytes gives 25.
+                        if (contentLength <= 0) return
                         val progress = (bytesRead * 100 / contentLength).toInt()
                         mListener?.onProgress(progress)
                     }
@@ -159,7 +160,8 @@ class UpdateManager {
         )
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier install PendingIntent
         // instead of reusing its extras.
-        return PendingIntent.getActivity(mContext, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT)
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_CANCEL_CURRENT
+        return PendingIntent.getActivity(mContext, 0, intent2, flags)
     }
 
 
