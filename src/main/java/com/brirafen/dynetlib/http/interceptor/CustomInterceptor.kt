@@ -12,7 +12,7 @@ import okhttp3.Response
 
 class CustomInterceptor : Interceptor {
     /**
-     * Counts 500 responses over this instance's lifetime; the shown code only ever increments it.
+     * Counts 500 responses since the last server switch triggered by this count.
      */
     private var httpErrorNum = 0
 
@@ -70,8 +70,16 @@ class CustomInterceptor : Interceptor {
                 }
                 // 服务端错误累计达到阈值时切换服务器
                 if (requestResult.code() == 500) {
-                    httpErrorNum++
-                    if (httpErrorNum >= 10) {
+                    val shouldChange = synchronized(this) {
+                        httpErrorNum++
+                        if (httpErrorNum >= 10) {
+                            httpErrorNum = 0
+                            true
+                        } else {
+                            false
+                        }
+                    }
+                    if (shouldChange) {
                         DyRequestApi.INSTANCE.startChangeServerApi(request.url().toString())
                     }
                 }
