@@ -73,10 +73,16 @@ object RetrofitManager {
         }
 
         if (isHttpsRequest) {
+            val checkTrusted = isCheckTrusted
+            val clientTrustManager = object : X509TrustManager by trustManager {
+                override fun checkServerTrusted(chain: Array<out X509Certificate>, authType: String) {
+                    if (checkTrusted) trustManager.checkServerTrusted(chain, authType)
+                }
+            }
             var sslSocketFactory: SSLSocketFactory? = null
             try {
                 val sc = SSLContext.getInstance("TLS")
-                sc.init(null, arrayOf(trustManager), SecureRandom())
+                sc.init(null, arrayOf(clientTrustManager), SecureRandom())
                 sslSocketFactory = sc.socketFactory;
             } catch (e: NoSuchAlgorithmException) {
                 e.printStackTrace();
@@ -85,7 +91,7 @@ object RetrofitManager {
             }
             val hostnameVerifier = HostnameVerifier { _, _ -> true }
             if (sslSocketFactory != null) {
-                builder.hostnameVerifier(hostnameVerifier).sslSocketFactory(sslSocketFactory, trustManager)
+                builder.hostnameVerifier(hostnameVerifier).sslSocketFactory(sslSocketFactory, clientTrustManager)
             }
         }
 
@@ -108,7 +114,7 @@ object RetrofitManager {
 
         @Throws(CertificateException::class)
         override fun checkServerTrusted(chain: Array<out X509Certificate>, authType: String) {
-            if (isCheckTrusted) {
+            run {
                 val cf = CertificateFactory.getInstance("X.509")
                 val pubInputStream = ByteArrayInputStream(Constants.PUB_KEY.toByteArray())
                 val certificate = cf.generateCertificate(pubInputStream) as X509Certificate
