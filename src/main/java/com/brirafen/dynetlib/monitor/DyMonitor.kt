@@ -28,6 +28,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import java.util.ArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
@@ -135,8 +136,13 @@ class DyMonitor : IMonitor {
      * http 请求监控存储
      */
     override fun createHttpMonitorEvent(vo: MonitorVo) {
-        if (executor != null) {
-            executor!!.submit(WriteThread(vo))
+        val current = executor
+        if (current != null) {
+            try {
+                current.submit(WriteThread(vo))
+            } catch (e: RejectedExecutionException) {
+                Log.w("DyMonitor", "monitor stopped", e)
+            }
         }
     }
 
