@@ -81,8 +81,8 @@ abstract class MealIotMqttService : BasicMqttService(), IMqttDevice,
 
     //任务
     fun deviceTimeTask(nowTime: Long) {
-        // A forced reconnect happens 10 min after the last subscribe success, e.g. success at T
-        // gives a reconnect at T+600000, or whenever not connected.
+        // A forced reconnect happens 10 min after lastConnectedTime, which the heartbeat check below
+        // moves forward while replies arrive, or whenever not connected.
         if ((lastConnectedTime > 0 && nowTime >= lastConnectedTime + 10 * 60 * 1000)
                 || !isMqttConnected()) { //尝试重连
             // Disconnecting first nulls the client, so connectMqttServer builds a new one instead
@@ -99,16 +99,20 @@ abstract class MealIotMqttService : BasicMqttService(), IMqttDevice,
                 isNeedTimeSync = true
                 uploadDeviceStatus()
             }
-            // 1000000 ms is about 16.7 min. Clearing lastConnectedTime stops the 10-min rule until
-            // the next subscribe success.
+            // 1000000 ms is about 16.7 min. Without a heartbeat reply for that long the link is
+            // rebuilt; otherwise lastConnectedTime moves forward so a healthy link is kept.
             if (nowTime - lastHeartTime >= 1000000) { //长时间未收到心跳回执
-                lastConnectedTime = 0
+                disConnectMqttServer()
+                connectMqttServer()
+            } else {
+                lastConnectedTime = nowTime
             }
         }
     }
 
     override fun mqttSubcribeSucess() {
         lastConnectedTime = System.currentTimeMillis()
+        lastHeartTime = lastConnectedTime
     }
 
 
