@@ -108,6 +108,8 @@ abstract class NewBasicMqttService : Service(), IMqttService, ClientListener {
             resetOnlineTime(true)
         } catch (e: Exception) {
             onMqttConnectExecption("subscribeExecption:printStackTrace=${e.printStackTrace()} message=${e.message}")
+            resetOnlineTime(false)
+            disConnectMqttServer()
         }
     }
 
