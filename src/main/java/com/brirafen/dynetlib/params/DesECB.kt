@@ -51,6 +51,7 @@ object DesECB {
             // DEFAULT mode wraps lines, so the breaks are removed and surrounding whitespace trimmed
             ret = ret.trim { it <= ' ' }
         } catch (e: Exception) {
+            throw e
         }
         return ret
     }
@@ -98,6 +99,7 @@ object DesECB {
             cipher.init(Cipher.DECRYPT_MODE, secretKey)
             return cipher.doFinal(data)
         } catch (e: Exception) {
+            throw e
         }
         return ByteArray(0)
     }
