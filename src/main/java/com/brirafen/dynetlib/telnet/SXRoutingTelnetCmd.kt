@@ -172,12 +172,12 @@ object SXRoutingTelnetCmd {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<Int>() {
                 override fun onSuccess(dataList: Int) {
-                    // isGain alone picks the read or the write command. The write command always
-                    // sends the value fixed in its constant.
+                    // isGain alone picks the read or the write command. The write command keeps
+                    // the key of its constant and sends the value passed in.
                     if (isGain) {
                         sendCmd(get_ping_cmd)
                     } else {
-                        sendCmd(set_ping_cmd)
+                        sendCmd("${set_ping_cmd.substringBefore('=')}=$dataList")
                     }
                 }
             })
@@ -202,7 +202,7 @@ object SXRoutingTelnetCmd {
                     if (isGain) {
                         sendCmd(get_timeInterval)
                     } else {
-                        sendCmd(set_timeInterval)
+                        sendCmd("${set_timeInterval.substringBefore('=')}=$dataList")
                     }
                 }
             })
@@ -224,7 +224,7 @@ object SXRoutingTelnetCmd {
                     if (isGain) {
                         sendCmd(get_mainIpCheck)
                     } else {
-                        sendCmd(set_mainIpCheck)
+                        sendCmd("${set_mainIpCheck.substringBefore('=')}=$dataList")
                     }
                 }
             })
@@ -246,7 +246,7 @@ object SXRoutingTelnetCmd {
                     if (isGain) {
                         sendCmd(get_auxiliaryIpCheck)
                     } else {
-                        sendCmd(set_auxiliaryIpCheck)
+                        sendCmd("${set_auxiliaryIpCheck.substringBefore('=')}=$dataList")
                     }
                 }
             })
@@ -268,7 +268,7 @@ object SXRoutingTelnetCmd {
                     if (isGain) {
                         sendCmd(get_remote_manager)
                     } else {
-                        sendCmd(set_remote_manager)
+                        sendCmd("${set_remote_manager.substringBefore('=')}=$dataList")
                     }
                 }
             })
@@ -290,7 +290,7 @@ object SXRoutingTelnetCmd {
                     if (isGain) {
                         sendCmd(get_managerServerIp)
                     } else {
-                        sendCmd(set_managerServerIp)
+                        sendCmd("${set_managerServerIp.substringBefore('=')}=$dataList")
                     }
                 }
             })
@@ -312,7 +312,7 @@ object SXRoutingTelnetCmd {
                     if (isGain) {
                         sendCmd(get_managerServerPort)
                     } else {
-                        sendCmd(set_managerServerPort)
+                        sendCmd("${set_managerServerPort.substringBefore('=')}=$dataList")
                     }
                 }
             })
@@ -334,7 +334,7 @@ object SXRoutingTelnetCmd {
                     if (isGain) {
                         sendCmd(get_heartInterval)
                     } else {
-                        sendCmd(set_heartInterval)
+                        sendCmd("${set_heartInterval.substringBefore('=')}=$dataList")
                     }
                 }
             })
