@@ -142,7 +142,7 @@ class TelnetManage {
 
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    emitter.onNext(e.message!!)
+                    emitter.onNext(e.message ?: e.toString())
 
                 } finally {
                     // "exit" is sent after every command, on success or failure, so each
