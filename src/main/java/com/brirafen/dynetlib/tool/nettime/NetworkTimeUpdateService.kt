@@ -2,6 +2,7 @@ package com.brirafen.dynetlib.tool.nettime
 
 import java.io.DataOutputStream
 import java.lang.ref.WeakReference
+import java.net.HttpURLConnection
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -26,6 +27,7 @@ object NetworkTimeUpdateService {
                 uc.connectTimeout = 3000
                 uc.connect()
                 val ld = uc.date
+                (uc as? HttpURLConnection)?.disconnect()
                 // URLConnection.date is 0 when the response has no Date header; the local clock is
                 // then reported with no set request.
                 if (ld != 0L) {
@@ -52,7 +54,7 @@ object NetworkTimeUpdateService {
      */
     fun getNtpTime(ntpUrl: String = timeNtpUrl, callback: (newTime: Long, setTime: Boolean) -> Unit) {
         thread {
-            val client = WeakReference(SntpClient()).get()
+            val client = SntpClient()
             client?.run {
                 if (requestTime(ntpUrl, 10000)) {
                     val now = ntpTime + System.nanoTime() / 1000000 - ntpTimeReference
@@ -84,6 +86,9 @@ object NetworkTimeUpdateService {
             os.writeBytes("clock -w\n")
             os.writeBytes("exit\n")
             os.flush()
+            os.close()
+            process.waitFor()
+            process.destroy()
         } catch (e: Exception) {
             e.printStackTrace()
         }
