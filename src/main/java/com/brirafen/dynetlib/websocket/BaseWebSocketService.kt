@@ -15,7 +15,9 @@ import org.java_websocket.handshake.ServerHandshake
  */
 abstract class BaseWebSocketService : Service() {
     //1.判断Socket是否连接
+    @Volatile
     private var isSocketConnected = false
+    @Volatile
     private var isSocketConnecting = false
     private var client: WebSocketClient? = null
 
