@@ -12,11 +12,13 @@ import com.brirafen.sqlitelib.controller.BoxController
 import com.brirafen.sqlitelib.controller.LogController
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 
 class CollectionRefuseViewModel : BaseViewModel() {
     private val mScheduledExecutorService by lazy { Executors.newScheduledThreadPool(1) }
+    private var mOpenCmdFuture: ScheduledFuture<*>? = null
 
     private val collectionRefuseRepository by lazy { CollectionRefuseRepository() }
     val refuseResult = MutableLiveData<Boolean>()
@@ -27,6 +29,7 @@ class CollectionRefuseViewModel : BaseViewModel() {
             if (requestResult.excuteResult) {
                 refuseResult.value = true
             } else {
+                mStateLiveData.value = ErrorState("${requestResult.excuteMsg}")
                 LogController.createOperateLog(
                     BaseApplication.instance as Context,
                     "寄件日志",
@@ -57,7 +60,8 @@ class CollectionRefuseViewModel : BaseViewModel() {
             if (boxVoInfo != null) {
                 if (state == 1) {
                     // state 1 is resent every 500 ms
-                    mScheduledExecutorService.scheduleWithFixedDelay({
+                    mOpenCmdFuture?.cancel(false)
+                    mOpenCmdFuture = mScheduledExecutorService.scheduleWithFixedDelay({
                         sendBoxOpenOrCheckCmd(cmdFrom, state, boxVoInfo)
                     }, 0, 500, TimeUnit.MILLISECONDS)
                 } else {
@@ -85,5 +89,11 @@ class CollectionRefuseViewModel : BaseViewModel() {
         }, { _, errMsg ->
             mStateLiveData.value = ErrorState("开箱失败，请联系客服！")
         }, isShowDialog = false)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        mOpenCmdFuture?.cancel(false)
+        mScheduledExecutorService.shutdownNow()
     }
 }
