@@ -17,6 +17,7 @@ import com.brirafen.sqlitelib.controller.LogController
 import com.brirafen.sqlitelib.controller.SystemSetController
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
@@ -39,6 +40,8 @@ class MailCompleteFragment : BaseDataBindVMFragment<MailCompleteViewModel, MailA
      */
     private var cancelConfirmDialog: TipsDialog? = null
 
+    private var phoneJob: Job? = null
+
     /**
      * Bound to the looper of the thread that builds the fragment; `!!` throws if that thread has
      * none. The phone lookup in initView posts here so tvPhone is written on this thread, not on
@@ -47,6 +50,7 @@ class MailCompleteFragment : BaseDataBindVMFragment<MailCompleteViewModel, MailA
     private val handler: Handler = object : Handler(Looper.myLooper()!!) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
+            if (phoneJob?.isCancelled == true) return
             mViewBinding.tvPhone.text = msg.obj.toString()
         }
     }
@@ -89,9 +93,10 @@ class MailCompleteFragment : BaseDataBindVMFragment<MailCompleteViewModel, MailA
         mCellSn = arguments?.getString("CellSn") ?: ""
         // The lookup runs off the main thread. If no phone is stored, nothing is posted and
         // tvPhone keeps its layout text.
-        GlobalScope.launch {
+        val phoneKey = resources.getString(R.string.local_phone)
+        phoneJob = GlobalScope.launch {
             val serverPhone =
-                SystemSetController.getSysInfo(mContext, resources.getString(R.string.local_phone))
+                SystemSetController.getSysInfo(mContext, phoneKey)
             if (serverPhone.isNotEmpty()) {
                 val msg = handler.obtainMessage()
                 msg.obj = "客服电话：$serverPhone"
@@ -117,6 +122,7 @@ class MailCompleteFragment : BaseDataBindVMFragment<MailCompleteViewModel, MailA
     override fun onDestroyView() {
         super.onDestroyView()
         cancelConfirmDialog?.dismiss()
+        phoneJob?.cancel()
     }
 
     override fun initData() {
