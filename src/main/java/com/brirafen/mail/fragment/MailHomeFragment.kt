@@ -143,6 +143,7 @@ class MailHomeFragment : BaseDataBindVMFragment<MailHomeViewModel, MailActivityH
     }
     if (arguments != null && arguments!!.getSerializable("remoteEvent") != null) {
       val socketEvent = arguments!!.getSerializable("remoteEvent")
+      arguments!!.remove("remoteEvent")
       // Waits until the fragment is resumed before handling the socket event passed in arguments,
       // so its observers and the EventBus registration are already in place.
       lifecycleScope.launchWhenResumed {
@@ -196,6 +197,7 @@ class MailHomeFragment : BaseDataBindVMFragment<MailHomeViewModel, MailActivityH
         return@observe
       }
       mailApplyExpressOutInfo = it
+      openBoxFail = 2
       mViewBinding.etCode.setText("")
       if (mailApplyExpressOutInfo.isNeedPay) {
         LogController.createOperateLog(mContext, "操作日志", "取退件",
@@ -340,7 +342,7 @@ class MailHomeFragment : BaseDataBindVMFragment<MailHomeViewModel, MailActivityH
         } else {
           // openBoxFail is checked before it is decremented. With the starting value of 2, the
           // first failed retry shows the dialog again and leaves 1.
-          if (openBoxFail < 1) {
+          if (openBoxFail <= 1) {
             mViewModel.setCellFault(mailApplyExpressOutInfo.cellSn)
           } else {
             showOpenBoxFailDialog()
