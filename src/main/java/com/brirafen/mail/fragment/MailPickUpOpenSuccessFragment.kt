@@ -108,7 +108,11 @@ class MailPickUpOpenSuccessFragment : BaseDataBindVMFragment<MailPickUpOpenSucce
                 // source.
                 player?.reset()
                 player?.setAudioStreamType(AudioManager.STREAM_MUSIC)
-                player?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                try {
+                    player?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                } finally {
+                    afd.close()
+                }
                 player?.prepare()
                 player?.start()
                 // Each finished clip is dropped from the head of the queue and the next one
