@@ -135,6 +135,13 @@ class MailSelectGridFragment : BaseDataBindVMFragment<MailSelectGridViewModel, M
         boxLayout.setBackgroundResource(R.drawable.shape_radius_4_box_gray_bg_blue)
     }
 
+    private fun clearBoxType(boxType: Int, boxLayout: RelativeLayout) {
+        if (mBoxType == boxType) {
+            mBoxType = 0
+            boxLayout.setBackgroundResource(R.drawable.shape_radius_4_box_gray_bg)
+        }
+    }
+
 
     @SuppressLint("SetTextI18n")
     private fun showCompanyDialog(isBack: Boolean) {
@@ -181,6 +188,9 @@ class MailSelectGridFragment : BaseDataBindVMFragment<MailSelectGridViewModel, M
         // The dialog is rebuilt on every call and assigned to mAlertDialog only here. The button
         // listeners above read it only when clicked, which can happen only after show(), so the
         // lateinit is set by then.
+        if (::mAlertDialog.isInitialized && mAlertDialog.isShowing) {
+            mAlertDialog.dismiss()
+        }
         mAlertDialog = AlertDialog.Builder(mContext).create()
         mAlertDialog.setCancelable(false)
         mAlertDialog.setCanceledOnTouchOutside(false)
@@ -265,6 +275,7 @@ class MailSelectGridFragment : BaseDataBindVMFragment<MailSelectGridViewModel, M
                         mViewBinding.flSmall.visibility = View.GONE
                     } else {
                         mViewBinding.rlSmallBox.isEnabled = false
+                        clearBoxType(1, mViewBinding.rlSmallBox)
                         mViewBinding.imgSmall.setImageResource(R.drawable.icon_small_un)
                         mViewBinding.flSmall.visibility = View.VISIBLE
                     }
@@ -277,6 +288,7 @@ class MailSelectGridFragment : BaseDataBindVMFragment<MailSelectGridViewModel, M
                         mViewBinding.flMiddle.visibility = View.GONE
                     } else {
                         mViewBinding.rlMiddleBox.isEnabled = false
+                        clearBoxType(2, mViewBinding.rlMiddleBox)
                         mViewBinding.imgMiddle.setImageResource(R.drawable.icon_middle_un)
                         mViewBinding.flMiddle.visibility = View.VISIBLE
                     }
@@ -289,6 +301,7 @@ class MailSelectGridFragment : BaseDataBindVMFragment<MailSelectGridViewModel, M
                         mViewBinding.flBig.visibility = View.GONE
                     } else {
                         mViewBinding.rlBigBox.isEnabled = false
+                        clearBoxType(3, mViewBinding.rlBigBox)
                         mViewBinding.imgBig.setImageResource(R.drawable.icon_big_un)
                         mViewBinding.flBig.visibility = View.VISIBLE
                     }
@@ -301,6 +314,7 @@ class MailSelectGridFragment : BaseDataBindVMFragment<MailSelectGridViewModel, M
                     // missing from the list keep their previous state.
                     if (it.cellCount <= 0) {
                         mViewBinding.rlLargeBox.visibility = View.GONE
+                        clearBoxType(4, mViewBinding.rlLargeBox)
                     } else {
                         mViewBinding.rlLargeBox.visibility = View.VISIBLE
                         if (it.cellAvailableCount > 0) {
@@ -309,6 +323,7 @@ class MailSelectGridFragment : BaseDataBindVMFragment<MailSelectGridViewModel, M
                             mViewBinding.flLarge.visibility = View.GONE
                         } else {
                             mViewBinding.rlLargeBox.isEnabled = false
+                            clearBoxType(4, mViewBinding.rlLargeBox)
                             mViewBinding.imgLarge.setImageResource(R.drawable.icon_large_un)
                             mViewBinding.flLarge.visibility = View.VISIBLE
                         }
