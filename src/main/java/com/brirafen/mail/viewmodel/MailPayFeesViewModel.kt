@@ -21,16 +21,16 @@ class MailPayFeesViewModel : BaseViewModel() {
     val mailPayStatusInfo: MutableLiveData<CheckOrderPayStatusEntity> = MutableLiveData()
     val mailPayCancelInfo: MutableLiveData<BaseEntity> = MutableLiveData()
     /**
-     * Starts true and is set false only by a failed QR code fetch, so a later successful fetch
-     * does not clear it.
+     * Starts true, is set false by a failed QR code fetch and set true again by a successful
+     * one.
      */
     var isPayQrcodeGetSuccess: Boolean = true
 
     fun getPayQrCodeUrl(postOrderId: String, cellType: Int, postCode: String) {
 
         launch({
-            // Success leaves isPayQrcodeGetSuccess untouched.
             val payInfo = mailPayRepository.getPayQrCodeUrl(postOrderId, cellType, postCode)
+            isPayQrcodeGetSuccess = true
             mailPayInfo.value = payInfo
         }, { _, errorMsg ->
             isPayQrcodeGetSuccess = false
@@ -49,8 +49,8 @@ class MailPayFeesViewModel : BaseViewModel() {
     }
 
     fun postCancelPay(payOrderNo: String, postCode: String) {
-        // Once a QR code fetch has failed, cancel never reaches the server and reports failure
-        // locally, because the flag is never set back to true.
+        // While the latest QR code fetch has failed, cancel never reaches the server and
+        // reports failure locally.
         if (!isPayQrcodeGetSuccess) {
             mailPayCancelInfo.value = BaseEntity(false, "支付码获取失败")
             return
