@@ -33,20 +33,24 @@ class DispatchListAdapter(mContext: Context, mDatas: List<OrderInBoxList>?, mLay
         val deviceName: String? = runBlocking {
             SystemSetController.getSysInfo(BaseApplication.getInstance(),BaseApplication.getInstance().getString(R.string.device_name))
         }
-        // When no box row is found, tv_box_info is not set, so it keeps its previous text.
+        // When no box row is found, tv_box_info is cleared.
         if (box !=null){
             // For example, device name "A", desk 2 and box 5 show "A-2-5". A null device name
             // prints as "null".
             holder?.setText(R.id.tv_box_info, "${deviceName}-${box.deskNo}-${box.deskBoxNum}")
+        } else {
+            holder?.setText(R.id.tv_box_info, "")
         }
 
         holder?.setText(R.id.tv_create_time, "${t.expressInTime}")
         holder?.setVisible(R.id.btn_return,isShow)
-        // The company colour and name are set only for a non-empty name. Otherwise the view keeps
-        // whatever it had before.
+        // The company colour and name are set only for a non-empty name. Otherwise the name is
+        // cleared.
         if (t.expressCompanyName!=null&&t.expressCompanyName!="") {
             holder?.setTextColor(R.id.tv_express_company,ContextCompat.getColor(mContext,R.color.text_color_33))
             holder?.setText(R.id.tv_express_company, t.expressCompanyName)
+        } else {
+            holder?.setText(R.id.tv_express_company, "")
         }
         if (t.expressOutTypeCn.isNullOrEmpty()) {
             holder?.setVisible(R.id.tv_express_state,false)
