@@ -34,11 +34,13 @@ class RetentionListAdapter(mContext: Context, mDatas: List<OrderInBoxList>, @Lay
 
         // The return button is hidden for every retention row.
         holder?.setVisible(R.id.btn_return,false)
-        // The company text and colour are only set for a non-empty name; otherwise the view keeps
-        // its current content.
+        // The company text and colour are only set for a non-empty name; otherwise the text is
+        // cleared.
         if (t.expressCompanyName != null && t.expressCompanyName != "") {
             holder?.setTextColor(R.id.tv_express_company, ContextCompat.getColor(mContext, R.color.text_color_33))
             holder?.setText(R.id.tv_express_company, t.expressCompanyName)
+        } else {
+            holder?.setText(R.id.tv_express_company, "")
         }
 
         // retentionStatus 0 to 3 each set their own label, text colour and background; 3 is the
@@ -65,8 +67,10 @@ class RetentionListAdapter(mContext: Context, mDatas: List<OrderInBoxList>, @Lay
                 holder?.setBackgroundResource(R.id.tv_express_state, R.drawable.shape_radius_16_label_pink_bg)
             }
             else -> {
-                // An unknown status changes no text or style here; it only makes the label
+                // An unknown status clears the label text and background and makes the label
                 // visible.
+                holder?.setText(R.id.tv_express_state, "")
+                holder?.setBackgroundResource(R.id.tv_express_state, 0)
                 holder?.setVisible(R.id.tv_express_state, true)
             }
         }
