@@ -30,17 +30,17 @@ public class ShowTextViewAdapter extends MyBaseadapter<Company> {
     }
 
     @Override
-    public void getView(final int i, ToolViewHolder viewHolder, Company kuidigongsi) {
+    public void getView(final int i, ToolViewHolder viewHolder, final Company kuidigongsi) {
         TextView tv_show = (TextView) viewHolder.getChildView(R.id.tv_show);
         tv_show.setText(kuidigongsi.getExpressCompanyName());
         tv_show.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // Reads from the adapter's own copy, filled in the constructor and in setVos, not
-                // from the row argument.
-                Company kuidigongsi = vos.get(i);
-                callback.choiced(i, kuidigongsi.getExpressCompanyName(), kuidigongsi.getExpressCompanyId());
+                // Reads from the row argument, so the reported company is the one shown in this
+                // row.
+                Company chosen = kuidigongsi;
+                callback.choiced(i, chosen.getExpressCompanyName(), chosen.getExpressCompanyId());
                 // setDialog must be called before any row can be tapped.
                 dialog.dismiss();
             }
@@ -48,7 +48,7 @@ public class ShowTextViewAdapter extends MyBaseadapter<Company> {
     }
 
     /**
-     * Replaces the list that clicks read from, then redraws.
+     * Replaces the adapter's own copy of the list, then redraws.
      */
     public void setVos(ArrayList<Company> vos) {
         this.vos.clear();
