@@ -120,7 +120,7 @@ class CourierRetentionListFragment :
         when (v?.id) {
             R.id.btn_confirm -> {
                 // Leaving is blocked until a door check has reported the cell closed.
-                if (!isDoorClose) {
+                if (!isDoorClose && ::applyExpressOut.isInitialized) {
                     showTipsDialog(0, "请关闭${applyExpressOut.subsidiaryCode} 号副柜 ${applyExpressOut.subsidiaryBoxCode} 号格口")
                     return
                 }
@@ -256,6 +256,7 @@ class CourierRetentionListFragment :
             if (result == "0") {
                 openBoxFail = 2
                 isDoorClose = false
+                timer?.cancel()
                 timer = Timer()
                 timer!!.schedule(CheckTimer(), 0, 1000)
                 val cmdCode = if (BaseApplication.getInstance().loginInfo?.userType == 20
@@ -286,8 +287,8 @@ class CourierRetentionListFragment :
                     startRecycleOrNext()
                 } else {
                     showOpenBoxFailDialog()
+                    openBoxFail--
                 }
-                openBoxFail--
             }
         }
     }
@@ -316,6 +317,11 @@ class CourierRetentionListFragment :
                 cmdCode,
                 returnOrderInfo!!.cellSn
             )
+            isDoorClose = false
+            timer?.cancel()
+            timer = Timer()
+            timer!!.schedule(CheckTimer(), 0, 1000)
+            isRequesting = true
         }
         tipsDialog.show()
         curTipsDialog = tipsDialog
@@ -333,10 +339,8 @@ class CourierRetentionListFragment :
                     returnOrderInfo!!.retentionStatus = 3
                     adapter.notifyDataSetChanged()
 
-                    // Only when no item remains is the timer cancelled here.
-                    if (currentRecyclePosition + 1 >= orderList.size) {
-                        timer?.cancel()
-                    }
+                    // The timer is cancelled here before moving on.
+                    timer?.cancel()
                     startRecycleOrNext()
                 }
             }
