@@ -214,6 +214,7 @@ class CourierStorageBoxStateFragment :
             Glide.with(this).asGif().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .load(R.drawable.gif_empty_open).into(mViewBinding.imgBoxState)
         }
+        mViewBinding.tvDoorState.text = "开箱成功"
         mViewBinding.tvHint.text = "请将包裹放入格口，并关好箱门"
         mViewBinding.btnCancelDelivery.visibility = View.VISIBLE
         mViewBinding.vBlock.visibility = View.GONE
