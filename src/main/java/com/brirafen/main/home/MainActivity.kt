@@ -163,7 +163,7 @@ class MainActivity : AppCompatActivity() {
             }
             // Runs after both lookups so that deviceSn is already stored when initDeviceInfo reads
             // it; a null SN or password leaves the previous application value in place.
-            initDeviceInfo()
+            runOnUiThread { initDeviceInfo() }
         }
         startService()
 
