@@ -121,7 +121,7 @@ class PickUpAgainFragment : BaseDataBindVMFragment<PickUpAgainViewModel, MainFra
         })
 
         //验证二次取件密码返回的格口号结果
-        mViewModel.againApplyExpressOutInfo.observe(this, Observer {
+        mViewModel.againApplyExpressOutInfo.observe(viewLifecycleOwner, Observer {
             // Clearing the field fires afterTextChanged with length 0, which does not submit
             // again.
             mViewBinding.edtPickUpCode.setText("")
@@ -171,18 +171,18 @@ class PickUpAgainFragment : BaseDataBindVMFragment<PickUpAgainViewModel, MainFra
             } else {
                 showTipsDialog(
                     0,
-                    "格口信息返回空，运单号: ${it.expressNo}，副柜:${box?.deskNo},格口${box?.deskBoxNum},收件人:${it.receiverMobile}"
+                    "格口信息返回空，运单号: ${it.expressNo}，收件人:${it.receiverMobile}"
                 )
                 //操作日志
                 LogController.createOperateLog(
                     requireContext(), "派件日志",
                     "用户取件,二次取件",
-                    "格口信息返回空，运单号: ${it.expressNo}，副柜:${box?.deskNo},格口${box?.deskBoxNum},收件人:${it.receiverMobile}"
+                    "格口信息返回空，运单号: ${it.expressNo}，收件人:${it.receiverMobile}"
                 )
             }
         })
 
-        mViewModel.logDesc.observe(this) {
+        mViewModel.logDesc.observe(viewLifecycleOwner) {
             LogController.createOperateLog(
                 requireContext(), "派件日志",
                 "用户取件,二次取件",
