@@ -71,6 +71,7 @@ class PickupPayFragment : BaseDataBindVMFragment<UserPickupPayViewModel, MainAct
         super.initData()
         mViewModel.payStateInfo.observe(this) { info ->
             if (info?.payStatus == 1) {
+                if (isOpening) return@observe
                 onOpenBox()
                 LogController.createOperateLog(BaseApplication.getInstance(), "派件日志",
                     "用户取件", "接口支付通知,单号:${applyExpressOutInfo.expressNo},格口:${applyExpressOutInfo.cellSn},收件人:${applyExpressOutInfo.receiverMobile},支付订单号:${applyExpressOutInfo.payOrderNo}")
@@ -146,6 +147,7 @@ class PickupPayFragment : BaseDataBindVMFragment<UserPickupPayViewModel, MainAct
             val orderId = event.msg
             // The socket message is matched against preSendOrderId, not payOrderNo.
             if (orderId == applyExpressOutInfo.preSendOrderId.toString()) {
+                if (isOpening) return
                 onOpenBox()
 
                 LogController.createOperateLog(BaseApplication.getInstance(), "派件日志",
