@@ -2,6 +2,7 @@ package com.brirafen.main.user.fragment
 
 import android.media.AudioManager
 import android.media.MediaPlayer
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -174,6 +175,7 @@ class PickupResultFragment : BaseDataBindVMFragment<UserPickupOpenSuccessViewMod
                 player?.reset()
                 player?.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 player?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                afd.close()
                 player?.prepare()
                 player?.start()
                 player?.setOnCompletionListener { mediaPlayer: MediaPlayer? ->
@@ -181,6 +183,9 @@ class PickupResultFragment : BaseDataBindVMFragment<UserPickupOpenSuccessViewMod
                     startPlayVoiceGuide()
                 }
             } catch (e: IOException) {
+                Log.e("PickupResultFragment", "voice clip failed: " + infos[0], e)
+                infos.removeAt(0)
+                startPlayVoiceGuide()
             }
         } else {
             // Once the queue is empty the player is released and cleared, so a later call creates
