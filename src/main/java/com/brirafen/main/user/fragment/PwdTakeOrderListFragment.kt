@@ -104,6 +104,7 @@ class PwdTakeOrderListFragment : BaseDataBindVMFragment<UserPickupViewModel, Mai
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
+        if (INSTANCE === this) INSTANCE = null
     }
 
     override fun getTitleTxt(): String {
