@@ -79,6 +79,7 @@ class UserPickupViewModel : BaseViewModel() {
                 if (queryPickUpCodeByOrder.upflag == 2) {
                     mStateLiveData.value = ErrorState("你输入的取件码不存在")
                     isRequesting.value = false
+                    BaseApplication.getInstance().takePackaging = false
                     return@launch
                 }
 
@@ -175,17 +176,21 @@ class UserPickupViewModel : BaseViewModel() {
             // with no result and no error message.
             if (cellInfo.size < 4) {
                 isRequesting.value = false
+                BaseApplication.getInstance().takePackaging = false
                 return@launch
             }
             if (!StringUtil.isNotNull(cellInfo[0])) {
                 isRequesting.value = false
+                BaseApplication.getInstance().takePackaging = false
                 return@launch
             }
             val queryBoxInfoByBoxNo =
                 BoxController.queryBoxInfoByBoxNo(BaseApplication.getInstance(), cellInfo[0].toInt())
-            // No local box means no offline result is posted. Only the requesting flag is cleared.
+            // No local box means no offline result is posted. Only the requesting and
+            // pickup-in-progress flags are cleared.
             if (queryBoxInfoByBoxNo == null) {
                 isRequesting.value = false
+                BaseApplication.getInstance().takePackaging = false
             }
             queryBoxInfoByBoxNo?.let {
                 // The offline result is marked as applied and passes packageId in both id
@@ -315,6 +320,7 @@ class UserPickupViewModel : BaseViewModel() {
                 }
             }
         }, { error, code ->
+            isPickUpLoading.value = false
             mStateLiveData.value = ErrorState(code)
         }, isShowDialog = true)
     }
