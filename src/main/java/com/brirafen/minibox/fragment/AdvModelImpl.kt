@@ -45,13 +45,14 @@ class AdvModelImpl : BaseViewModel() {
     }
 
     fun loadAdvList(mContext: Context) {
-        // advList is cleared and refilled on the IO thread, and the type is published on Main.
+        // The list is read on the IO thread, then advList is refilled and the type is published on Main.
         GlobalScope.launch(Dispatchers.IO) {
-            advList.clear()
-            advList.addAll(ZiYuanController.getMainLocalZiYuanList(mContext))
-            // The first load starts from -1, so the search begins at index 0.
-            playPosition = mRepository.getNextPlayAdvPosition(playPosition, advList)
+            val loadedList = ZiYuanController.getMainLocalZiYuanList(mContext)
             withContext(Dispatchers.Main) {
+                advList.clear()
+                advList.addAll(loadedList)
+                // The first load starts from -1, so the search begins at index 0.
+                playPosition = mRepository.getNextPlayAdvPosition(playPosition, advList)
                 // 主线程更新UI ---
                 val advType = mRepository.checkAdvType(playPosition, advList)
                 if (advType == 1) {
@@ -110,6 +111,7 @@ class AdvModelImpl : BaseViewModel() {
     fun surfaceDestroyed() {
         mPlayer?.stop()
         mPlayer?.reset()
+        mPlayer?.release()
         mPlayer = null
     }
 
@@ -185,8 +187,8 @@ class AdvModelImpl : BaseViewModel() {
             mPlayer?.setOnErrorListener { mp, what, extra ->
                 mRepository.setLastErrorAdv(lastErrorAdvPath)
                 advError()
-                // Returning false makes MediaPlayer also call the completion listener.
-                false
+                // Returning true keeps MediaPlayer from also calling the completion listener.
+                true
             }
         }
         // surface 绑定
