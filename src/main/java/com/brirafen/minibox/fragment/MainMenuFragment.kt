@@ -308,10 +308,10 @@ class MainMenuFragment : Fragment(), CustomAdapt {
             if (BaseApplication.instance.isDoubleFacedCheck) {
                 //设置快递柜为双验柜机模式
                 view?.findViewById<LinearLayout>(R.id.rl_mail)?.visibility = View.GONE
-                view!!.findViewById<TextView>(R.id.rl_courier).text = "管理员登录"
+                view?.findViewById<TextView>(R.id.rl_courier)?.text = "管理员登录"
             } else {
                 view?.findViewById<LinearLayout>(R.id.rl_mail)?.visibility = View.VISIBLE
-                view!!.findViewById<TextView>(R.id.rl_courier).text = "快递员登录"
+                view?.findViewById<TextView>(R.id.rl_courier)?.text = "快递员登录"
             }
             false
         }
