@@ -12,6 +12,7 @@ class QiNiuManager {
     private var config: Configuration? = null
 
     // 上传管理者
+    @Volatile
     var uploadManager: UploadManager? = null
         get() {
             if (field == null) {
