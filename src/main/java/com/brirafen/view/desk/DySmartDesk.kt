@@ -25,12 +25,12 @@ class DySmartDesk @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var deskHeight:Int = 500
     private var textSize:Float = 10.0f
     private var textColor:Int = Color.WHITE;
-    private var lineColor:Int = 0;
-    private var backColor:Int = 0;
-    private var openColor:Int = 0;
-    private var lockColor:Int = 0;
-    private var failedColor:Int = 0;
-    private var occupyColor:Int = 0;
+    private var lineColor:Int = ContextCompat.getColor(context, R.color.white);
+    private var backColor:Int = ContextCompat.getColor(context, R.color.blue);
+    private var openColor:Int = ContextCompat.getColor(context, R.color.red);
+    private var lockColor:Int = ContextCompat.getColor(context, R.color.gray);
+    private var failedColor:Int = ContextCompat.getColor(context, R.color.purple);
+    private var occupyColor:Int = ContextCompat.getColor(context, R.color.green);
     private var titleName:String? = null;
     private var titleHeight:Int = 0;
 
