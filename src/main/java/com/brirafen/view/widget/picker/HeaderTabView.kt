@@ -91,7 +91,7 @@ class HeaderTabView : LinearLayout {
         // the tab added i-th.
         val tabPosition = tabs.size()
         val tabView = TextView(context)
-        tabView.height = ViewGroup.LayoutParams.MATCH_PARENT
+        tabView.layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         tabView.text = title
         tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleTextSize)
         tabView.isSingleLine = true
