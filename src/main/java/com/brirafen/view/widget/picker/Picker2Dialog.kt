@@ -285,7 +285,12 @@ class Picker2Dialog(private val mContext: Context) : DialogFragment(), HeaderTab
     val adapterDatas = if (position == 0) {
       getPickerData()
     } else {
-      getPickerData()?.get(position)?.child()
+      var parent: PickerData? = null
+      for (level in 0 until position) {
+        val levelList = if (level == 0) getPickerData() else parent?.child()
+        parent = levelList?.getOrNull(getCurrentTabSelectPosition(level)) as? PickerData
+      }
+      parent?.child()
     }
     changeFragment(position)
     val fragmentData = fragments[position].pickerData
@@ -308,6 +313,7 @@ class Picker2Dialog(private val mContext: Context) : DialogFragment(), HeaderTab
     // Moves on only when the item has children and a further level exists. Otherwise the selection
     // ends here.
     if (null != nextList && tabView.selectPosition < sum - 1) {
+      fragments[tabView.selectPosition + 1].setAdapterData(PickerDataUtil.conversionData(nextList))
       setNextTabText()
     } else {
       tabView.selectPosition = tabView.selectPosition
