@@ -329,7 +329,7 @@ class PickerDialog(context: Context):Dialog(context, R.style.PickerDialog), Head
         val data = adapter.data[position].child()
         tabView.setTabTitle(tabView.selectPosition,adapter.data[position].content())
         tabView.clearTextAtIndex(tabView.selectPosition+1)
-        if (data!=null&&tabView.selectPosition<sum-1){
+        if (data!=null&&!data.isEmpty()&&tabView.selectPosition<sum-1){
             setNextTabText()
             setAdapterData(PickerDataUtil.conversionData(data),-1)
             return
