@@ -31,6 +31,7 @@ class PickerItemFragment : Fragment(), PickerAdapter.OnItemClickListener,
     var pickerData: ArrayList<PickerData>? = null
 
     private var sortThread: Thread? = null
+    private var sortGeneration = 0
     private var progressDialog: CommonProgressDialog? = null
 
     private var onItemClickListener: OnItemClickListener? = null
@@ -39,6 +40,7 @@ class PickerItemFragment : Fragment(), PickerAdapter.OnItemClickListener,
     private val handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
+            if (msg.arg2 != sortGeneration) return
             val data = msg.obj as ArrayList<PickerData>
             val selectPosition = msg.arg1
             adapter.setNewData(PickerDataUtil.conversionData(data))
@@ -64,6 +66,7 @@ class PickerItemFragment : Fragment(), PickerAdapter.OnItemClickListener,
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        initView()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -130,6 +133,7 @@ class PickerItemFragment : Fragment(), PickerAdapter.OnItemClickListener,
         showProgressDialog()
         if (sortThread != null)
             sortThread?.interrupt()
+        val generation = ++sortGeneration
         sortThread = Thread(Runnable {
             val list = PickerDataUtil.conversionSectionData(source)
             // A list of zero or one items is already in order, so sorting is skipped.
@@ -138,8 +142,9 @@ class PickerItemFragment : Fragment(), PickerAdapter.OnItemClickListener,
                 list.sortWith { lhs, rhs -> compareValues(lhs?.section, rhs?.section) }
             }
             val message = handler.obtainMessage()
-            message.obj = source
+            message.obj = list
             message.arg1 = selectPosition
+            message.arg2 = generation
             handler.sendMessage(message)
         })
 
@@ -152,10 +157,10 @@ class PickerItemFragment : Fragment(), PickerAdapter.OnItemClickListener,
 
     /**
      * Only the first element is checked, so a mixed list is handled as a whole by its first item.
-     * An empty list throws NoSuchElementException from first().
+     * An empty list needs no sort.
      */
     private fun isNeedSort(pickerData: java.util.ArrayList<PickerData>): Boolean {
-        return pickerData.first() is SectionPickerData
+        return pickerData.firstOrNull() is SectionPickerData
     }
 
     private fun showProgressDialog() {
