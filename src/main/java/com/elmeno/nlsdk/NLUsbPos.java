@@ -23,6 +23,11 @@ class NLUsbPos extends NLUSBStream {
 
     @Override
     public void close(Context ctx) {
+        if (this.readTimer != null) {
+            this.readTimer.cancel();
+            this.readTimer = null;
+            this.timerTask = null;
+        }
         super.close(ctx);
     }
 
@@ -117,6 +122,8 @@ class NLUsbPos extends NLUSBStream {
 
             @Override
             public void actionUsbRecv(ByteBuffer buf) {
+                // Closed: late packets are dropped.
+                if (readTimer == null) return;
                 try {
                     // Blocks while 64 packets are still waiting.
                     coderPacketQ.put(buf);
@@ -139,7 +146,7 @@ class NLUsbPos extends NLUSBStream {
                                 byte[] buffer = buf.array();
                                 int bodyLen = buffer[1]&0xff;
                                 if (bodyLen>PACKET_Q_SIZE-2)
-                                    return ;
+                                    continue;
 
                                 // At most 64 payloads of 62 bytes, 3968 bytes, which fits
                                 // codeBuffer's 4096.
