@@ -47,12 +47,12 @@ object FileCmdLogTxt {
             }
             // Seeking to the current length makes every write an append. Each entry gets its own
             // trailing newline.
-            val randomFile = RandomAccessFile(fp, "rw")
-            val fileLength = randomFile.length()
-            randomFile.seek(fileLength)
-            cmd += "\n"
-            randomFile.write(cmd.toByteArray())
-            randomFile.close()
+            RandomAccessFile(fp, "rw").use { randomFile ->
+                val fileLength = randomFile.length()
+                randomFile.seek(fileLength)
+                cmd += "\n"
+                randomFile.write(cmd.toByteArray())
+            }
             result = true
         } catch (e: IOException) {
         }
