@@ -27,7 +27,7 @@ class BackMainFragment : BaseDataBindVMFragment<BackMainViewModel, AdminActivity
 
     override fun initView() {
         setBackButtonListener { finishAll() }
-        mViewModel.companyName.observe(this) {
+        mViewModel.companyName.observe(viewLifecycleOwner) {
             setTitleText(it)
         }
         mViewModel.diYiBoardSerialPort()

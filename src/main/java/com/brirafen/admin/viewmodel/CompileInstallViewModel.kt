@@ -115,7 +115,7 @@ class CompileInstallViewModel : BaseViewModel() {
      */
     fun updateCurSelectDesk(index: Int) {
         if (curCompilePosition != -1 && curCompilePosition != index) {
-            deskList.value?.get(curCompilePosition)?.compileSelected = false
+            deskList.value?.getOrNull(curCompilePosition)?.compileSelected = false
         }
         deskList.value?.let {
             it[index].compileSelected = true
@@ -365,7 +365,7 @@ class CompileInstallViewModel : BaseViewModel() {
                     sendDeskNo,
                     0
                 )
-                EventBus.getDefault().post(event)
+                if (isCompiling.value == true) EventBus.getDefault().post(event)
             }, isShowDialog = false)
         }
     }

@@ -103,7 +103,7 @@ class TelnetManage {
                     emitter.onNext(String(by, Charset.forName("UTF-8")))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    emitter.onNext(e.message!!)
+                    emitter.onNext(e.message ?: e.toString())
                 } finally {
                     out?.println("exit\r\n")
                     out?.flush()
@@ -135,7 +135,7 @@ class TelnetManage {
         this.telnetMsgCall = telnetMsgCall
     }
 
-    // reads at most 1000 characters until the input ends with the pattern
+    // reads at most 1000 characters until the input ends with the pattern or the stream ends
     fun readUntil(pattern: String): String? {
         try {
             val lastChar = pattern[pattern.length - 1]
@@ -143,6 +143,7 @@ class TelnetManage {
             var ch: Char? = (input?.read())?.toChar()
             var flag = 0
             while (flag < 1000) {
+                if (ch == '\uFFFF') break // read() returned -1: end of stream
                 sb.append(ch)
                 if (ch != null && ch == lastChar) {
                     if (sb.toString().endsWith(pattern)) {

@@ -51,9 +51,10 @@ class PlayVoiceManager {
                 }
 
             } catch (e: IOException) {
-                // An unreadable asset ends the sequence here, and the remaining entries are not
-                // played.
+                // An unreadable asset is skipped, and the next entry is played.
                 e.printStackTrace()
+                infos.removeAt(0)
+                startPlayVoiceGuide(infos)
             }
         } else {
             if (player != null) {

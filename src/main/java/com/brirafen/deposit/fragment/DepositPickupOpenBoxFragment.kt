@@ -2,6 +2,7 @@ package com.brirafen.deposit.fragment
 
 import android.media.AudioManager
 import android.media.MediaPlayer
+import android.util.Log
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -95,8 +96,7 @@ class DepositPickupOpenBoxFragment : BaseDataBindVMFragment<DepositPickupOpenBox
      */
     private fun startPlayVoiceGuide() {
         if (infos.size > 0) {
-            // A missing or unreadable asset ends the sequence here, and the remaining clips are
-            // not played.
+            // A missing or unreadable asset is logged and skipped, and the next clip is played.
             try {
                 val assetManager = BaseApplication.getInstance().applicationContext.assets
                 val afd = assetManager.openFd("hintbox/" + infos[0])
@@ -120,7 +120,10 @@ class DepositPickupOpenBoxFragment : BaseDataBindVMFragment<DepositPickupOpenBox
                     }
                     startPlayVoiceGuide()
                 }
-            } catch (ignored: IOException) {
+            } catch (e: IOException) {
+                Log.e("DepositPickupOpenBoxFragment", "voice clip failed: " + infos[0], e)
+                infos.removeAt(0)
+                startPlayVoiceGuide()
             }
         } else {
             if (player != null) {

@@ -176,8 +176,8 @@ class TelnetManage {
 
     /**
      * Reads one byte at a time, each turned into one Char. Stops when the text ends with parrent,
-     * testing only when parrent's last char arrives. Returns null after 1000 chars or on an
-     * exception; callers ignore the result and write anyway.
+     * testing only when parrent's last char arrives. Returns null after 1000 chars, at end of
+     * stream or on an exception; callers ignore the result and write anyway.
      */
     private fun readUntil(parrent: String): String? {
         try {
@@ -187,6 +187,7 @@ class TelnetManage {
             var ch: Char? = input?.read()?.toChar()
 
             for (i in 0..999) {
+                if (ch == '\uFFFF') break // read() returned -1: end of stream
                 sb.append(ch)
                 //如果遇到结束符且最后以pattern结尾
                 if (ch == lastChar) {

@@ -148,11 +148,11 @@ class MailPayFeesFragment : BaseDataBindVMFragment<MailPayFeesViewModel, MailAct
                 )
                 jumpToOpenBoxSuccess()
             } else {
-                // The dialog label reads the counter before this decrement. First failure shows
-                // "(2)" and leaves 1, so one reopen is allowed; second failure shows "(1)" and
-                // leaves 0, and the next tap marks the cell faulty.
-                showOpenBoxFailDialog()
+                // The dialog label reads the counter after this decrement. First failure shows
+                // "(1)", so one reopen is allowed; second failure shows "(0)", and the next tap
+                // marks the cell faulty.
                 openBoxFail--
+                showOpenBoxFailDialog()
             }
         }
     }

@@ -2,6 +2,7 @@ package com.brirafen.mail.fragment
 
 import android.media.AudioManager
 import android.media.MediaPlayer
+import android.util.Log
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -123,6 +124,9 @@ class MailPickUpOpenSuccessFragment : BaseDataBindVMFragment<MailPickUpOpenSucce
                     startPlayVoiceGuide()
                 }
             } catch (e: IOException) {
+                Log.e("MailPickUpOpenSuccessFragment", "voice clip failed: " + infos[0], e)
+                infos.removeAt(0)
+                startPlayVoiceGuide()
             }
         } else {
             // Once the queue is empty the player is released and nulled, and the next queue builds

@@ -72,6 +72,7 @@ class MailPickupPayFragment : BaseDataBindVMFragment<MailPickupPayViewModel, Mai
         super.initData()
         mViewModel.payStateInfo.observe(this) {
             if (it.payStatus == 1) {
+                if (isOpening) return@observe
                 LogController.createOperateLog(mContext, "操作日志", "取退件", "接口支付通知,单号:" + applyExpressOutInfo.expressNo + ",格口:" + applyExpressOutInfo.cellSn + ",收件人:" + applyExpressOutInfo.receiverMobile + ",支付订单号:" + applyExpressOutInfo.payOrderNo)
                 onOpenBox()
             } else {
@@ -145,6 +146,7 @@ class MailPickupPayFragment : BaseDataBindVMFragment<MailPickupPayViewModel, Mai
             // Only a socket message whose text equals this payment's order number triggers the
             // open.
             if (msg == applyExpressOutInfo.payOrderNo) {
+                if (isOpening) return
                 LogController.createOperateLog(mContext, "操作日志", "取退件", "MQTT支付通知,单号:" + applyExpressOutInfo.expressNo + ",格口:" + applyExpressOutInfo.cellSn + ",收件人:" + applyExpressOutInfo.receiverMobile + ",支付订单号:" + applyExpressOutInfo.payOrderNo)
                 onOpenBox()
             }

@@ -110,7 +110,7 @@ class CMTelnetManage {
             Observable.create<String> {
                 try {
                     // Waits for the "#" shell prompt before sending the command.
-                    readUntil("#");
+                    readUntil("#") ?: throw IOException("command prompt not received");
                     out?.println(cmd + "\r")
                     out?.flush();
                     TimeUnit.SECONDS.sleep(1);

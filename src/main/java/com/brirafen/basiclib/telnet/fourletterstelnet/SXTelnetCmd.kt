@@ -140,7 +140,7 @@ object SXTelnetCmd {
                 override fun onSuccess(t: Int) {
                     // When isGain is true the read command is sent; when false, the write command.
                     if (isGain) sendCmd(get_ping_cmd)
-                    else sendCmd(set_ping_cmd)
+                    else sendCmd("nvram set KpOnlineMode=$way")
                 }
             })
     }
@@ -231,7 +231,7 @@ object SXTelnetCmd {
             .subscribe(object : BaseSubscriber<Int>() {
                 override fun onSuccess(t: Int) {
                     if (isGain) sendCmd(get_remote_manager)
-                    else sendCmd(set_remote_manager)
+                    else sendCmd("nvram set enable_remote_manager=$open")
                 }
             })
     }

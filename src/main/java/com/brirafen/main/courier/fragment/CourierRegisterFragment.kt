@@ -18,9 +18,11 @@ class CourierRegisterFragment : BaseDataBindVMFragment<CourierRegViewModel, Main
 
     override fun initView() {
         mViewModel.getCourierRegisterLink()
+        val context = requireContext()
+        val phoneKey = getString(R.string.service_phone)
         GlobalScope.launch {
             var tel =
-                SystemSetController.getSysInfo(requireContext(), getString(R.string.service_phone))
+                SystemSetController.getSysInfo(context, phoneKey)
             // With no stored number the label keeps its layout text.
             if (tel != null) {
                 // The lookup runs off the main thread, so the view is set on Main.

@@ -78,14 +78,14 @@ class BatchDeliveryCmdJod(
         val parent1 = Gson().fromJson<ServerResultParent<SmartOnlineStorageBean>>(
             ocjson, object : TypeToken<ServerResultParent<SmartOnlineStorageBean>>() {}.type)
 
+        if (deviceSn != parent1.con.sn) {
+            return
+        }
+
         val checkAvaliableBean = checkIsOccupy(parent.met, parent1.con.operatorMobile)
 
         if (checkAvaliableBean.code != 200) {//柜机不可用时,其他MQTT指令均不执行
             sendMQTTMsg(checkAvaliableBean.code, checkAvaliableBean.msg, parent1.con.dt, parent1.con.mid, parent.met, parent1.con.appClientId)
-            return
-        }
-
-        if (deviceSn != parent1.con.sn) {
             return
         }
         when (parent.met) {
