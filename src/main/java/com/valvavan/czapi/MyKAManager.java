@@ -176,7 +176,12 @@ public class MyKAManager {
         try {
             process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
             BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            type = in.readLine();
+            try {
+                type = in.readLine();
+            } finally {
+                in.close();
+                process.destroy();
+            }
         } catch (Exception e) {
         }
         return type;
@@ -1084,8 +1089,13 @@ public class MyKAManager {
             InputStreamReader ir = new InputStreamReader(p.getInputStream());
             BufferedReader input = new BufferedReader(ir);
             String s;
-            while ((s = input.readLine()) != null) {
-                listMsg.add(s);
+            try {
+                while ((s = input.readLine()) != null) {
+                    listMsg.add(s);
+                }
+            } finally {
+                input.close();
+                p.destroy();
             }
             StringBuffer sb = new StringBuffer();
             for (String s1 : listMsg) {

@@ -11,6 +11,7 @@ class BaDaSdkCenter private constructor(context: Context?, isAuto: Boolean) {
     var mBoard: IBaDaBoard? = null
 
     companion object {
+        @Volatile
         private var mInstance: BaDaSdkCenter? = null
         /**
          * Only the first call builds the instance. Later calls are ignored, even with a different

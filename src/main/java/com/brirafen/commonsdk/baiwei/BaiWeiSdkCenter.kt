@@ -11,6 +11,7 @@ class BaiWeiSdkCenter private constructor(context: Context?, isAuto: Boolean) {
     var mBoard: IBaiWeiBoard? = null
 
     companion object {
+        @Volatile
         private var mInstance: BaiWeiSdkCenter? = null
         /**
          * Only the first call creates the instance. Later calls with other arguments have no

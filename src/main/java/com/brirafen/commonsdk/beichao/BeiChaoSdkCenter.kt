@@ -15,6 +15,7 @@ class BeiChaoSdkCenter private constructor(private var mContext: Context?, var i
     }
 
     companion object {
+        @Volatile
         private var mInstance: BeiChaoSdkCenter? = null
 
         /**

@@ -9,6 +9,7 @@ class DeWoSdkCenter private constructor(private var mContext: Context?, var isAu
     var mBoard: IDeWoBoard? = DeWoBoard()
 
     companion object {
+        @Volatile
         private var mInstance: DeWoSdkCenter? = null
 
         // Only the first call creates the instance. Later calls with other arguments are ignored.

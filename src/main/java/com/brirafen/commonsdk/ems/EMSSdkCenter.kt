@@ -9,6 +9,7 @@ class EMSSdkCenter private constructor(private var mContext: Context, var isAuto
     var mBoard: IEMSBoard = EMSBoard()
 
     companion object {
+        @Volatile
         private var mInstance: EMSSdkCenter? = null
         // Only the first call creates the instance; later calls are ignored and keep the first
         // context and isAuto.

@@ -10,6 +10,7 @@ class GeGeSdkCenter private constructor(private var mContext: Context, var isAut
     var mBoard: IGeGeBoard = GeGeBoard()
 
     companion object {
+        @Volatile
         private var mInstance: GeGeSdkCenter? = null
 
         /**

@@ -11,6 +11,7 @@ class HxSdkCenter private constructor(private var mContext: Context, var isAuto:
     var mBoard: IHxBoard = HxBoard()
 
     companion object{
+        @Volatile
         private var mInstance: HxSdkCenter? = null
         // Only the first call creates the instance; later calls with a different context or isAuto
         // are ignored.

@@ -10,6 +10,7 @@ class JinLinBaoSdkCenter private constructor(private var mContext: Context, var 
 
     companion object {
 
+        @Volatile
         private var mInstance: JinLinBaoSdkCenter? = null
 
         // Only the first call creates the instance; later calls are ignored, including a different

@@ -8,6 +8,7 @@ class LvChengSdkCenter private constructor(private var mContext: Context, var is
     var mBoard: ILvChengBoard = LvChengBoard()
 
     companion object {
+        @Volatile
         private var mInstance: LvChengSdkCenter? = null
 
         // Only the first call creates the instance. Later calls keep the first context and isAuto,

@@ -16,6 +16,7 @@ class NewPointSdkCenter private constructor(
 
     companion object {
 
+        @Volatile
         private var mInstance: NewPointSdkCenter? = null
 
         // Only the first call creates the instance. Later calls keep the first context and isAuto

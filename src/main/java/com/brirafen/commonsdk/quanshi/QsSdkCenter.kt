@@ -9,6 +9,7 @@ class QsSdkCenter private constructor(private var mContext: Context, auto: Boole
     var mBoard: IQsBoard? = null
 
     companion object {
+        @Volatile
         private var mInstance: QsSdkCenter? = null
 
         /**

@@ -48,7 +48,7 @@ class DyScan(var context: Context?, var sdkType: Int) : IDyScan {
 
     override fun registerReceiver(tag: String, mListener: IDyScanListener, timeoutMills: Long) {
         if (sdkType == 3) {
-            receiverMap[tag] = mListener
+            synchronized(receiverMap) { receiverMap[tag] = mListener }
             if (xdScan == null) {
                 xdScan = NLDevice(NLDeviceStream.DevClass.DEV_COMPOSITE)
             }
@@ -60,18 +60,23 @@ class DyScan(var context: Context?, var sdkType: Int) : IDyScan {
                     // Decodes with the platform default charset and strips only carriage returns.
                     val data = String(buf, 0, length).replace("\r", "")
                     // 回调所有监听，空监听记录下来稍后移除
-                    for ((key, value) in receiverMap) {
+                    val snapshot = synchronized(receiverMap) { receiverMap.toList() }
+                    val nullTags = ArrayList<String>()
+                    for ((key, value) in snapshot) {
                         if (value != null) {
                             value.onScanResultCallback(data)
                         } else {
-                            recyclerTag.add(key)
+                            nullTags.add(key)
                         }
                     }
-                    if (recyclerTag.isNotEmpty()) {
-                        for (key in recyclerTag) {
-                            receiverMap.remove(key)
+                    synchronized(receiverMap) {
+                        recyclerTag.addAll(nullTags)
+                        if (recyclerTag.isNotEmpty()) {
+                            for (key in recyclerTag) {
+                                receiverMap.remove(key)
+                            }
+                            recyclerTag.clear()
                         }
-                        recyclerTag.clear()
                     }
                 }
 
@@ -84,34 +89,42 @@ class DyScan(var context: Context?, var sdkType: Int) : IDyScan {
             if (receiverMap.isEmpty()) {
                 DyControlCenter.getInstance().mScanner?.registerReceiver("dyScaner", object : IScanListener {
                     override fun onScanResultCallback(data: String) {
-                        for ((key, value) in receiverMap) {
+                        val snapshot = synchronized(receiverMap) { receiverMap.toList() }
+                        val nullTags = ArrayList<String>()
+                        for ((key, value) in snapshot) {
                             if (value != null) {
                                 value.onScanResultCallback(data)
                             } else {
-                                recyclerTag.add(key)
+                                nullTags.add(key)
                             }
                         }
-                        if (recyclerTag.isNotEmpty()) {
-                            for (key in recyclerTag) {
-                                receiverMap.remove(key)
+                        synchronized(receiverMap) {
+                            recyclerTag.addAll(nullTags)
+                            if (recyclerTag.isNotEmpty()) {
+                                for (key in recyclerTag) {
+                                    receiverMap.remove(key)
+                                }
+                                recyclerTag.clear()
                             }
-                            recyclerTag.clear()
                         }
                     }
                 }, timeoutMills)
             }
             // Added after the check so the first registration sees an empty map.
-            receiverMap[tag] = mListener
+            synchronized(receiverMap) { receiverMap[tag] = mListener }
         }
 
     }
 
     override fun unRegisterReceiver(tag: String) {
-        receiverMap?.remove(tag)
+        val isEmpty = synchronized(receiverMap) {
+            receiverMap.remove(tag)
+            receiverMap.isEmpty()
+        }
         if (sdkType != 3) {
             // Releases the shared listener when the last tag goes; for sdkType 3 the stream stays
             // open.
-            if (receiverMap?.isNullOrEmpty() == true) {
+            if (isEmpty) {
                 DyControlCenter.getInstance().mScanner?.unRegisterReceiver("dyScaner")
             }
         }

@@ -8,6 +8,7 @@ class TYBSdkCenter private constructor(private var mContext: Context?, var isAut
     var mBoard: ITYBBoard? = TYBBoard()
 
     companion object {
+        @Volatile
         private var mInstance: TYBSdkCenter? = null
 
         // Only the first call creates the instance; later calls keep the first context and isAuto.

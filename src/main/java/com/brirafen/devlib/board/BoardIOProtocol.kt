@@ -180,6 +180,8 @@ class BoardIOProtocol(var ioTool: BaseIOInterface?) {
                     try {
                         Thread.sleep(50)
                     } catch (e: InterruptedException) {
+                        Thread.currentThread().interrupt()
+                        break
                     }
 
                 }

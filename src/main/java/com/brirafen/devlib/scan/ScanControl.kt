@@ -26,6 +26,9 @@ class ScanControl : IScan, IScanListener {
             if (iOReadSeriaPort != null) {
                 ioProtocol = ScanIOProtocol(iOReadSeriaPort!!)
             }
+            if (synchronized(receiverMap) { receiverMap.isNotEmpty() }) {
+                ioProtocol?.startReciverThread(this)
+            }
             isDevOpened = true
             0
         } catch (ex: Exception) {
@@ -47,8 +50,8 @@ class ScanControl : IScan, IScanListener {
 
     override fun registerReceiver(tag: String, mListener: IScanListener, timeoutMills: Long) {
         if (ioProtocol != null) {
-            // Without an open protocol the listener is only stored. No reader runs until a later
-            // registerReceiver after openScanDevice.
+            // Without an open protocol the listener is only stored. openScanDevice starts the
+            // reader when listeners are stored.
             if (!ioProtocol!!.isReciveing()) {
                 ioProtocol?.startReciverThread(this)
             }

@@ -67,7 +67,7 @@ public class Base64Util {
             try {
                 byte[] bytes = str.getBytes("utf-8");
                 result = new String(Base64.decode(bytes, Base64.NO_WRAP));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             }
         }
         return result;

@@ -38,9 +38,10 @@ object FileUtils {
         try {
             //写入指定文件
             val bufferOutputStream = BufferedOutputStream(FileOutputStream(file))
-            bufferOutputStream.write(msg?.toByteArray())
-            bufferOutputStream.flush()
-            bufferOutputStream.close()
+            bufferOutputStream.use {
+                it.write((msg ?: "").toByteArray())
+                it.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }

@@ -152,10 +152,15 @@ class DyMonitor : IMonitor {
     override fun createAppNonitorEvent(name: String, startTime: Long, endTime: Long, isError: Int, errorMsg: String) {
         val requestId = StarTraceTool.getRequestId(startTime)
         val cost = endTime - startTime
-        if (executor != null) {
+        val current = executor
+        if (current != null) {
             val vo = AppMonitorVo(requestId, name, StarTraceTool.getRequestTraceId(endTime), requestId
                     , 1, 1, isError, cost, cost, cost, startTime, endTime, errorMsg, 0)
-            executor!!.submit(WriteThread(1, vo))
+            try {
+                current.submit(WriteThread(1, vo))
+            } catch (e: RejectedExecutionException) {
+                Log.w("DyMonitor", "monitor stopped", e)
+            }
         }
     }
 

@@ -115,6 +115,8 @@ abstract class BasicMqttService : Service(), IMqttService, ClientListener {
             resetOnlineTime(true)
         } catch (e: Exception) {
             onMqttConnectExecption("subscribeExecption")
+            resetOnlineTime(false)
+            disConnectMqttServer()
         }
     }
 

@@ -121,6 +121,9 @@ class PingNet {
                 entity.netWorkStatus = 2
             } catch (e: InterruptedException) {
                 Log.e(TAG, e.toString())
+                entity.pingTime = null
+                entity.result = false
+                entity.netWorkStatus = 2
             } finally {
                 Log.i(TAG, "ping exit.")
                 // Runs on every path, including the early return.

@@ -14,14 +14,15 @@ class  GeGeBoardIo constructor(var ioTool: BaseIOInterface?) {
 
     /**
      * Polls every 5 ms for up to time ms and stops at the first read that returns data. The buffer
-     * is always size bytes and zero-filled past what arrived, so it is never empty.
+     * is size bytes and zero-filled past what arrived when data arrives, and empty on timeout.
      */
     private fun recv(time: Long = 500, size: Int = 8): ByteArray {
         val revByte = ByteArray(size)
         val sTime = System.currentTimeMillis()
+        var recvSize = 0
         while (System.currentTimeMillis() - sTime < time) {
             // A null ioTool reads as no data, so the loop waits out the full timeout.
-            val recvSize = ioTool?.recvData(revByte, 0) ?: 0
+            recvSize = ioTool?.recvData(revByte, 0) ?: 0
             if (recvSize > 0) {
                 val replyHex = DataConvertUtil.byteArrToHex(revByte)
                 fileRecvCmd("格格数据接收", replyHex)
@@ -32,7 +33,7 @@ class  GeGeBoardIo constructor(var ioTool: BaseIOInterface?) {
             } catch (e: InterruptedException) {
             }
         }
-        return revByte
+        return if (recvSize > 0) revByte else ByteArray(0)
     }
 
     // 0x05 开箱指令
@@ -101,7 +102,7 @@ class  GeGeBoardIo constructor(var ioTool: BaseIOInterface?) {
         } else {
             cmdData = DataConvertUtil.hexToByteArr(cmdStr)
             send(cmdData)
-            revData = recv()
+            revData = recv(1000, 12)
             if (revData.isNotEmpty()) {
                 val replyHex = DataConvertUtil.byteArrToHex(revData)
                 result = GeGeCmdUtils.checkBoxResult(deskBoxNo, replyHex)
@@ -135,7 +136,7 @@ class  GeGeBoardIo constructor(var ioTool: BaseIOInterface?) {
         } else {
             cmdData = DataConvertUtil.hexToByteArr(cmdStr)
             send(cmdData)
-            revData = recv()
+            revData = recv(1000, 12)
             if (revData.isNotEmpty()) {
                 val replyHex = DataConvertUtil.byteArrToHex(revData)
                 result = GeGeCmdUtils.parseDeskCheckResult(replyHex)

@@ -380,15 +380,17 @@ class NewPointBoard : INewPointBoard {
     data class RealAddress(var deskNo: Int, var deskBoxNo: Int)
 
     /**
-     * Uses the same address walk as getRealAddress, returning one address, or two when the desk
-     * has more than 12 boxes.
+     * Uses the same address walk as getRealAddress, returning one address, two when the desk
+     * has more than 12 boxes, or three when it has more than 24.
      */
     private fun getAllBoard(deskNo: Int): ArrayList<Int> {
         var realAddress: Int = 1
         val dvList = DeskConfigController.queryAllInfo(DyBoxApi.getInstance().getContext()!!)
         for (deskVo in dvList) {
             if (deskVo.deskNo == deskNo) {
-                return if (deskVo.boxNum > 12) {
+                return if (deskVo.boxNum > 24) {
+                    arrayListOf(realAddress, realAddress + 1, realAddress + 2)
+                } else if (deskVo.boxNum > 12) {
                     arrayListOf(realAddress, realAddress + 1)
                 } else {
                     arrayListOf(realAddress)

@@ -68,6 +68,7 @@ object QsCmdUtils {
      * 判断是否包含开仓命令
      */
     fun checkCmd(replyDatas: String): String {
+        if (replyDatas.length < 8) return ""
         val uppCaseData = replyDatas.uppercase(Locale.ROOT)
         // Type is taken from the raw reply at chars 6-7, right after the header and desk byte, so
         // lowercase "0a" does not match.

@@ -15,6 +15,7 @@ object PingUtil {
      */
     fun pingStrategy(timeOut: Long,ip:String = getIP()) : Int {
         val pingService = pingService(timeOut,ip)
+        if (pingService == timeOut) return 0
 
         return when(pingService){
             in Long.MIN_VALUE..99L -> 4
