@@ -1,10 +1,16 @@
 package lock
 
+import com.brirafen.commonsdk.DyBoxApi
+import com.brirafen.commonsdk.newpoint.board.NewPointBoard
+import com.brirafen.sqlitelib.bean.DeskConfigVo
+import com.brirafen.sqlitelib.controller.DeskConfigController
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 
 /** J35: the NewPoint RS485 lock wrapper opens a door and reads the door bitmap back. */
@@ -24,5 +30,19 @@ class LockJniTest {
         assertEquals(1, status.byDoorStatus[1][1].toInt())
         assertEquals(0, status.byDoorStatus[1][0].toInt())
         UartLock.closeDoor(2, 10)
+    }
+
+    /** J35: a 36-box desk spans three 12-door boards, so box 30 is door 6 of the third. */
+    @Test
+    fun boxOfAThirtySixBoxDeskOpensOnItsThirdBoard() {
+        val app = RuntimeEnvironment.getApplication()
+        DyBoxApi.getInstance().init(app, 3, true)
+        runBlocking { DeskConfigController.addDeskConfig(app, DeskConfigVo(0, 1, "A", 36, 0, 1, "", "", 0, 0, 1, "", "", 0)) }
+        NewPointBoard().apply { openBoardDevice("") }.openBox(1, 30)
+
+        val status = LOCK.getLOCK(null).sendGetDoorStatusSync(3, SendGetDoorStatus.getSendGetObjectStatus())
+        // Door 6 is bit 5 of byte 0.
+        assertEquals(1, status.byDoorStatus[0][5].toInt())
+        UartLock.closeDoor(3, 6)
     }
 }

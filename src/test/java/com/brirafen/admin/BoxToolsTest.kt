@@ -1,7 +1,9 @@
 package com.brirafen.admin
 
+import android.widget.EditText
 import androidx.core.os.bundleOf
 import com.brirafen.admin.adapter.BoxStatusAdapter
+import com.brirafen.admin.fragment.BoxManualMatchFragment
 import com.brirafen.admin.fragment.BoxMatchFragment
 import com.brirafen.admin.fragment.BoxStatusFragment
 import com.brirafen.basiclib.service.device.DeviceTestApplication
@@ -63,5 +65,22 @@ class BoxToolsTest : AdminTestBase() {
         waitUntil("locks matched") { match.mViewModel.boxList.map { it.deskAddressBoxNo } == (1..8).toList() }
         match.mViewBinding.btnConfirm.performClick()
         waitUntil("addresses stored") { boxAddresses() == (1..8).toList() }
+    }
+
+    /** J31: manual match skips an address that is not a whole number, and confirm stores the typed one. */
+    @Test
+    fun manualMatchSkipsAnAddressThatIsNotANumber() {
+        configureOneDesk()
+        val activity = openAdmin()
+        activity.navController.navigate(R.id.nav_admin_box_manual_match_fragment, bundleOf("deskNo" to 1))
+        waitUntil("manual match") { activity.current() is BoxManualMatchFragment }
+        val match = activity.current() as BoxManualMatchFragment
+        waitUntil("boxes listed") { match.mViewBinding.recyclerView.adapter!!.itemCount == 8 }
+
+        val address = rowView(match.mViewBinding.recyclerView, 0).findViewById<EditText>(R.id.boxAddress)
+        address.setText("9a")
+        address.setText("9")
+        match.mViewBinding.confirmBatch.performClick()
+        waitUntil("address stored") { boxAddresses().first() == 9 }
     }
 }

@@ -57,6 +57,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.http.ApiStandIn
 import standin.http.DepositOrderApi
+import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -172,6 +173,13 @@ class DepositJobsTest {
         // The page polls the door; once the depositor shuts it, it says so.
         lockBoard.closeDoor(1, 5)
         waitUntil { views.tvOpen.text.toString() == "格口已关闭" }
+
+        // Left alone, the page confirms the deposit once when its minute runs out, not on every later tick.
+        val confirms = { server.requests("/V2/DepositOrder/DepositConfirmExpressIn").size }
+        repeat(61) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        waitUntil { confirms() == 1 }
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(100) }
+        assertEquals(1, confirms())
     }
 
     @Test
