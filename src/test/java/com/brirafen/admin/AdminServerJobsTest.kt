@@ -1,5 +1,6 @@
 package com.brirafen.admin
 
+import android.os.Looper
 import android.widget.Button
 import android.widget.Spinner
 import android.widget.TextView
@@ -32,6 +33,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.http.ApiStandIn
 import standin.http.BoxAdminApi
@@ -260,6 +262,14 @@ class AdminServerJobsTest : AdminTestBase() {
         config.mViewBinding.addDesk.performClick()
         rowView(config.mViewBinding.recyclerView, 1).findViewById<Spinner>(R.id.sp_device_type).setSelection(1)
         waitUntil("second desk changed") { config.mViewModel.deskConfigs[1].boxNum == 12 }
+        // Without a main desk the layout is refused before anything is uploaded.
+        rowView(config.mViewBinding.recyclerView, 0).findViewById<Spinner>(R.id.sp_device_type).setSelection(1)
+        waitUntil("first desk changed") { config.mViewModel.deskConfigs[0].boxNum == 12 }
+        config.mViewBinding.saveDesk.performClick()
+        waitUntil("refusal shown") { "配置失败，未配置唯一主柜" in tipsShown() }
+        assertNull(admin.layout(SN))
+        rowView(config.mViewBinding.recyclerView, 0).findViewById<Spinner>(R.id.sp_device_type).setSelection(0)
+        waitUntil("first desk main again") { config.mViewModel.deskConfigs[0].boxNum == 0 }
         config.mViewBinding.saveDesk.performClick()
 
         waitUntil("layout stored") { "保存成功" in tipsShown() }
@@ -288,6 +298,20 @@ class AdminServerJobsTest : AdminTestBase() {
         waitUntil("refusal shown") { "设备不存在" in tipsShown() }
         assertNull(admin.layout(SN))
         assertEquals(12, runBlocking { BoxController.queryAllSize(app) })
+    }
+
+    /** J33: a stored desk whose box count matches no model keeps it when the screen shows its row. */
+    @Test
+    fun deskOfNoModelKeepsItsBoxCount() {
+        runBlocking {
+            SystemSetRepository().createDeskConfigAndBoxInfo(listOf(DeskConfigInfo(1, 0, 2, "1号柜", "2", "F", "", ""),
+                DeskConfigInfo(2, 24, 0, "2号柜", "2", "111111111111", "111111111111", "")), 3)
+        }
+        val config = openDeskConfig()
+        waitUntil("local layout listed") { config.mViewModel.deskConfigs.size == 2 }
+        rowView(config.mViewBinding.recyclerView, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(24, config.mViewModel.deskConfigs[1].boxNum)
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package com.brirafen.mail
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -93,9 +94,9 @@ class MailJobsTest {
         service = com.brirafen.startLockBoard(app, lockBoard, *cells)
     }
 
-    private fun show(graph: Int): NavController {
+    private fun show(graph: Int, args: Bundle? = null): NavController {
         host?.pause()?.stop()?.destroy()
-        val intent = Intent(app, GraphHostActivity::class.java).putExtra("graph", graph)
+        val intent = Intent(app, GraphHostActivity::class.java).putExtra("graph", graph).putExtra("args", args)
         host = Robolectric.buildActivity(GraphHostActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
         return navHost().navController
@@ -240,6 +241,24 @@ class MailJobsTest {
         assertEquals("1副柜-6号格口", current<MailPickUpOpenSuccessFragment>().mViewBinding.tvBoxInfo.text.toString())
         waitUntil("the pickup confirmed") { parcel.state == PostOrderApi.State.RETRIEVED }
         assertTrue(api.cells.isFree(6))
+    }
+
+    /** J22: a remote pickup handed to the mail graph is asked for once, not again when the home page is shown anew. */
+    @Test
+    fun remotePickupOpensOnce_notAgainBackOnTheHomePage() {
+        startLockBoard(6)
+        api.cells.add(6, 1, "1", "6")
+        val parcel = api.returned("PC000006", 6)
+        // As the home screen passes on the MQTT order: password, account mobile, isPayment, account id.
+        val nav = show(R.navigation.mail_nav_graph,
+            bundleOf("remoteEvent" to SocketEvent(1014, "${parcel.pickupPassword},13900000000,1,42")))
+        nav.waitAt(R.id.nav_mail_pickup_open_success_fragment)
+        assertTrue(lockBoard.isOpen(1, 6))
+        waitUntil("the pickup confirmed") { parcel.state == PostOrderApi.State.RETRIEVED }
+        nav.popBackStack()
+        nav.waitAt(R.id.nav_mail_home_fragment)
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(100) }
+        assertEquals(1, server.requests("/PostOrder/ApplyExpressOutByPassword").size)
     }
 
     @Test

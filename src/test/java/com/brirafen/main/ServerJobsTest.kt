@@ -31,6 +31,7 @@ import com.brirafen.main.user.fragment.PickupFragment
 import com.brirafen.main.user.fragment.PickupPayFragment
 import com.brirafen.main.user.fragment.PickupResultFragment
 import com.brirafen.main.user.fragment.PwdTakeOrderListFragment
+import com.brirafen.main.user.repository.UserPickupRepository
 import com.brirafen.resetDatabase
 import com.brirafen.sqlitelib.bean.OrderShadowVo
 import com.brirafen.sqlitelib.controller.OrderShadowController
@@ -230,6 +231,25 @@ class ServerJobsTest {
         list.mViewBinding.btnConfirm.performClick()
         nav.waitAt(R.id.nav_fragment_courier_info_entry)
         assertEquals("313", server.requests("V2/SendOrder/ConfirmExpressOut").single()["Type"].asString)
+    }
+
+    /** J13: a retained parcel the server will not give back is skipped, and confirm still leads on to the deposit. */
+    @Test
+    fun retainedParcelTheServerRefuses_confirmLeadsOnToTheDeposit() {
+        startLockBoard(5)
+        val code = parcels.parcelInBox("5", "ZT0005", "13900002222", 2, courierId, 72)
+        val nav = login()
+        current<CourierPersonalCenterFragment>().mViewBinding.rlSmallBox.performClick()
+        nav.waitAt(R.id.nav_fragment_courier_retention_list)
+        val list = current<CourierRetentionListFragment>()
+        waitUntil("the list") { list.mViewBinding.recycler.childCount == 1 }
+        // Meanwhile its receiver is let pick it up remotely, fee waived: it is no longer the courier's to take back.
+        runBlocking { UserPickupRepository().applyExpressOutByPassword(code, "0", "") }
+        list.mViewBinding.btnRecycle.performClick()
+        waitUntil("the end of the list") { list.mViewBinding.btnConfirm.visibility == View.VISIBLE }
+        assertFalse(lockBoard.isOpen(1, 5))
+        list.mViewBinding.btnConfirm.performClick()
+        nav.waitAt(R.id.nav_fragment_courier_info_entry)
     }
 
     @Test
