@@ -285,18 +285,12 @@ class CompileCommonViewModel : BaseViewModel() {
     //获取下一个开始编码的副柜
     private fun getStartCompileDeskNo(): Int {
         var itemDesk = getItemDesk(curCompilePosition) ?: return 0
-        if (itemDesk == null) {
-            return 0
-        }
         // Zero-box desks are skipped one after another until a desk with boxes is found or the
         // list ends.
         while (itemDesk.boxCount == 0) {
             // 跳过
             itemDesk.compileStatus = CompileStatus.COMPILE_READY
             itemDesk = getItemDesk(++curCompilePosition) ?: return 0
-            if (itemDesk == null) {
-                return 0
-            }
         }
         itemDesk.compileSelected = true
         itemDesk.compileStatus = CompileStatus.COMPILING

@@ -41,8 +41,6 @@ class SystemSetViewModel : BaseViewModel() {
 
     val isAdvTipStatus: MutableLiveData<String> by lazy { MutableLiveData() }
 
-    private val informationList: MutableList<UpInformationBean> = mutableListOf()
-
     /**
      * @param deviceNo  设备号
      * @param password  密码
@@ -73,12 +71,8 @@ class SystemSetViewModel : BaseViewModel() {
             //获取配置信息
             var deviceInfoEntity: DeviceInfoEntity? = null
             var deskConfigInfos: List<DeskConfigInfo>?
-            try {
-                deviceInfoEntity = systemSetRepository.getDeviceInfo(deviceNo)
-                deskConfigInfos = deviceInfoEntity.list
-            } catch (e: java.lang.Exception) {
-                throw e
-            }
+            deviceInfoEntity = systemSetRepository.getDeviceInfo(deviceNo)
+            deskConfigInfos = deviceInfoEntity.list
             // An empty desk list aborts configuration unless sdkType is 3. For sdkType 3 the flow
             // goes on with an empty list.
             if ((deskConfigInfos == null || deskConfigInfos.isEmpty()) && sdkType != 3) {
@@ -181,11 +175,9 @@ class SystemSetViewModel : BaseViewModel() {
             return
         }
 
-        // Each call gathers its entries into its own list inside the coroutine, so a report
-        // carries only the entries gathered in this call.
-        informationList.clear()
-
         launch({
+            // Each call gathers its entries into its own list, so a report carries only the
+            // entries gathered in this call.
             val informationList: MutableList<UpInformationBean> = mutableListOf()
             val mBoard = DyControlCenter.getInstance().mBoard
             // If the board exists but its port is not open, one placeholder entry replaces the

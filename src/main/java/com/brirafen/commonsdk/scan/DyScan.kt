@@ -7,6 +7,7 @@ import com.brirafen.devlib.api.IScanListener
 import com.brirafen.devlib.entrance.DyControlCenter
 import com.elmeno.nlsdk.NLDevice
 import com.elmeno.nlsdk.NLDeviceStream
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * 该包名的所有类的作用尽量不要写任何的业务处理
@@ -15,9 +16,10 @@ class DyScan(var context: Context?, var sdkType: Int) : IDyScan {
 
     /**
      * Keyed by tag, so registering a tag again replaces its listener; null values are pruned on
-     * the next scan.
+     * the next scan. Concurrent, because scans are read on the reader thread while tags come and
+     * go on others.
      */
-    private val receiverMap = HashMap<String, IDyScanListener?>()
+    private val receiverMap = ConcurrentHashMap<String, IDyScanListener?>()
     private var xdScan: NLDeviceStream? = null
     /**
      * Keys are removed after the loop because removing from a HashMap while iterating it throws
@@ -48,7 +50,7 @@ class DyScan(var context: Context?, var sdkType: Int) : IDyScan {
 
     override fun registerReceiver(tag: String, mListener: IDyScanListener, timeoutMills: Long) {
         if (sdkType == 3) {
-            synchronized(receiverMap) { receiverMap[tag] = mListener }
+            receiverMap[tag] = mListener
             if (xdScan == null) {
                 xdScan = NLDevice(NLDeviceStream.DevClass.DEV_COMPOSITE)
             }
@@ -60,23 +62,18 @@ class DyScan(var context: Context?, var sdkType: Int) : IDyScan {
                     // Decodes with the platform default charset and strips only carriage returns.
                     val data = String(buf, 0, length).replace("\r", "")
                     // 回调所有监听，空监听记录下来稍后移除
-                    val snapshot = synchronized(receiverMap) { receiverMap.toList() }
-                    val nullTags = ArrayList<String>()
-                    for ((key, value) in snapshot) {
+                    for ((key, value) in receiverMap) {
                         if (value != null) {
                             value.onScanResultCallback(data)
                         } else {
-                            nullTags.add(key)
+                            recyclerTag.add(key)
                         }
                     }
-                    synchronized(receiverMap) {
-                        recyclerTag.addAll(nullTags)
-                        if (recyclerTag.isNotEmpty()) {
-                            for (key in recyclerTag) {
-                                receiverMap.remove(key)
-                            }
-                            recyclerTag.clear()
+                    if (recyclerTag.isNotEmpty()) {
+                        for (key in recyclerTag) {
+                            receiverMap.remove(key)
                         }
+                        recyclerTag.clear()
                     }
                 }
 
@@ -89,42 +86,34 @@ class DyScan(var context: Context?, var sdkType: Int) : IDyScan {
             if (receiverMap.isEmpty()) {
                 DyControlCenter.getInstance().mScanner?.registerReceiver("dyScaner", object : IScanListener {
                     override fun onScanResultCallback(data: String) {
-                        val snapshot = synchronized(receiverMap) { receiverMap.toList() }
-                        val nullTags = ArrayList<String>()
-                        for ((key, value) in snapshot) {
+                        for ((key, value) in receiverMap) {
                             if (value != null) {
                                 value.onScanResultCallback(data)
                             } else {
-                                nullTags.add(key)
+                                recyclerTag.add(key)
                             }
                         }
-                        synchronized(receiverMap) {
-                            recyclerTag.addAll(nullTags)
-                            if (recyclerTag.isNotEmpty()) {
-                                for (key in recyclerTag) {
-                                    receiverMap.remove(key)
-                                }
-                                recyclerTag.clear()
+                        if (recyclerTag.isNotEmpty()) {
+                            for (key in recyclerTag) {
+                                receiverMap.remove(key)
                             }
+                            recyclerTag.clear()
                         }
                     }
                 }, timeoutMills)
             }
             // Added after the check so the first registration sees an empty map.
-            synchronized(receiverMap) { receiverMap[tag] = mListener }
+            receiverMap[tag] = mListener
         }
 
     }
 
     override fun unRegisterReceiver(tag: String) {
-        val isEmpty = synchronized(receiverMap) {
-            receiverMap.remove(tag)
-            receiverMap.isEmpty()
-        }
+        receiverMap?.remove(tag)
         if (sdkType != 3) {
             // Releases the shared listener when the last tag goes; for sdkType 3 the stream stays
             // open.
-            if (isEmpty) {
+            if (receiverMap?.isNullOrEmpty() == true) {
                 DyControlCenter.getInstance().mScanner?.unRegisterReceiver("dyScaner")
             }
         }

@@ -39,8 +39,7 @@ public class ShowTextViewAdapter extends MyBaseadapter<Company> {
             public void onClick(View v) {
                 // Reads from the row argument, so the reported company is the one shown in this
                 // row.
-                Company chosen = kuidigongsi;
-                callback.choiced(i, chosen.getExpressCompanyName(), chosen.getExpressCompanyId());
+                callback.choiced(i, kuidigongsi.getExpressCompanyName(), kuidigongsi.getExpressCompanyId());
                 // setDialog must be called before any row can be tapped.
                 dialog.dismiss();
             }

@@ -71,10 +71,6 @@ abstract class BaseDataBindFragment<VB : ViewDataBinding> : RootTimeClockFragmen
     abstract fun getLayoutResId(): Int
 
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         if (::mViewBinding.isInitialized) {
