@@ -47,14 +47,14 @@ abstract class CommonBoardService : Service(), ICmdExecuteListener, IBoardServic
      * started again.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        thread { runBlocking {
+        runBlocking {
             val sdkType = SystemSetController.getSysInfo(
                 this@CommonBoardService,
                 getString(R.string.sdk_type)
             )
-            // For sdk type "3" the open steps run inside runBlocking on this worker thread until
-            // done; otherwise they run on a further new thread.
+            // The open steps run on a new thread, so a slow board never blocks the caller.
             if (sdkType == "3"){
+                thread {
                 val mainBoard= getMainBoard() ?: ""
                 val mainBoard2=getMainBoard2()?:""
                 // A null deskNum becomes "100" and an empty one sets the limit to 100; any other
@@ -77,6 +77,7 @@ abstract class CommonBoardService : Service(), ICmdExecuteListener, IBoardServic
                 } else {
                     alarmLog("通知", "设备控制服务", "主控板打开失败，影响开箱功能")
                 }
+                }
             }else{
                 thread {
                     val mainBoard= getMainBoard() ?: ""
@@ -98,7 +99,7 @@ abstract class CommonBoardService : Service(), ICmdExecuteListener, IBoardServic
                 }
 
             }
-        } }
+        }
 
         return super.onStartCommand(intent, flags, startId)
     }
