@@ -91,6 +91,7 @@ public class HsOTGSDK {
 					getEndpoint(mDeviceConnection, mInterface);// 得到通信端点
 				} else {
 					connection.close();
+					return -99;
 				}
 				return 1;
 			} else {
