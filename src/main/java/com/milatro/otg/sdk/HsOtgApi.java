@@ -43,6 +43,7 @@ public class HsOtgApi {
 
 	private static final String ACTION_USB_PERMISSION = "com.android.example.USB_PERMISSION";
 	boolean init_suss = false;
+	private boolean receiversRegistered = false;
 
 	/**
 	 * @Description: 初始化
@@ -54,13 +55,16 @@ public class HsOtgApi {
 			IntentFilter mPermissionFilter = new IntentFilter();// 用于广播的过滤
 			mPermissionFilter.addAction("com.android.USB_PERMISSION");
 			// Both receivers are registered before the helper is built, so a permission broadcast
-			// started by its constructor is caught. They stay registered when init fails, since
-			// unInit only removes them after success.
-			instance.registerReceiver(mUsbReceiver, mPermissionFilter);// 注册用于USB广播的接收器
+			// started by its constructor is caught. They stay registered when init fails, until
+			// unInit removes them.
+			if (!receiversRegistered) {
+				instance.registerReceiver(mUsbReceiver, mPermissionFilter);// 注册用于USB广播的接收器
 
-			IntentFilter mDetachFilter = new IntentFilter();
-			mDetachFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
-			instance.registerReceiver(mUsbReceiver1, mDetachFilter);
+				IntentFilter mDetachFilter = new IntentFilter();
+				mDetachFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
+				instance.registerReceiver(mUsbReceiver1, mDetachFilter);
+				receiversRegistered = true;
+			}
 
 			usbHepler = new HsUsbHepler(instance);
 
@@ -84,9 +88,10 @@ public class HsOtgApi {
 	 */
 	public void unInit() {
 		if (m_New) {
-			if (init_suss) {
+			if (receiversRegistered) {
 				instance.unregisterReceiver(mUsbReceiver);// 注销广播接收器
 				instance.unregisterReceiver(mUsbReceiver1);
+				receiversRegistered = false;
 			}
 		}
 	}
@@ -214,8 +219,8 @@ public class HsOtgApi {
 
 				UsbDevice device = intent
 						.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-				String deviceName = device.getDeviceName();
-				if (device != null && device.equals(deviceName)) {
+				String deviceName = device != null ? device.getDeviceName() : null;
+				if (deviceName != null) {
 					Message msg = new Message();
 					if (init() != 1) {
 						msg.what = 99;
@@ -260,9 +265,11 @@ public class HsOtgApi {
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-							init_suss = true;
-							msg.what = 1;
-							handler.sendMessage(msg);
+							if (usbHepler != null) {
+								init_suss = true;
+								msg.what = 1;
+								handler.sendMessage(msg);
+							}
 						}
 
 					} else {
