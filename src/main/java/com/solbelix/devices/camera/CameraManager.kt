@@ -12,6 +12,7 @@ class CameraManager private constructor() {
     var camera: CameraPeripheral = CameraPeripheral()
     var isCameraOpen //摄像头打开标志
             = false
+    @Volatile
     var isPreviewImg //截获图片标志
             = false
     private var cmareaThread: Thread? = null
@@ -20,9 +21,10 @@ class CameraManager private constructor() {
             : Bitmap? = null
 
     fun closeCameraDevice() {
-        // Clearing the flag makes a running preview loop exit at its next check. It does not wait
-        // for that thread.
+        // Clearing the flag makes a running preview loop exit at its next check, and
+        // stopRefreshView waits for that thread before the bitmaps are released.
         isPreviewImg = false
+        stopRefreshView()
         if (bmp != null) {
             bmp!!.recycle()
         }
@@ -119,7 +121,7 @@ class CameraManager private constructor() {
                 }
             } while (true)
         } catch (e: OutOfMemoryError) {
-            while (bitmap == null) {
+            if (bitmap == null) {
                 System.gc() // 立即调用垃圾回收
                 System.runFinalization() // 运行终结器
             }
@@ -147,7 +149,7 @@ class CameraManager private constructor() {
     }
 
     private fun savePicture(fileName: String): Boolean {
-        var outStream: FileOutputStream?
+        var outStream: FileOutputStream? = null
         val photoFile: File
         var result = false
         var photoMap: Bitmap? = null
@@ -180,12 +182,16 @@ class CameraManager private constructor() {
                 result = true
             }
         } catch (e: OutOfMemoryError) {
-            while (photoMap == null) {
+            if (photoMap == null) {
                 System.gc() // 立即调用垃圾回收
                 System.runFinalization() // 运行终结器
             }
         } catch (e: Exception) {
         } finally {
+            try {
+                outStream?.close()
+            } catch (e: Exception) {
+            }
             // The bitmap is recycled on every path once it has been compressed or has failed.
             if (photoMap != null) {
                 // 释放位图
@@ -298,6 +304,11 @@ class CameraManager private constructor() {
                 result = true
             }
         } catch (e: Exception) {
+        } finally {
+            try {
+                outStream?.close()
+            } catch (e: Exception) {
+            }
         }
         return result
     }
