@@ -18,7 +18,7 @@ public class ResponseGetDoorStatus implements Parcelable {
     public String toString() {
         return "ResponseGetDoorStatus{" +
                 "bySubCommand=" + bySubCommand +
-                ", byDoorStatus=" + Arrays.toString(byDoorStatus) +
+                ", byDoorStatus=" + Arrays.deepToString(byDoorStatus) +
                 ", byRes=" + Arrays.toString(byRes) +
                 '}';
     }
