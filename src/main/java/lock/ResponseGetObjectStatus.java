@@ -18,7 +18,7 @@ public class ResponseGetObjectStatus implements Parcelable {
     public String toString() {
         return "ResponseGetObjectStatus{" +
                 "bySubCommand=" + bySubCommand +
-                ", byObjectStatus=" + Arrays.toString(byObjectStatus) +
+                ", byObjectStatus=" + Arrays.deepToString(byObjectStatus) +
                 ", byRes=" + Arrays.toString(byRes) +
                 '}';
     }
