@@ -30,7 +30,7 @@ public class ResponseGetTemper implements Parcelable {
     public String toString() {
         return "ResponseGetTemper{" +
                 "bySubCommand=" + bySubCommand +
-                ", byBoxTemper=" + Arrays.toString(byBoxTemper) +
+                ", byBoxTemper=" + Arrays.deepToString(byBoxTemper) +
                 ", wTemperContrlUpper=" + Arrays.toString(wTemperContrlUpper) +
                 ", wTemperContrlLower=" + Arrays.toString(wTemperContrlLower) +
                 '}';
