@@ -222,6 +222,7 @@ public class MyKAManager {
         if (mKaApiService != null) {
             try {
                 mKaApiService.takeScreenshot(path);
+                return true;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -335,7 +336,7 @@ public class MyKAManager {
             wm.getDefaultDisplay().getRealMetrics(metrics);
             int width = metrics.widthPixels;  // 屏幕宽度（像素）
             int height = metrics.heightPixels;  // 屏幕高度（像素）
-            density = (int) (width / metrics.density);
+            density = width;
         }
         return density;
     }
@@ -355,7 +356,7 @@ public class MyKAManager {
             wm.getDefaultDisplay().getRealMetrics(metrics);
             int width = metrics.widthPixels;  // 屏幕宽度（像素）
             int height = metrics.heightPixels;  // 屏幕高度（像素）
-            density =(int)(height/metrics.density);
+            density = height;
         }
         return density;
     }
@@ -472,11 +473,12 @@ public class MyKAManager {
         if (mKaApiService != null) {
             try {
                 mKaApiService.upgradeSystem(path);
+                return true;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
 
     /**
@@ -548,7 +550,7 @@ public class MyKAManager {
                 }
             }
         }
-        return true;
+        return false;
     }
 
     /**
@@ -1117,6 +1119,7 @@ public class MyKAManager {
         if (mKaApiService != null) {
             try {
                 mKaApiService.changeScreenLight(brightness);
+                return true;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1188,7 +1191,7 @@ public class MyKAManager {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
 
     /**
@@ -1440,7 +1443,7 @@ public class MyKAManager {
      */
     public String getDpi() {
         DisplayMetrics metric = new DisplayMetrics();
-        ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(metric);
+        ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metric);
         float v = metric.density * 160;
         Log.d(TAG, "v = " + v);
         String densityDpi = String.valueOf(v);
