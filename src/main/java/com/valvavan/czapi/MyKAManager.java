@@ -241,11 +241,12 @@ public class MyKAManager {
         if (mKaApiService != null) {
             try {
                 mKaApiService.rotateScreen(flag);
+                return true;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
 
     /**
@@ -385,11 +386,12 @@ public class MyKAManager {
         if (mKaApiService != null) {
             try {
                 mKaApiService.turnOnBackLight(false);
+                return true;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
 
     /**
@@ -401,11 +403,12 @@ public class MyKAManager {
         if (mKaApiService != null) {
             try {
                 mKaApiService.turnOnBackLight(true);
+                return true;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
 
     /**
@@ -444,7 +447,7 @@ public class MyKAManager {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
 
     /**
@@ -460,7 +463,7 @@ public class MyKAManager {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
 
     /**
@@ -524,11 +527,12 @@ public class MyKAManager {
         if (mKaApiService != null) {
             try {
                 mKaApiService.rebootRecovery();
+                return true;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
 
     /**
@@ -715,11 +719,12 @@ public class MyKAManager {
         if (mKaApiService != null) {
             try {
                 mKaApiService.setStaticIP(ip, gw, mask, dns1, ressdns);
+                return true;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
 
     /**
@@ -749,11 +754,12 @@ public class MyKAManager {
         if (mKaApiService != null) {
             try {
                 mKaApiService.setDhcpIpAddress();
+                return true;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
 
     /**
@@ -803,18 +809,19 @@ public class MyKAManager {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
 
     public boolean setSoftKeyboardHidden(boolean bool) {
         if (mKaApiService != null) {
             try {
                 mKaApiService.setSoftKeyboardHidden(bool);
+                return true;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
 
 
@@ -1051,11 +1058,12 @@ public class MyKAManager {
         if (mKaApiService != null) {
             try {
                 mKaApiService.switchAutoTime(enable);
+                return true;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
 
     /**
@@ -1137,11 +1145,12 @@ public class MyKAManager {
         if (mKaApiService != null) {
             try {
                 mKaApiService.setDormantInterval(time);
+                return true;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
 
     /**
@@ -1209,7 +1218,7 @@ public class MyKAManager {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
 
     public boolean replaceBootanimation(String bootanimationPath) {
@@ -1261,11 +1270,12 @@ public class MyKAManager {
         if (mKaApiService != null) {
             try {
                 mKaApiService.setDefaultLauncher(packageName);
+                return true;
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
 
     public boolean setPowerOnOffWithWeekly(int[] timeOn, int[] timeOff, int[] days) {
@@ -1486,7 +1496,7 @@ public class MyKAManager {
                 e.printStackTrace();
             }
         }
-        return true;
+        return false;
     }
 
     /**

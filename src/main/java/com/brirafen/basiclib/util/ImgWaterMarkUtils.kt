@@ -307,9 +307,10 @@ object ImgWaterMarkUtils {
     private fun bitmap2Path(b: Bitmap?, path: String): String {
         try {
             val fileOutputStream = WeakReference(FileOutputStream(path)).get()
-            b?.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-            fileOutputStream?.flush()
-            fileOutputStream?.close()
+            fileOutputStream.use {
+                b?.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                fileOutputStream?.flush()
+            }
             b?.recycle()
         } catch (e: Exception) {
             Log.e("TAG", "", e)
