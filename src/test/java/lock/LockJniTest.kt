@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 
-/** J35: the NewPoint RS485 lock wrapper opens a door and reads the door bitmap back. */
+/** The NewPoint RS485 lock wrapper opens a door and reads the door bitmap back. */
 @RunWith(RobolectricTestRunner::class)
 class LockJniTest {
 
@@ -32,7 +32,7 @@ class LockJniTest {
         UartLock.closeDoor(2, 10)
     }
 
-    /** J35: a 36-box desk spans three 12-door boards, so box 30 is door 6 of the third. */
+    /** A 36-box desk spans three 12-door boards, so box 30 is door 6 of the third. */
     @Test
     fun boxOfAThirtySixBoxDeskOpensOnItsThirdBoard() {
         val app = RuntimeEnvironment.getApplication()

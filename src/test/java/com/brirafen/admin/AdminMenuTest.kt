@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowBuild
 @Config(application = DeviceTestApplication::class)
 class AdminMenuTest : AdminTestBase() {
 
-    /** J27: the menu fills in the serial ports for the board model, keeps the theme colour and opens its screens. */
+    /** The menu fills in the serial ports for the board model, keeps the theme colour and opens its screens. */
     @Test
     fun menuFillsPortsKeepsThemeAndOpensDeviceDebug() {
         ShadowBuild.setModel("CM580-6BF")
@@ -39,7 +39,7 @@ class AdminMenuTest : AdminTestBase() {
         assertEquals(R.id.nav_admin_device_debug_fragment, activity.navController.currentDestination!!.id)
     }
 
-    /** J28: without the skip flag, system settings go through the hardware type choice, which passes type and flag on. */
+    /** Without the skip flag, system settings go through the hardware type choice, which passes type and flag on. */
     @Test
     fun typeChoiceOpensSystemSettingsWithTypeAndSkipFlag() {
         val activity = openAdmin()

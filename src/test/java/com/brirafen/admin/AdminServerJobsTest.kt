@@ -39,7 +39,7 @@ import standin.http.ApiStandIn
 import standin.http.BoxAdminApi
 import standin.http.DeviceSyncApi
 
-/** J28, J30, J33: the admin jobs that call the backend, against its stand-in (setting minibox.server). */
+/** The admin jobs that call the backend, against its stand-in (setting minibox.server). */
 @RunWith(RobolectricTestRunner::class)
 class AdminServerJobsTest : AdminTestBase() {
     private lateinit var api: ApiStandIn
@@ -98,7 +98,7 @@ class AdminServerJobsTest : AdminTestBase() {
     private fun tipsShown() = ShadowDialog.getShownDialogs().filter { it.isShowing }
         .mapNotNull { it.findViewById<TextView>(R.id.tv_tips_msg)?.text?.toString() }
 
-    /** J28: activation checks SN and password, builds desks and boxes from the server's layout and reports back. */
+    /** Activation checks SN and password, builds desks and boxes from the server's layout and reports back. */
     @Test
     fun activationBuildsTheServersLayoutAndReportsBack() {
         device.system.addProperty("stationName", "东门驿站")
@@ -124,7 +124,7 @@ class AdminServerJobsTest : AdminTestBase() {
         assertTrue(device.components.any { it.toString().contains("锁锁控板协议类型") })
     }
 
-    /** J28: a refused password shows the server's message; nothing is stored and no layout is asked for. */
+    /** A refused password shows the server's message; nothing is stored and no layout is asked for. */
     @Test
     fun refusedActivationShowsTheMessageAndWritesNothing() {
         device.desks.add(desk(1, 4, 2, "F", "2222"))
@@ -138,7 +138,7 @@ class AdminServerJobsTest : AdminTestBase() {
         assertEquals("", device.configStatus)
     }
 
-    /** J28: on an activated device "get info" reports the components, the double-face toggle is stored and the factory reset wipes the device. */
+    /** On an activated device "get info" reports the components, the double-face toggle is stored and the factory reset wipes the device. */
     @Test
     fun getInfoToggleAndFactoryReset() {
         configureOneDesk()
@@ -178,7 +178,7 @@ class AdminServerJobsTest : AdminTestBase() {
         return activity.current() as BoxStatusFragment
     }
 
-    /** J30: the list shows the server's lock/fault flags; an edit switches them on the server and the list shows it. */
+    /** The list shows the server's lock/fault flags; an edit switches them on the server and the list shows it. */
     @Test
     fun boxStatusShowsAndEditsTheServersFlags() {
         signedInWithOneDesk()
@@ -202,7 +202,7 @@ class AdminServerJobsTest : AdminTestBase() {
         waitUntil("lock of box 5 shown") { list.itemCount == 8 && list.itemData[4].locked == 1 }
     }
 
-    /** J30: the box grid shows the server's flags on each box of the desk. */
+    /** The box grid shows the server's flags on each box of the desk. */
     @Test
     fun boxGridShowsTheServersFlags() {
         signedInWithOneDesk()
@@ -220,7 +220,7 @@ class AdminServerJobsTest : AdminTestBase() {
         assertEquals(listOf(6), boxes.filter { it.locked == 1 }.map { it.deskBoxNo })
     }
 
-    /** J30: an edit the server does not carry out shows its message and stays on the edit screen. */
+    /** An edit the server does not carry out shows its message and stays on the edit screen. */
     @Test
     fun refusedEditShowsTheMessageAndStays() {
         signedInWithOneDesk()
@@ -252,7 +252,7 @@ class AdminServerJobsTest : AdminTestBase() {
         return config
     }
 
-    /** J33: a main desk and a 12-box desk are uploaded as the device's layout and rebuild desks and boxes. */
+    /** A main desk and a 12-box desk are uploaded as the device's layout and rebuild desks and boxes. */
     @Test
     fun deskLayoutIsUploadedAndStored() {
         val config = openDeskConfig()
@@ -283,7 +283,7 @@ class AdminServerJobsTest : AdminTestBase() {
         assertEquals(12, runBlocking { BoxController.queryAllSize(app) })
     }
 
-    /** J33: an upload the server refuses shows its message and leaves the local layout alone. */
+    /** An upload the server refuses shows its message and leaves the local layout alone. */
     @Test
     fun refusedUploadKeepsTheLocalLayout() {
         runBlocking {
@@ -300,7 +300,7 @@ class AdminServerJobsTest : AdminTestBase() {
         assertEquals(12, runBlocking { BoxController.queryAllSize(app) })
     }
 
-    /** J33: a stored desk whose box count matches no model keeps it when the screen shows its row. */
+    /** A stored desk whose box count matches no model keeps it when the screen shows its row. */
     @Test
     fun deskOfNoModelKeepsItsBoxCount() {
         runBlocking {

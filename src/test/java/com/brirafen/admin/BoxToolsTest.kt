@@ -25,7 +25,7 @@ class BoxToolsTest : AdminTestBase() {
     private fun boxAddresses() = runBlocking { BoxController.queryBoxList4DeskNo(app, 1) }
         .sortedBy { it.deskBoxNum }.map { it.deskAddressBoxNo }
 
-    /** J30: the box status list opens a tapped box and the whole desk, and the door query reads the doors back. */
+    /** The box status list opens a tapped box and the whole desk, and the door query reads the doors back. */
     @Test
     fun boxStatusOpensBoxesAndReadsDoors() {
         configureOneDesk()
@@ -49,7 +49,7 @@ class BoxToolsTest : AdminTestBase() {
         assertEquals(7, adapter.itemData.count { it.isOpen })
     }
 
-    /** J31: the lock sweep assigns the closed locks in order to the desk's boxes and confirm stores the addresses. */
+    /** The lock sweep assigns the closed locks in order to the desk's boxes and confirm stores the addresses. */
     @Test
     fun lockSweepStoresTheMatchedAddresses() {
         configureOneDesk()
@@ -67,7 +67,7 @@ class BoxToolsTest : AdminTestBase() {
         waitUntil("addresses stored") { boxAddresses() == (1..8).toList() }
     }
 
-    /** J31: manual match skips an address that is not a whole number, and confirm stores the typed one. */
+    /** Manual match skips an address that is not a whole number, and confirm stores the typed one. */
     @Test
     fun manualMatchSkipsAnAddressThatIsNotANumber() {
         configureOneDesk()

@@ -46,7 +46,7 @@ class CodingToolsTest : AdminTestBase() {
         return activity
     }
 
-    /** J32: install coding (old) reads the desk's boxes from the board and stores their addresses. */
+    /** Install coding (old) reads the desk's boxes from the board and stores their addresses. */
     @Test
     fun installCodingStoresTheBoardAddresses() {
         configureOneDesk()
@@ -64,7 +64,7 @@ class CodingToolsTest : AdminTestBase() {
         waitUntil("addresses stored") { boxAddresses() == (1..8).toList() }
     }
 
-    /** J32: factory coding lists the boxes the board reports and the loop test opens the first one over and over. */
+    /** Factory coding lists the boxes the board reports and the loop test opens the first one over and over. */
     @Test
     fun factoryCodingListsBoxesAndLoopTestOpensThem() {
         startLockBoard(board)

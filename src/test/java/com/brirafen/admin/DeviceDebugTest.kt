@@ -44,7 +44,7 @@ class DeviceDebugTest : AdminTestBase() {
         return debug
     }
 
-    /** J29: the scanner port picked from the port list is saved, and the scanner test shows what is scanned on it. */
+    /** The scanner port picked from the port list is saved, and the scanner test shows what is scanned on it. */
     @Test
     fun pickedScannerPortIsSavedAndScansShow() {
         val activity = openAdmin()
@@ -66,7 +66,7 @@ class DeviceDebugTest : AdminTestBase() {
         waitUntil("scan shown") { scannerTest.mViewBinding.tvScanResult.text.startsWith("SF1234567890") }
     }
 
-    /** J29: the light test switches the lights of every desk on and off. */
+    /** The light test switches the lights of every desk on and off. */
     @Test
     fun lightTestSwitchesAllDeskLights() {
         val board = SimulatedDyLockBoard(2, 8)
@@ -81,7 +81,7 @@ class DeviceDebugTest : AdminTestBase() {
         waitUntil("lights off") { !board.isLightOn(1) && !board.isLightOn(2) }
     }
 
-    /** J29: on a model that is not DiYi's, the camera test draws the camera's frames until the page is left. */
+    /** On a model that is not DiYi's, the camera test draws the camera's frames until the page is left. */
     @Test
     fun cameraTestDrawsThePreviewUntilLeft() {
         DyBoxApi.instance.init(app, 0, false)
@@ -120,7 +120,7 @@ class DeviceDebugTest : AdminTestBase() {
         return frame
     }
 
-    /** J29: the ID-card test opens the reader on its port and shows the card holder's name and number. */
+    /** The ID-card test opens the reader on its port and shows the card holder's name and number. */
     @Test
     fun idCardTestShowsTheCardHolder() {
         val text = ByteArray(256) { if (it % 2 == 0) 0x20 else 0 }

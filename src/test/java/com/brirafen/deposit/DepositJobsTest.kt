@@ -62,7 +62,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * J24-J26: the deposit pages on the simulated lock board, with the backend's deposit endpoints
+ * The deposit pages on the simulated lock board, with the backend's deposit endpoints
  * answered by the stand-in server (its cells, prices and deposits seeded per test).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -59,7 +59,7 @@ import standin.http.PostOrderApi
 import java.time.Duration
 
 /**
- * J20-J23: the mail graphs as the home screen shows them, on the simulated lock board, with the
+ * The mail graphs as the home screen shows them, on the simulated lock board, with the
  * backend's mail endpoints answered by the stand-in server (its orders seeded per test).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -243,7 +243,7 @@ class MailJobsTest {
         assertTrue(api.cells.isFree(6))
     }
 
-    /** J22: a remote pickup handed to the mail graph is asked for once, not again when the home page is shown anew. */
+    /** A remote pickup handed to the mail graph is asked for once, not again when the home page is shown anew. */
     @Test
     fun remotePickupOpensOnce_notAgainBackOnTheHomePage() {
         startLockBoard(6)

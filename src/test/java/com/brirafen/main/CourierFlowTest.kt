@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Courier jobs at the ViewModel level: login (J07), parcel entry (J11), dispatch (J12), retention (J13). */
+/** Courier jobs at the ViewModel level: login, parcel entry, dispatch, retention. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceTestApplication::class)
 class CourierFlowTest {

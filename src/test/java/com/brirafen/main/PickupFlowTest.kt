@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Pickup jobs at the ViewModel level: code entry (J14), open-door check (J16), pay (J18), help (J19). */
+/** Pickup jobs at the ViewModel level: code entry, open-door check, pay, help. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceTestApplication::class)
 class PickupFlowTest {

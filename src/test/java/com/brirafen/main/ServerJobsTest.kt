@@ -61,7 +61,7 @@ import standin.http.SendOrderApi
 import java.time.Duration
 
 /**
- * The courier and pickup jobs that call the backend (J07-J19), as the home screen shows their
+ * The courier and pickup jobs that call the backend, as the home screen shows their
  * graphs, against the HTTP stand-in (setting DyRequestApi.serverUrl) and the simulated lock board.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -233,7 +233,7 @@ class ServerJobsTest {
         assertEquals("313", server.requests("V2/SendOrder/ConfirmExpressOut").single()["Type"].asString)
     }
 
-    /** J13: a retained parcel the server will not give back is skipped, and confirm still leads on to the deposit. */
+    /** A retained parcel the server will not give back is skipped, and confirm still leads on to the deposit. */
     @Test
     fun retainedParcelTheServerRefuses_confirmLeadsOnToTheDeposit() {
         startLockBoard(5)

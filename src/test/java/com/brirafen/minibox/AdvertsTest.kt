@@ -25,7 +25,7 @@ import standin.http.DeviceSyncApi
 import standin.qiniu.QiniuStandIn
 import java.io.File
 
-/** J03: the idle full-screen advert shows the picture the background sync downloaded; a touch closes it. */
+/** The idle full-screen advert shows the picture the background sync downloaded; a touch closes it. */
 @RunWith(RobolectricTestRunner::class)
 class AdvertsTest {
     private val app = RuntimeEnvironment.getApplication() as MiniBoxApplication

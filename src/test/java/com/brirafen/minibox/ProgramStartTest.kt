@@ -35,7 +35,7 @@ import standin.http.ApiStandIn
 import java.time.Duration
 
 /**
- * J01/J02: the launcher asks for its permissions, loads the settings into the application and
+ * The launcher asks for its permissions, loads the settings into the application and
  * routes to the main menu, whose home screen shows the device's status and entries.
  */
 @RunWith(RobolectricTestRunner::class)

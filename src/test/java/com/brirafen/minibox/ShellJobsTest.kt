@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 
-/** Boot and upgrade relaunch (J04), the watchdog link (J05) and the vendor system controls (J06). */
+/** Boot and upgrade relaunch, the watchdog link and the vendor system controls. */
 @RunWith(RobolectricTestRunner::class)
 class ShellJobsTest {
     private val app = RuntimeEnvironment.getApplication()

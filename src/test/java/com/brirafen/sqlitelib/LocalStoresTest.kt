@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** J44: the Room stores, each through its controller, on Robolectric's SQLite. */
+/** The Room stores, each through its controller, on Robolectric's SQLite. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StoreTestApplication::class)
 class LocalStoresTest {

@@ -29,7 +29,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * J35: each vendor lock board (sdk_type 1, 2, 4..7, 9..17) as the lock-board service reaches it:
+ * Each vendor lock board (sdk_type 1, 2, 4..7, 9..17) as the lock-board service reaches it:
  * the service opens the board named by sdk_type, then opens box 12 of desk 10 and reads its door.
  */
 @RunWith(RobolectricTestRunner::class)

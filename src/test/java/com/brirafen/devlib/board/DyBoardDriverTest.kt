@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J35: error paths of the default (DY) and DiBao lock-board drivers on the stand-in serial port. */
+/** Error paths of the default (DY) and DiBao lock-board drivers on the stand-in serial port. */
 @RunWith(RobolectricTestRunner::class)
 class DyBoardDriverTest {
     private val path = "/dev/ttyS3"

@@ -28,7 +28,7 @@ import standin.http.ApiStandIn
 import standin.monitor.MonitorStandIn
 
 /**
- * J43: the launcher starts the HTTP monitor, which uploads the closed request windows to the
+ * The launcher starts the HTTP monitor, which uploads the closed request windows to the
  * monitor stand-in (setting minibox.monitor) and asks its discovery service for the backend
  * servers; a new server list moves the app's requests there (onServerExpired -> serverUrl), and a
  * request failing there moves them to the next server.

@@ -41,7 +41,7 @@ import standin.router.RouterStandIn
 import java.io.File
 
 /**
- * J41/J42: the background sync (SysDataService and its SysDataViewModel) against the backend
+ * The background sync (SysDataService and its SysDataViewModel) against the backend
  * stand-in (setting minibox.server), the Qiniu stand-in (minibox.qiniu) and the 4G router
  * stand-in (minibox.router.http, minibox.router.telnet); the light schedule's timer.
  */

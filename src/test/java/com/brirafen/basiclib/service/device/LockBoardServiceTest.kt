@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** J34: the lock-board service turns BoardDriveEvents into board commands and answers them. */
+/** The lock-board service turns BoardDriveEvents into board commands and answers them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceTestApplication::class)
 class LockBoardServiceTest {

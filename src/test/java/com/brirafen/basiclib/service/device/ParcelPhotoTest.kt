@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** J37: a pickup's CameraEvent makes the device service photograph the parcel and record the photo. */
+/** A pickup's CameraEvent makes the device service photograph the parcel and record the photo. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeviceTestApplication::class)
 class ParcelPhotoTest {

@@ -52,7 +52,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * J39 and J40: the MQTT link and the backend's commands, against a real broker on loopback
+ * The MQTT link and the backend's commands, against a real broker on loopback
  * ([MqttBackend]) that the client reaches through the setting minibox.mqtt.
  */
 @RunWith(RobolectricTestRunner::class)
