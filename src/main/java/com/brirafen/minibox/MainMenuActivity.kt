@@ -92,9 +92,9 @@ class MainMenuActivity : AppCompatActivity(), AcConnectFgListener, CustomAdapt,
             WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
         )
         setContentView(R.layout.activity_main_menu)
-        // With isVertical set the activity forces landscape and hides the spacer and the second
+        // With isLandscape set the activity forces landscape and hides the spacer and the second
         // nav host; otherwise the system picks the orientation and both are shown.
-        if (BaseApplication.instance.isVertical) {
+        if (BaseApplication.instance.isLandscape) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             findViewById<View>(R.id.v_space).visibility = View.GONE
             findViewById<FragmentContainerView>(R.id.nav_host_fragment_adv).visibility = View.GONE
@@ -250,21 +250,21 @@ class MainMenuActivity : AppCompatActivity(), AcConnectFgListener, CustomAdapt,
     }
 
     private fun startService() {
-        val intent = Intent(this, MQTTClientService::class.java)
-        startService(intent)
-        val intent1 = Intent(this, DeviceControlService::class.java)
-        startService(intent1)
-        val intent2 = Intent(this, SysDataService::class.java)
-        startService(intent2)
+        val mqttServiceIntent = Intent(this, MQTTClientService::class.java)
+        startService(mqttServiceIntent)
+        val deviceControlServiceIntent = Intent(this, DeviceControlService::class.java)
+        startService(deviceControlServiceIntent)
+        val sysDataServiceIntent = Intent(this, SysDataService::class.java)
+        startService(sysDataServiceIntent)
     }
 
     private fun stopService() {
-        val intent = Intent(this, MQTTClientService::class.java)
-        stopService(intent)
-        val intent1 = Intent(this, DeviceControlService::class.java)
-        stopService(intent1)
-        val intent2 = Intent(this, SysDataService::class.java)
-        stopService(intent2)
+        val mqttServiceIntent = Intent(this, MQTTClientService::class.java)
+        stopService(mqttServiceIntent)
+        val deviceControlServiceIntent = Intent(this, DeviceControlService::class.java)
+        stopService(deviceControlServiceIntent)
+        val sysDataServiceIntent = Intent(this, SysDataService::class.java)
+        stopService(sysDataServiceIntent)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -337,7 +337,7 @@ class MainMenuActivity : AppCompatActivity(), AcConnectFgListener, CustomAdapt,
      * true.
      */
     override fun getSizeInDp(): Float {
-        return if (BaseApplication.instance.isVertical) {
+        return if (BaseApplication.instance.isLandscape) {
             1080f
         } else {
             1024f

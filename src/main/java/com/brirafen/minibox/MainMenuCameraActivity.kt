@@ -105,8 +105,8 @@ class MainMenuCameraActivity : AppCompatActivity(), AcConnectFgListener, CustomA
         setContentView(R.layout.activity_main_camera_menu)
         camera2View = findViewById(R.id.camera2View)
 
-        val isVertical = BaseApplication.getInstance().isVertical
-        if (isVertical) {
+        val isLandscape = BaseApplication.getInstance().isLandscape
+        if (isLandscape) {
             // When the app is marked vertical, the screen is locked to landscape and the advert
             // host with its spacer is hidden.
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -283,12 +283,12 @@ class MainMenuCameraActivity : AppCompatActivity(), AcConnectFgListener, CustomA
 
     //返回大堂首页
     private fun goHome() {
-        val navHostFragment = findNavController(R.id.nav_host_fragment_content)
-        val currDestination = navHostFragment.currentDestination
+        val navController = findNavController(R.id.nav_host_fragment_content)
+        val currDestination = navController.currentDestination
         // Skips the reset when already home, so the home screen is not rebuilt.
         if (currDestination?.label != "应用主页") {
-            navHostFragment.popBackStack(
-                navHostFragment.graph.startDestination,
+            navController.popBackStack(
+                navController.graph.startDestination,
                 true
             )
             findNavController(R.id.nav_host_fragment_content).setGraph(R.navigation.app_nav_graph)
@@ -432,8 +432,8 @@ class MainMenuCameraActivity : AppCompatActivity(), AcConnectFgListener, CustomA
 
 
     private fun isHome(): Boolean {
-        val navHostFragment = findNavController(R.id.nav_host_fragment_content)
-        val currDestination = navHostFragment.currentDestination
+        val navController = findNavController(R.id.nav_host_fragment_content)
+        val currDestination = navController.currentDestination
         return currDestination?.label == "应用主页"
     }
 
@@ -452,7 +452,7 @@ class MainMenuCameraActivity : AppCompatActivity(), AcConnectFgListener, CustomA
     override fun getSizeInDp(): Float {
         // AutoSize scales against the screen width, using a 1080 dp design width when vertical and
         // 1024 otherwise. For example, a 1080 px wide screen at 1080 gives 1 px per dp.
-        return if (BaseApplication.getInstance().isVertical) {
+        return if (BaseApplication.getInstance().isLandscape) {
             1080f
         } else {
             1024f

@@ -53,7 +53,7 @@ class ScreenAdvActivity : AppCompatActivity() {
             })
         EventBus.getDefault().register(this)
        val tv= findViewById<TextView>(R.id.tv_operation_guidance)
-       if (BaseApplication.getInstance().isAdvTipStatus_2()){
+       if (BaseApplication.getInstance().isAdvTipStatusTrue()){
            tv.visibility = View.VISIBLE
        }else{
            tv.visibility = View.GONE

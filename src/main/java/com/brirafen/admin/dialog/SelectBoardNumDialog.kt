@@ -29,8 +29,8 @@ class SelectBoardNumDialog(context: Context) : BaseDialog(context) {
             closeDialog()
             listener?.cancelButClick()
         }
-        // isVertical() is true when width exceeds height, so view1 is hidden in landscape.
-        if (isVertical()) {
+        // isLandscape() is true when width exceeds height, so view1 is hidden in landscape.
+        if (isLandscape()) {
             view1.visibility = View.GONE
         } else {
             view1.visibility = View.VISIBLE
@@ -136,7 +136,7 @@ class SelectBoardNumDialog(context: Context) : BaseDialog(context) {
     /**
      * 当前 window是否属于横屏
      */
-    private fun isVertical(): Boolean {
+    private fun isLandscape(): Boolean {
         // Screen size in pixels, as currently oriented.
         val dm = context.resources.displayMetrics
         return dm.widthPixels > dm.heightPixels

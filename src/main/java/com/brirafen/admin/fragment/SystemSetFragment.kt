@@ -1,6 +1,5 @@
 package com.brirafen.admin.fragment
 
-import android.app.Activity
 import androidx.lifecycle.Observer
 import com.brirafen.admin.BuildConfig
 import com.brirafen.admin.R
@@ -29,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 class SystemSetFragment : BaseDataBindVMFragment<SystemSetViewModel, AdminActivitySystemSetBinding>() {
     private val systemSetModel: SystemSetModel by lazy { SystemSetModel() }
     private lateinit var listener: EditTextOnClickListener
-    private lateinit var listener1: EditTextFocusChangeOnClickListener
+    private lateinit var focusListener: EditTextFocusChangeOnClickListener
     private var fullKeyboardView: KeyboardView? = null
     private var mTipsDialog: TipsDialog? = null
 
@@ -51,13 +50,13 @@ class SystemSetFragment : BaseDataBindVMFragment<SystemSetViewModel, AdminActivi
         disableShowSoftInput(mViewBinding.etDeviceNo, mViewBinding.etPassword)
 
         /*全键盘*/
-        fullKeyboardView = KeyboardView(requireActivity() as Activity)
+        fullKeyboardView = KeyboardView(requireActivity())
         listener = EditTextOnClickListener(fullKeyboardView!!)
-        listener1 = EditTextFocusChangeOnClickListener(fullKeyboardView!!)
+        focusListener = EditTextFocusChangeOnClickListener(fullKeyboardView!!)
         mViewBinding.etDeviceNo.setOnClickListener(listener)
-        mViewBinding.etDeviceNo.onFocusChangeListener = listener1
+        mViewBinding.etDeviceNo.onFocusChangeListener = focusListener
         mViewBinding.etPassword.setOnClickListener(listener)
-        mViewBinding.etPassword.onFocusChangeListener = listener1
+        mViewBinding.etPassword.onFocusChangeListener = focusListener
         // The keyboard's confirm key goes through the same save path as the button, so both use
         // the same arguments.
         fullKeyboardView!!.setOnConfirmClickListener {
@@ -84,7 +83,7 @@ class SystemSetFragment : BaseDataBindVMFragment<SystemSetViewModel, AdminActivi
                 mTipsDialog!!.setConfirmBtnText("确定")
                 mTipsDialog!!.show()
             } else {
-                mViewModel.setLockOppositeStatus(!BaseApplication.getInstance().isLockOppositeStatus_2)
+                mViewModel.setLockOppositeStatus(!BaseApplication.getInstance().isLockOppositeStatusTrue())
             }
         }
         mViewBinding.btnGetInfo.setOnClickListener {
@@ -141,7 +140,7 @@ class SystemSetFragment : BaseDataBindVMFragment<SystemSetViewModel, AdminActivi
 
         // 切换广告提示状态
         mViewBinding.advTipStatus.setOnClickListener {
-            mViewModel.setAdvTipStatus(!BaseApplication.getInstance().isAdvTipStatus_2)
+            mViewModel.setAdvTipStatus(!BaseApplication.getInstance().isAdvTipStatusTrue())
         }
     }
 

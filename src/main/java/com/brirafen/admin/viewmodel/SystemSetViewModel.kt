@@ -1,6 +1,5 @@
 package com.brirafen.admin.viewmodel
 
-import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.brirafen.admin.BuildConfig
 import com.brirafen.admin.R
@@ -65,7 +64,7 @@ class SystemSetViewModel : BaseViewModel() {
             // The SDK type is switched before the desk info is fetched. If a later step throws,
             // this switch is not undone.
             DyBoxApi.getInstance().resetSDKType(
-                BaseApplication.getInstance() as Application, sdkType, BuildConfig.IS_AUTO_TEST
+                BaseApplication.getInstance(), sdkType, BuildConfig.IS_AUTO_TEST
             )
 
             //获取配置信息
@@ -100,14 +99,14 @@ class SystemSetViewModel : BaseViewModel() {
                 devResultInfo
             )
             //新建柜子配置表及所有格口信息表
-            var isHex = systemSetRepository.createDeskConfigAndBoxInfo(deskConfigInfos ?: ArrayList(), sdkType)
+            var configCreated = systemSetRepository.createDeskConfigAndBoxInfo(deskConfigInfos ?: ArrayList(), sdkType)
             // 重置本地设备配置信息
             resetLocalConfigInfo(deviceNo, password, deviceInfoEntity?.stationName)
 
             // The config status is sent only after resetLocalConfigInfo has already rewritten the
             // local device number, password and station name. A failure here leaves those local
             // values in place.
-            val baseEntity = systemSetRepository.setConfigStatus(deviceNo, isHex)
+            val baseEntity = systemSetRepository.setConfigStatus(deviceNo, configCreated)
             if (!baseEntity.getExcuteResult()) {
                 // The failure is reported and the component report still runs. The early return
                 // skips the success event below.
@@ -401,8 +400,8 @@ class SystemSetViewModel : BaseViewModel() {
 
             isDoubleFaceLiveData.postValue(if (BaseApplication.getInstance().isDoubleFacedCheck) "已打开" else "未打开")
 
-            isLockOppositeStatus.postValue(if (BaseApplication.getInstance().isLockOppositeStatus_2) "已打开" else "未打开")
-            isAdvTipStatus.postValue(if (!BaseApplication.getInstance().isAdvTipStatus_2) "未打开" else "已打开")
+            isLockOppositeStatus.postValue(if (BaseApplication.getInstance().isLockOppositeStatusTrue()) "已打开" else "未打开")
+            isAdvTipStatus.postValue(if (!BaseApplication.getInstance().isAdvTipStatusTrue()) "未打开" else "已打开")
         }, { _: Int, errorString: String ->
 
         }, isShowDialog = false)
@@ -453,7 +452,7 @@ class SystemSetViewModel : BaseViewModel() {
     fun initLockOppositeStatus() {
         launch({
             // This does nothing when inversion is already off, so no write happens in that case.
-            if (!BaseApplication.getInstance().isLockOppositeStatus_2) return@launch
+            if (!BaseApplication.getInstance().isLockOppositeStatusTrue()) return@launch
             SystemSetController.setSysInfo(
                 BaseApplication.getInstance(),
                 BaseApplication.getInstance().getString(com.brirafen.basiclib.R.string.lockOppositeStatus),

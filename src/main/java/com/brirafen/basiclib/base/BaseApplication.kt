@@ -243,7 +243,7 @@ abstract class BaseApplication:ResourceApplication() {
         return isOpenPickCheckBox == "true"
     }
 
-    fun isVertical(): Boolean {
+    fun isLandscape(): Boolean {
         // True when width is greater than height.
         return getScreenWidth() > getScreenHeight()
     }
@@ -252,7 +252,7 @@ abstract class BaseApplication:ResourceApplication() {
     @get:JvmName("loginUserValue") val loginUser: String get() = getLoginUser()
     @get:JvmName("userTypeValue") val userTypeValue: String get() = getUserTypeValue()
     @get:JvmName("accountIDValue") val accountID: Int get() = getAccountID()
-    @get:JvmName("isVerticalValue") val isVertical: Boolean get() = isVertical()
+    @get:JvmName("isLandscapeValue") val isLandscape: Boolean get() = isLandscape()
     @get:JvmName("isDoubleFacedCheckValue") val isDoubleFacedCheck: Boolean get() = isDoubleFacedCheck()
     @get:JvmName("screenHeightValue") val screenHeight: Int get() = getScreenHeight()
     @get:JvmName("takePackagingValue") @set:JvmName("takePackagingValue")
@@ -292,11 +292,6 @@ abstract class BaseApplication:ResourceApplication() {
         get() = isReceiveWatchDog
         set(value) { isReceiveWatchDog = value }
     @JvmName("isEnableStatusValue") fun isEnableStatus(): String = isEnableStatus
-    val isAdvTipStatus_2: Boolean @JvmName("advTipStatus2") get() = isAdvTipStatusTrue()
-    fun isAdvTipStatus_2(): Boolean = isAdvTipStatusTrue()
-    val isLockOppositeStatus_2: Boolean get() = isLockOppositeStatusTrue()
-    val isOpenPickCheckBox_2: Boolean get() = isOpenPickCheckBoxTrue()
-    fun setFastStorage_2(fastStorage: Boolean): Long = updateFastStorage(fastStorage)
     @JvmName("deviceTokenValue") fun getDeviceToken(): String = deviceToken
     @JvmName("deviceSnValue") fun getDeviceSn(): String = deviceSn
     @JvmName("sdkTypeValue") fun getSdk_type(): Int = sdk_type

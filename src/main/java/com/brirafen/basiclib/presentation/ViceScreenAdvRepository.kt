@@ -102,45 +102,45 @@ class ViceScreenAdvRepository {
             return mediaPlayer
         }
         try {
-            var cls: Class<*>? = null
+            var timeProviderClass: Class<*>? = null
             // If any hidden subtitle class is missing, the plain player is returned and stays
             // usable.
             try {
                 // 反射获取android.media.MediaTimeProvider
-                cls = Class.forName("android.media.MediaTimeProvider")
+                timeProviderClass = Class.forName("android.media.MediaTimeProvider")
             } catch (e: ClassNotFoundException) {
                 return mediaPlayer
             }
             // 反射获取android.media.SubtitleController
-            var cls2: Class<*>? = null
+            var subtitleControllerClass: Class<*>? = null
             try {
-                cls2 = Class.forName("android.media.SubtitleController")
+                subtitleControllerClass = Class.forName("android.media.SubtitleController")
             } catch (e: ClassNotFoundException) {
                 return mediaPlayer
             }
             // 反射获取android.media.SubtitleController$Anchor
-            var cls3: Class<*>? = null
+            var anchorClass: Class<*>? = null
             try {
-                cls3 = Class.forName("android.media.SubtitleController\$Anchor")
+                anchorClass = Class.forName("android.media.SubtitleController\$Anchor")
             } catch (e: ClassNotFoundException) {
                 return mediaPlayer
             }
             // 反射获取android.media.SubtitleController$Listener
-            var cls4: Class<*>? = null
+            var listenerClass: Class<*>? = null
             try {
-                cls4 = Class.forName("android.media.SubtitleController\$Listener")
+                listenerClass = Class.forName("android.media.SubtitleController\$Listener")
             } catch (e: ClassNotFoundException) {
                 return mediaPlayer
             }
             // 获取构造函数
-            val constructor: Constructor<*> = cls2!!.getConstructor(
-                Context::class.java, cls,
-                cls4
+            val constructor: Constructor<*> = subtitleControllerClass!!.getConstructor(
+                Context::class.java, timeProviderClass,
+                listenerClass
             )
             // Built with a null MediaTimeProvider and a null Listener.
             val subtitleController = constructor.newInstance(context, null, null)
             // 获取subtitleControllerMHandler属性
-            val subtitleControllerMHandler: Field = cls2.getDeclaredField("mHandler")
+            val subtitleControllerMHandler: Field = subtitleControllerClass.getDeclaredField("mHandler")
 
             // 设置访问权限（私有属性）
             subtitleControllerMHandler.setAccessible(true)
@@ -158,7 +158,7 @@ class ViceScreenAdvRepository {
             // 获取方法
             val declaredMethod: Method = mediaPlayer.javaClass.getMethod(
                 "setSubtitleAnchor",
-                cls2, cls3
+                subtitleControllerClass, anchorClass
             )
             // 调用方法
             declaredMethod.invoke(mediaPlayer, subtitleController, null)

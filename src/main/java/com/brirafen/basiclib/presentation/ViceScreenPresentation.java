@@ -113,7 +113,7 @@ public class ViceScreenPresentation extends Presentation implements SurfaceHolde
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
@@ -130,7 +130,7 @@ public class ViceScreenPresentation extends Presentation implements SurfaceHolde
         if (mRepository.checkAdvType() != 1) {
             return;
         }
-        String videoPath = (String) mRepository.getVideoAdvFileName().get(0);
+        String videoPath = mRepository.getVideoAdvFileName().get(0);
         if (videoPath.isEmpty()) {
             advErrorOrPic();
         }

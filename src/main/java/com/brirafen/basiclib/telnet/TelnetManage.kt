@@ -94,13 +94,13 @@ class TelnetManage {
                         len = input?.available()!!
                     }
 
-                    val by = ByteArray(len)
-                    var lon = 0
-                    while (lon < len) {
-                        val read: Int = input?.read(by, lon, len - lon)!!
-                        lon += read
+                    val buffer = ByteArray(len)
+                    var readCount = 0
+                    while (readCount < len) {
+                        val read: Int = input?.read(buffer, readCount, len - readCount)!!
+                        readCount += read
                     }
-                    emitter.onNext(String(by, Charset.forName("UTF-8")))
+                    emitter.onNext(String(buffer, Charset.forName("UTF-8")))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     emitter.onNext(e.message ?: e.toString())

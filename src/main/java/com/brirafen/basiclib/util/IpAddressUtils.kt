@@ -23,7 +23,7 @@ object IpAddressUtils {
      */
     var ip = getIpAddress()
 
-    fun udpBroadCastReceiver(deviceSn: String) {
+    fun sendUdpBroadcast(deviceSn: String) {
         try {
             if (ip.isNullOrEmpty()) {
                 ip = getIpAddress()

@@ -45,7 +45,7 @@ class ScreenModelUtils {
         val pm: PackageManager = BaseApplication.getInstance().packageManager
         var hasPackage = false
         // Scans every installed package for the watchdog package name.
-        val installedPackages = pm.getInstalledPackages(0) as List<PackageInfo>
+        val installedPackages = pm.getInstalledPackages(0)
         for (pi in installedPackages) {
             if (pi.packageName == "com.brirafen.watchdog") {
                 hasPackage = true

@@ -32,7 +32,7 @@ open class SimInfoUtils(context: Context) {
     @SuppressLint("MissingPermission")
     open fun getSimIccID(): String? {
         // toString on a null result gives the text "null", so callers receive "null" rather than
-        // null. getSubscriberId, getNetworkOperator and getNetworkOperatorName behave the same
+        // null. getSubscriberId, getLine1Number and getNetworkOperatorName behave the same
         // way.
         return telephonyManager?.simSerialNumber.toString()
     }
@@ -115,7 +115,7 @@ open class SimInfoUtils(context: Context) {
     }
 
     @SuppressLint("MissingPermission")
-    fun getNetworkOperator(): String? {
+    fun getLine1Number(): String? {
         // Returns the line number, like getNativePhoneNumber, but without the SIM check.
         return telephonyManager?.line1Number.toString()
     }
@@ -130,7 +130,7 @@ open class SimInfoUtils(context: Context) {
      * "null", gives false.
      */
     @SuppressLint("MissingPermission")
-    fun getSimCountryIso(): Boolean {
+    fun isChinaSim(): Boolean {
         try {
             val simOperator = telephonyManager?.simOperator.toString()
             if (simOperator == "") {

@@ -37,8 +37,7 @@ object TxtTool {
                 } finally {
                     bufferedReader.close()
                 }
-                val content = builder.toString()
-                return content
+                return builder.toString()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -292,8 +292,8 @@ class SysDataRepository {
     /**
      * Every photo gets flag 10, the same value lockLogs writes for logs.
      */
-    suspend fun lockPhotos(logs: List<OrderPhotoVo>) {
-        for (item in logs) {
+    suspend fun lockPhotos(photos: List<OrderPhotoVo>) {
+        for (item in photos) {
             OrderPhotoController.updatePhotoUpFlag(
                 BaseApplication.getInstance(),
                 item.packageId,
@@ -359,14 +359,13 @@ class SysDataRepository {
 
     suspend fun downloadAdvertisement(deviceNo: String, mToken: String): List<ZiYuanEntity> {
         val mHttpParams = HttpParamUtil.createBaseParams(deviceNo)
-        val call = HttpApiHelper.getAdvertiseList(
+        // Throws NullPointerException when the response has no data. A present but empty list is
+        // returned as is.
+        return HttpApiHelper.getAdvertiseList(
             CreateRequest.createRequestBody(
                 CreateRequest.createRequest(DiyiSignUtils.addSignMD5(mHttpParams, mToken))
             )
-        )
-        // Throws NullPointerException when the response has no data. A present but empty list is
-        // returned as is.
-        return call.data!!
+        ).data!!
     }
 
 

@@ -182,7 +182,7 @@ class SysDataService : Service() {
             mSysDataViewModel.downloadAdvertisementPath(deviceSn, deviceToken)
             //控制灯光闪亮
             checkAndExcuteLightCmd()
-            mSysDataViewModel.sendUDPBoardCastReceiver(deviceSn)
+            mSysDataViewModel.sendUdpBroadcast(deviceSn)
 
         }
         // 18 ticks x 5 s = 90 s.
@@ -254,14 +254,14 @@ class SysDataService : Service() {
         if (!cmModifySuccess) {
             cmModifySuccess = true
             // Blocks the scheduler thread until the database read returns, delaying the next tick.
-            val phone = runBlocking {
+            val stationName = runBlocking {
                 SystemSetController.getSysInfo(
                     BaseApplication.getInstance(),
                     getString(R.string.station_name)
                 )
             } ?: ""
-            if (StringUtil.isNotNull(phone)) {
-                val cmTelnetController = CMTelnetController(phone)
+            if (StringUtil.isNotNull(stationName)) {
+                val cmTelnetController = CMTelnetController(stationName)
                 cmTelnetController.getCurrentYYS()
             }
         }
@@ -499,16 +499,16 @@ class SysDataService : Service() {
                 val checkTimeIsInActiveTime =
                     TimeUtil.checkTimeIsIn(voiceOpenTime, voiceCloseTime, overTimeIsNext.toBoolean())
                 if (mAudioManager != null) {
-                    val maxVolume1 = 5
-                    val maxVolume2 = 13
+                    val maxSystemVolume = 5
+                    val maxMusicVolume = 13
                     mAudioManager.setStreamVolume(
                         AudioManager.STREAM_MUSIC,
-                        if (!checkTimeIsInActiveTime) 0 else (voiceInt * maxVolume2).toInt(),
+                        if (!checkTimeIsInActiveTime) 0 else (voiceInt * maxMusicVolume).toInt(),
                         0
                     )
                     mAudioManager.setStreamVolume(
                         AudioManager.STREAM_SYSTEM,
-                        if (!checkTimeIsInActiveTime) 0 else (voiceInt * maxVolume1).toInt(),
+                        if (!checkTimeIsInActiveTime) 0 else (voiceInt * maxSystemVolume).toInt(),
                         0
                     )
                 }

@@ -252,7 +252,7 @@ class SysDataViewModel : BaseViewModel() {
                 val orderShadowVoList: MutableList<OrderShadowVo> = mutableListOf()
                 for (bean in orderShadowList) {
                     // A missing start time is stored as 0.
-                    val startChargingTime2 = bean.startChargingTime?.let { DateUtils.strToNetDateLong(it) } ?: 0L
+                    val startChargingTime = bean.startChargingTime?.let { DateUtils.strToNetDateLong(it) } ?: 0L
                     // Joins cellSn, cellId, cellType and receiverMobile with commas, writing "0"
                     // for any missing part. For example, "A01,12,2,0" results when the mobile is
                     // null.
@@ -262,7 +262,7 @@ class SysDataViewModel : BaseViewModel() {
                                     ?: "0") + "," + (bean.cellId ?: "0") + "," + (bean.cellType ?: "0") + "," + (bean.receiverMobile ?: "0"),
                             bean.password.toString(),
                             bean.expressNumber.toString(),
-                            startChargingTime2,
+                            startChargingTime,
                             bean.sendOrderId ?: "0",
                             bean.expressId ?: "0",
                             0,
@@ -353,7 +353,7 @@ class SysDataViewModel : BaseViewModel() {
                 }
                 val baseEntityWithValueResponse = sysDataRepository.uploadPhotoUriToDiYi(deviceNo, token, orderPhotoList[0].packageId, orderPhotoList[0].expressId, orderPhotoList[0].imgUrl)
                 if (baseEntityWithValueResponse.isSuccess && null != baseEntityWithValueResponse.data) {
-                    val entity = baseEntityWithValueResponse.data as BaseEntity
+                    val entity = baseEntityWithValueResponse.data
                     if (entity.excuteResult) {
                         LogController.createOperateLog(BaseApplication.getInstance(), "接口日志", "定时任务服务", "上传签收图片成功:${orderPhotoList[0].picPath}")
                         OrderPhotoController.deletePhotoByPackageId(BaseApplication.getInstance(), orderPhotoList[0].packageId)
@@ -665,8 +665,8 @@ class SysDataViewModel : BaseViewModel() {
     }
 
 
-    fun sendUDPBoardCastReceiver(deviceSn: String) {
-        IpAddressUtils.udpBroadCastReceiver(deviceSn)
+    fun sendUdpBroadcast(deviceSn: String) {
+        IpAddressUtils.sendUdpBroadcast(deviceSn)
     }
 
     @Throws(InterruptedException::class)

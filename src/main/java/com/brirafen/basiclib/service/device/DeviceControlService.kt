@@ -348,12 +348,12 @@ class DeviceControlService : CommonBoardService(), IDyScanListener {
                             // Watermark text is "<msg>-<expressNo>", drawn at the top right of the
                             // saved image.
                             val tag = msg + "-" + expressNo
-                            val bitmap =
+                            val stampedPath =
                                 ImgWaterMarkUtils.drawTextToRightTop(imgPath + "/" + imgName, tag)
 
                             // The photo row is stored only when the watermark could be drawn;
                             // otherwise the file exists with no record.
-                            if (bitmap != null) {
+                            if (stampedPath != null) {
                                 OrderPhotoController.insertOrderPhoto(
                                     BaseApplication.getInstance(),
                                     cellSn, password,

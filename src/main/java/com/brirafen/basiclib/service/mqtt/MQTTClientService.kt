@@ -1,5 +1,6 @@
 package com.brirafen.basiclib.service.mqtt
 
+import com.brirafen.basiclib.BuildConfig
 import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.event.FunctionEvent
 import com.brirafen.basiclib.service.mqtt.api.IJob
@@ -47,7 +48,7 @@ class MQTTClientService : NewBasicIotService(), OnCmdResponseListener {
     }
 
     override fun getAppVersion(): String {
-        return "2.3.2.72"
+        return BuildConfig.APP_VERSION_NAME
     }
 
     override fun getChildTopic(): MutableList<String> {

@@ -63,8 +63,7 @@ class CMTelnetController(stationName: String) : CMTelnetManage.TelnetMsgCall {
             } else if (msgCmd == CMTelnetCmd.dataModeLineCmd) { //4G模块判断
                 if (cmd.contains("current_modules")) {
                     msgValue ?: return
-                    var currntMsg = msgValue
-                    CMTelnetCmd.getCurrentLineValue(currntMsg.toInt())
+                    CMTelnetCmd.getCurrentLineValue(msgValue.toInt())
                 } else if (cmd.contains("network_mode")) {
                     // Unlike the other lookups, the line number here is read from the third line
                     // of the reply, after msgValue.

@@ -36,24 +36,23 @@ class PingNet {
          * @param entity 参数实体
          */
         fun ping(entity: PingNetEntity): PingNetEntity {
-            var stringBuffer: BufferedReader? = null
+            var reader: BufferedReader? = null
 
             //ping命令
-            val ip = "ping -c" + " " + entity.pingCount + " " + entity.ip
+            val pingCommand = "ping -c" + " " + entity.pingCount + " " + entity.ip
 
             try {
                 // Runtime.exec splits this string on whitespace, so ip must be a single token.
-                setProcess(Runtime.getRuntime().exec(ip))
+                setProcess(Runtime.getRuntime().exec(pingCommand))
                 if (getProcess() != null) { //ping的状态
-                    stringBuffer = BufferedReader(InputStreamReader(getProcess()!!.inputStream))
+                    reader = BufferedReader(InputStreamReader(getProcess()!!.inputStream))
                     var content: String?
-                    while (stringBuffer.readLine().also { content = it } != null) {
+                    while (reader.readLine().also { content = it } != null) {
                         if (content!!.contains("packets transmitted")) {
                             val pingCountTime = content!!.substring(content!!.indexOf("time"))
-                            val pingCountTimes = content!!.substring(content!!.indexOf("time"))
                             // Skips "time " in the summary, e.g. "4 packets transmitted, 4
                             // received, 0% packet loss, time 3004ms" gives "3004ms".
-                            entity.pingCountTime = pingCountTime.substring(5, pingCountTimes.length).trim()
+                            entity.pingCountTime = pingCountTime.substring(5, pingCountTime.length).trim()
                         }
                         // Each reply line yields the text after "time=", e.g. "12.3 ms", and
                         // notifies the listener once.
@@ -65,16 +64,16 @@ class PingNet {
                         // The same summary line matches here; +10 skips "received, ", so the
                         // example above gives "0%".
                         if (content!!.contains("packet loss")) {
-                            val length = content!!.indexOf("received")
-                            val lengthss = content!!.indexOf("%")
-                            entity.packetLossRate = content!!.substring(length + 10, lengthss + 1)
+                            val receivedIndex = content!!.indexOf("received")
+                            val percentIndex = content!!.indexOf("%")
+                            entity.packetLossRate = content!!.substring(receivedIndex + 10, percentIndex + 1)
                         }
                         if (content!!.contains("avg")) {
                             // Starting at index 20 skips the slashes in "rtt min/avg/max/mdev = ",
                             // so "= 10.1/12.3/15.0/1.2 ms" yields "12ms" (avg, truncated).
-                            val str = content!!.indexOf("/", 20)
-                            val point = content!!.indexOf(".", str)
-                            entity.delayRate = content!!.substring(str + 1, point) + "ms"
+                            val slashIndex = content!!.indexOf("/", 20)
+                            val point = content!!.indexOf(".", slashIndex)
+                            entity.delayRate = content!!.substring(slashIndex + 1, point) + "ms"
                         }
                         append(entity.resultBuffer, content!!)
                     }
@@ -82,8 +81,8 @@ class PingNet {
                     // on other errors; other codes leave the status fields unchanged.
                     when (getProcess()?.waitFor()) {
                         0 -> {
-                            Log.i(TAG, "exec cmd success:$ip")
-                            append(entity.resultBuffer, "exec cmd success:$ip")
+                            Log.i(TAG, "exec cmd success:$pingCommand")
+                            append(entity.resultBuffer, "exec cmd success:$pingCommand")
                             entity.pingDataResult = "连接畅通"
                             entity.result = true
                             entity.netWorkStatus = 0
@@ -129,7 +128,7 @@ class PingNet {
                 // Runs on every path, including the early return.
                 getProcess()?.destroy()
                 try {
-                    stringBuffer?.close()
+                    reader?.close()
                 } catch (e: IOException) {
                     Log.e(TAG, e.toString())
                 }

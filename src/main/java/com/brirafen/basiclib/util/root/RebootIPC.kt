@@ -49,11 +49,11 @@ object RebootIPC {
      * Installs DIYI.apk from Constant.downApkPath. For sdk_type 3 the install call runs on the
      * calling thread; all other devices install on a new background thread.
      */
-    fun upload(activity: Activity) {
+    fun installDownloadedApk(activity: Activity) {
         var filePath = Constant.downApkPath + "/DIYI.apk"
-        var str_ndk = "com.brirafen.minibox"
+        var packageName = "com.brirafen.minibox"
         if ("DyMiniBox" == "Yimida") {
-            str_ndk = "com.brirafen.yimidabox"
+            packageName = "com.brirafen.yimidabox"
         }
         if (3 == BaseApplication.instance.sdk_type) {
             MyKAManager.getInstance(BaseApplication.instance)?.silentInstallApk(
@@ -76,7 +76,7 @@ object RebootIPC {
                         DySilenceInstalledApk.dySilenceInstalledApk(
                             BaseApplication.instance,
                             filePath,
-                            str_ndk
+                            packageName
                         )
                         // After handing off the install, the activity is finished and then the
                         // whole process exits.

@@ -55,10 +55,10 @@ public class PasswordOvertimeDialog extends Dialog {
         View dialogView = View.inflate(getContext(), R.layout.dialog_password_overtime, null);
         setContentView(dialogView);
 
-        tv_timer = (TextView) dialogView.findViewById(R.id.tv_timer);
-        tv_alert1 = (TextView) dialogView.findViewById(R.id.tv_alert1);
+        tv_timer = dialogView.findViewById(R.id.tv_timer);
+        tv_alert1 = dialogView.findViewById(R.id.tv_alert1);
 
-        btnBack = (Button) dialogView.findViewById(R.id.btn_confirm);
+        btnBack = dialogView.findViewById(R.id.btn_confirm);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

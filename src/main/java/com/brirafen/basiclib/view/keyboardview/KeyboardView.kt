@@ -262,7 +262,7 @@ open class KeyboardView {
             .inflate(R.layout.layout_keyboard_contain, null) as FrameLayout
         // Height is a fraction of the screen height, for example 1920 / 2.3 ≈ 834.8 → 835 px
         // vertically, and 1080 / 3.5 ≈ 308.6 → 309 px otherwise.
-        if (BaseApplication.instance.isVertical) {
+        if (BaseApplication.instance.isLandscape) {
             // The last argument makes the popup non-focusable, so the activity window keeps focus
             // and the EditText keeps its cursor.
             popupWindow = PopupWindow(

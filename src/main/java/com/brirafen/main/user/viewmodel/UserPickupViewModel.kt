@@ -111,10 +111,10 @@ class UserPickupViewModel : BaseViewModel() {
                 remoteAccountId,
                 remoteType
             )
-        }, { error, code ->
+        }, { _, message ->
             BaseApplication.getInstance().takePackaging = false
-            logDesc.value = code
-            mStateLiveData.value = ErrorState(code)
+            logDesc.value = message
+            mStateLiveData.value = ErrorState(message)
             isRequesting.value = false
         }, isShowDialog = true)
     }
@@ -167,7 +167,7 @@ class UserPickupViewModel : BaseViewModel() {
                     }
                 }
             }
-        }, { error, code ->
+        }, { _, _ ->
 
             // 申请失败，离线取件
             val cellInfo = localPickCode!!.cellId.split(",")
@@ -262,15 +262,15 @@ class UserPickupViewModel : BaseViewModel() {
                     }
                 }
             }
-        }, { error, code ->
+        }, { _, message ->
             BaseApplication.getInstance().takePackaging = false
             //UM友盟事件统计
             val eventMaps: MutableMap<String, String> = LinkedHashMap()
-            eventMaps["applyPickupResult"] = code
+            eventMaps["applyPickupResult"] = message
             eventMaps["applyPickupType"] = pickupType
             UMEventUtil.onEvent("applyPickup", eventMaps)
-            logDesc.value = code
-            mStateLiveData.value = ErrorState(code)
+            logDesc.value = message
+            mStateLiveData.value = ErrorState(message)
             isRequesting.value = false
         }, isShowDialog = true)
     }
@@ -282,7 +282,7 @@ class UserPickupViewModel : BaseViewModel() {
                 BaseApplication.getInstance(),
                 pickupCode
             )
-        }, { error, code ->
+        }, { _, _ ->
         }, isShowDialog = true)
     }
 
@@ -319,9 +319,9 @@ class UserPickupViewModel : BaseViewModel() {
                     openBox.value = applyExpressOutByPassword
                 }
             }
-        }, { error, code ->
+        }, { _, message ->
             isPickUpLoading.value = false
-            mStateLiveData.value = ErrorState(code)
+            mStateLiveData.value = ErrorState(message)
         }, isShowDialog = true)
     }
 
@@ -343,10 +343,10 @@ class UserPickupViewModel : BaseViewModel() {
                 BaseApplication.getInstance(),
                 "派件日志", "用户取件,重新开箱", "调用取消补偿接口成功," + "运单号：${expressNo},订单号：${preSendOrderId}，"
             )
-        }, { error, code ->
+        }, { _, message ->
             LogController.createAlarmLog(
                 BaseApplication.getInstance(),
-                "派件日志", "用户取件,重新开箱", "调用取消补偿接口失败，运单号：${expressNo},订单号：${preSendOrderId}，原因：${code}"
+                "派件日志", "用户取件,重新开箱", "调用取消补偿接口失败，运单号：${expressNo},订单号：${preSendOrderId}，原因：${message}"
             )
         }, isShowDialog = false)
     }
@@ -369,8 +369,8 @@ class UserPickupViewModel : BaseViewModel() {
                 )
             }
             pickUpQrInfo.value = result
-        }, { error, code ->
-            mStateLiveData.value = ErrorState(code)
+        }, { _, message ->
+            mStateLiveData.value = ErrorState(message)
         }, isShowDialog = false)
     }
 
@@ -381,7 +381,7 @@ class UserPickupViewModel : BaseViewModel() {
         // cellSn is not used, and success and failure show the same message.
         launch({
             mStateLiveData.value = ErrorState("开箱失败，请联系客服！")
-        }, { error, code ->
+        }, { _, _ ->
             mStateLiveData.value = ErrorState("开箱失败，请联系客服！")
         }, isShowDialog = false)
     }
@@ -430,8 +430,8 @@ class UserPickupViewModel : BaseViewModel() {
      * @param currentDeskNo 当前机柜号
      */
     fun checkDeskIsHasOpenBox(currentDeskNo: Int = 1) {
-        // The open-box check runs only when isOpenPickCheckBox_2 is on.
-        if (BaseApplication.getInstance().isOpenPickCheckBox_2) {
+        // The open-box check runs only when isOpenPickCheckBoxTrue() is true.
+        if (BaseApplication.getInstance().isOpenPickCheckBoxTrue()) {
             // The desk list is read once and kept for the life of this ViewModel. Desk config
             // changes made later are not seen here.
             if (alldeskInfo == null) {

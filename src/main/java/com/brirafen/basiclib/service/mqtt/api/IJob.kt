@@ -13,5 +13,5 @@ interface IJob {
     @Throws(InterruptedException::class, JSONException::class)
     fun cmdDispatchEntry(baseData: ServerResultParent<MQTTBaseBean>, sourceMsg: String?)
 
-    fun boardCmdResultBack(commandType: Int, listener: MainFlowCmdEvent, vararg errorInfo: String)
+    fun boardCmdResultBack(commandType: Int, event: MainFlowCmdEvent, vararg errorInfo: String)
 }

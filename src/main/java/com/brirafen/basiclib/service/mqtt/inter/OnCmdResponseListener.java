@@ -1,9 +1,9 @@
 package com.brirafen.basiclib.service.mqtt.inter;
 
 /**
- * One callback carries every command result, and method names the command that answered.
+ * One callback carries every command result: msg is the reply and topic the topic it goes to.
  */
 public interface OnCmdResponseListener {
     /** mqtt指令返回结果 **/
-    void onMqttResponse(String method, String responseValueContent,boolean isQueneCommond);
+    void onMqttResponse(String msg, String topic,boolean retained);
 }

@@ -74,28 +74,27 @@ class BatchDeliveryCmdJod(
      * Desc 指令调度入口
      */
     override fun cmdDispatchEntry(parent: ServerResultParent<MQTTBaseBean>, sourceMsg: String?) {
-        val ocjson = sourceMsg
-        val parent1 = Gson().fromJson<ServerResultParent<SmartOnlineStorageBean>>(
-            ocjson, object : TypeToken<ServerResultParent<SmartOnlineStorageBean>>() {}.type)
+        val storageResult = Gson().fromJson<ServerResultParent<SmartOnlineStorageBean>>(
+            sourceMsg, object : TypeToken<ServerResultParent<SmartOnlineStorageBean>>() {}.type)
 
-        if (deviceSn != parent1.con.sn) {
+        if (deviceSn != storageResult.con.sn) {
             return
         }
 
-        val checkAvaliableBean = checkIsOccupy(parent.met, parent1.con.operatorMobile)
+        val checkAvaliableBean = checkIsOccupy(parent.met, storageResult.con.operatorMobile)
 
         if (checkAvaliableBean.code != 200) {//柜机不可用时,其他MQTT指令均不执行
-            sendMQTTMsg(checkAvaliableBean.code, checkAvaliableBean.msg, parent1.con.dt, parent1.con.mid, parent.met, parent1.con.appClientId)
+            sendMQTTMsg(checkAvaliableBean.code, checkAvaliableBean.msg, storageResult.con.dt, storageResult.con.mid, parent.met, storageResult.con.appClientId)
             return
         }
         when (parent.met) {
             "StartOpenAllBox" -> {//全部格口打开接口,锁设备
                 availbleBox.clear()
-                curDeskNo = parent1.con.deskNo
-                boxList = parent1.con.boxList
-                mDt = parent1.con.dt
-                mMid = parent1.con.mid
-                mAppClientId = parent1.con.appClientId
+                curDeskNo = storageResult.con.deskNo
+                boxList = storageResult.con.boxList
+                mDt = storageResult.con.dt
+                mMid = storageResult.con.mid
+                mAppClientId = storageResult.con.appClientId
 
                 runBlocking {
                     for (box in boxList.orEmpty()) {
@@ -113,9 +112,9 @@ class BatchDeliveryCmdJod(
                     }
                     EventBus.getDefault().post(BoardDriveEvent(1002, "StartOpenAllBox", boxList, 3))
                     startCountDown()//启动5分钟倒计时
-                    sendMQTTMsgOperateType(200, "接收成功", parent1.con.dt, parent1.con.mid, parent.met, parent1.con.appClientId, null)
+                    sendMQTTMsgOperateType(200, "接收成功", storageResult.con.dt, storageResult.con.mid, parent.met, storageResult.con.appClientId, null)
                 } else {
-                    sendMQTTMsgOperateType(400, "需要打开的格口不能为空", parent1.con.dt, parent1.con.mid, parent.met, parent1.con.appClientId, null)
+                    sendMQTTMsgOperateType(400, "需要打开的格口不能为空", storageResult.con.dt, storageResult.con.mid, parent.met, storageResult.con.appClientId, null)
                 }
             }
             "HeartAlive" -> {//心跳处理
@@ -125,36 +124,36 @@ class BatchDeliveryCmdJod(
                 lastHeartAlive = System.currentTimeMillis()
                 if (mCountDown <= 0) {
                     val s = "柜机连接超时,自动断开"
-                    sendMQTTMsgOperateType(400, s, parent1.con.dt, parent1.con.mid, parent.met, parent1.con.appClientId, null)
+                    sendMQTTMsgOperateType(400, s, storageResult.con.dt, storageResult.con.mid, parent.met, storageResult.con.appClientId, null)
                     onExitInStorage()
                 } else {
-                    sendMQTTMsgOperateType(200, "接收成功", parent1.con.dt, parent1.con.mid, parent.met, parent1.con.appClientId, null)
+                    sendMQTTMsgOperateType(200, "接收成功", storageResult.con.dt, storageResult.con.mid, parent.met, storageResult.con.appClientId, null)
                 }
             }
             "OrderInfoInput" -> { //信息录入
-                if (parent1.con.InStorageInfoToString() != null) {
+                if (storageResult.con.InStorageInfoToString() != null) {
                     LogController.createOperateLog(
                         mContext,
                         "派件日志",
                         "信息录入(MQTT批量投柜)",
-                        parent1.con.InStorageInfoToString()
+                        storageResult.con.InStorageInfoToString()
                     )
                 }
-                if (!TextUtils.isEmpty(parent1.con.inStorageInfo) && "null" != parent1.con.inStorageInfo) {
+                if (!TextUtils.isEmpty(storageResult.con.inStorageInfo) && "null" != storageResult.con.inStorageInfo) {
                     LogController.createOperateLog(
                         mContext,
-                        "派件日志", "确认入库(MQTT批量投柜)", parent1.con.inStorageInfo
+                        "派件日志", "确认入库(MQTT批量投柜)", storageResult.con.inStorageInfo
                     )
                 }
-                sendMQTTMsgOperateType(200, "接收成功", parent1.con.dt, parent1.con.mid, parent.met, parent1.con.appClientId, null)
+                sendMQTTMsgOperateType(200, "接收成功", storageResult.con.dt, storageResult.con.mid, parent.met, storageResult.con.appClientId, null)
             }
             "ReOpenClosedBox" -> {//重新开箱与取消投递
-                val boxList = parent1.con.boxList
-                when (parent1.con.operateType) {//1重新开箱 0取消投递
+                val boxList = storageResult.con.boxList
+                when (storageResult.con.operateType) {//1重新开箱 0取消投递
                     1 -> {
                         LogController.createOperateLog(
                             mContext,
-                            "派件日志", "重新开箱(MQTT批量投柜)", "操作人:" + parent1.con.operatorMobile + ",重新开箱"
+                            "派件日志", "重新开箱(MQTT批量投柜)", "操作人:" + storageResult.con.operatorMobile + ",重新开箱"
                         )
                         runBlocking {
                             for (info in boxList) {
@@ -169,52 +168,52 @@ class BatchDeliveryCmdJod(
                                 }
                             }
                             sendMQTTMsgOperateType(
-                                200, "重新开箱", parent1.con.dt, parent1.con.mid, parent.met, parent1.con.appClientId,
-                                "" + parent1.con.operateType
+                                200, "重新开箱", storageResult.con.dt, storageResult.con.mid, parent.met, storageResult.con.appClientId,
+                                "" + storageResult.con.operateType
                             )
                         }
                     }
                     0 -> {
                         LogController.createOperateLog(
                             mContext,
-                            "派件日志", "取消投递(MQTT批量投柜)", "操作人:" + parent1.con.operatorMobile + ",取消投递"
+                            "派件日志", "取消投递(MQTT批量投柜)", "操作人:" + storageResult.con.operatorMobile + ",取消投递"
                         )
                         if (boxList != null && boxList.size == 1) {//仅支持一个格口取消投递
                             runBlocking {
                                 val boxVo = BoxController.queryBoxInfoByLogic(mContext, boxList[0].deskNo, boxList[0].deskBoxNo)
                                 if (boxVo != null) {
-                                    MqttQueueManager.getInstance().addMsgData(parent1.con.mid, sourceMsg)
+                                    MqttQueueManager.getInstance().addMsgData(storageResult.con.mid, sourceMsg)
                                     sendBoardDriveCMD(
                                         0,
                                         boxVo.deskNo,
                                         boxVo.deskAddressBoxNo,
-                                        "CancelInOpenBox_" + parent1.con.mid
+                                        "CancelInOpenBox_" + storageResult.con.mid
                                     )
                                 } else {
                                     LogController.createOperateLog(
                                         mContext, "派件日志",
-                                        "取消投递(MQTT批量投柜)", "操作人:" + parent1.con.operatorMobile + ",取消失败,未查询到格口"
+                                        "取消投递(MQTT批量投柜)", "操作人:" + storageResult.con.operatorMobile + ",取消失败,未查询到格口"
                                     )
                                     sendMQTTMsgOperateType(400,
                                         "取消失败,未查询到格口",
-                                        parent1.con.dt,
-                                        parent1.con.mid,
+                                        storageResult.con.dt,
+                                        storageResult.con.mid,
                                         parent.met,
-                                        parent1.con.appClientId, "" + parent1.con.operateType)
+                                        storageResult.con.appClientId, "" + storageResult.con.operateType)
                                 }
                             }
                         } else {
                             LogController.createOperateLog(
                                 mContext, "派件日志",
-                                "取消投递(MQTT批量投柜)", "操作人:" + parent1.con.operatorMobile + ",取消失败,未给格口或格口数量大于1"
+                                "取消投递(MQTT批量投柜)", "操作人:" + storageResult.con.operatorMobile + ",取消失败,未给格口或格口数量大于1"
                             )
                             sendMQTTMsgOperateType(
                                 400,
                                 "取消失败,未给格口或格口数量大于1",
-                                parent1.con.dt,
-                                parent1.con.mid,
+                                storageResult.con.dt,
+                                storageResult.con.mid,
                                 parent.met,
-                                parent1.con.appClientId, "" + parent1.con.operateType
+                                storageResult.con.appClientId, "" + storageResult.con.operateType
                             )
                         }
                     }
@@ -225,10 +224,10 @@ class BatchDeliveryCmdJod(
                     mContext,
                     "派件日志",
                     "退出投柜(MQTT批量投柜)",
-                    "操作人ClientId:" + parent1.con.appClientId + ",退出成功"
+                    "操作人ClientId:" + storageResult.con.appClientId + ",退出成功"
                 )
                 onExitInStorage()
-                sendMQTTMsgOperateType(200, "退出投柜", parent1.con.dt, parent1.con.mid, parent.met, parent1.con.appClientId, null)
+                sendMQTTMsgOperateType(200, "退出投柜", storageResult.con.dt, storageResult.con.mid, parent.met, storageResult.con.appClientId, null)
             }
         }
     }
@@ -237,11 +236,8 @@ class BatchDeliveryCmdJod(
      * 发送格口驱动指令
      */
     fun sendBoardDriveCMD(cmdType: Int, deskNo: Int, deskBoxAdr: Int, cmdFrom: String) {
-        val bus = EventBus.getDefault()
-        val event: BoardDriveEvent
-        event = BoardDriveEvent(1002, cmdFrom,
-            cmdType,if (BaseApplication.instance.isDoubleFacedCheck)  toBackFaceDeskNo(deskNo) else deskNo,deskBoxAdr)
-        bus.post(event)
+        EventBus.getDefault().post(BoardDriveEvent(1002, cmdFrom,
+            cmdType,if (BaseApplication.instance.isDoubleFacedCheck)  toBackFaceDeskNo(deskNo) else deskNo,deskBoxAdr))
     }
 
     /**
@@ -409,9 +405,8 @@ class BatchDeliveryCmdJod(
                 val gson = Gson()
 
                 val msgData = MqttQueueManager.getInstance().getMsgData(mCmId)
-                val ocjson =  msgData?.msg
 
-                val parent = gson.fromJson<ServerResultParent<SmartOnlineStorageBean>>(ocjson, object : TypeToken<ServerResultParent<SmartOnlineStorageBean>>() {}.type)
+                val parent = gson.fromJson<ServerResultParent<SmartOnlineStorageBean>>(msgData?.msg, object : TypeToken<ServerResultParent<SmartOnlineStorageBean>>() {}.type)
                 MqttQueueManager.getInstance().removeMsgData(mCmId)
                 if (parent == null) return
                 if ("0" == event.result) {//取消成功--打开成功

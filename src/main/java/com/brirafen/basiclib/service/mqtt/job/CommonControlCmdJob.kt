@@ -1023,7 +1023,7 @@ class CommonControlCmdJob(
         cmdResponseListener.onMqttResponse(mqttData, "$cid/Base", false)
     }
 
-    private fun sendMqttResponse1(
+    private fun sendMqttResponseToTopic(
         code: Int,
         msg: String,
         dt: String?,

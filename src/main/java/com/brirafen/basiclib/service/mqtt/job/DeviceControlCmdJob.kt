@@ -172,10 +172,10 @@ class DeviceControlCmdJob(
                 if (deviceSn == baseData.con?.sn) {//校验SN
                     // The signature is rebuilt from dt, mid, this device's SN and its token, and
                     // must equal con.sign exactly.
-                    var stringVarags = PackageMQTTParams.getSign(
+                    var expectedSign = PackageMQTTParams.getSign(
                         baseData.con?.dt, baseData.con?.mid, deviceSn, BaseApplication.getInstance().deviceToken
                     )
-                    return if (stringVarags == baseData.con?.sign) {
+                    return if (expectedSign == baseData.con?.sign) {
                         baseData
                     } else {
                         null

@@ -52,7 +52,7 @@ class ErpRemoteOpenBoxDoorResultAction(
                 return
             }
             var msgResultStr = ""
-            var i = 200
+            var resultCode = 200
             // An unlisted result code keeps status 200 with empty text.
             when (event.result) {
                 "0" -> {
@@ -75,15 +75,15 @@ class ErpRemoteOpenBoxDoorResultAction(
                 }
                 "1" -> {
                     msgResultStr = "开箱失败"
-                    i = 400
+                    resultCode = 400
                 }
                 "-2" -> {
                     msgResultStr = "开箱异常"
-                    i = 400
+                    resultCode = 400
                 }
                 "-3" -> {
                     msgResultStr = "开箱无响应"
-                    i = 400
+                    resultCode = 400
                 }
                 else -> {}
             }
@@ -104,7 +104,7 @@ class ErpRemoteOpenBoxDoorResultAction(
                     serverResult.con?.commandType ?: 0
                 )
             job.sendMqttResponse(
-                i,
+                resultCode,
                 msgResultStr,
                 serverResult.con?.dt,
                 serverResult.con?.mid,

@@ -205,20 +205,20 @@ class IotControlCmdJob(
      * 处理开箱结果
      * result = 0  开箱成功 result=1 开箱失败 result=-2 开箱异常 result=-3 开箱无响应
      */
-    private fun openBoxResponse(code: String?, cid: String, mid: String?, dt: String?, result: String) {
+    private fun openBoxResponse(met: String?, cid: String, mid: String?, dt: String?, result: String) {
         // A result outside "0", "1", "-2" and "-3" sends no reply.
         when (result) {
             "0" -> {
-                sendMqttResponse(code, cid, mid, dt, 200, "开箱成功")
+                sendMqttResponse(met, cid, mid, dt, 200, "开箱成功")
             }
             "1" -> {
-                sendMqttResponse(code, cid, mid, dt, 201, "开箱失败")
+                sendMqttResponse(met, cid, mid, dt, 201, "开箱失败")
             }
             "-2" -> {
-                sendMqttResponse(code, cid, mid, dt, 400, "开箱异常")
+                sendMqttResponse(met, cid, mid, dt, 400, "开箱异常")
             }
             "-3" -> {
-                sendMqttResponse(code, cid, mid, dt, 400, "开箱无响应")
+                sendMqttResponse(met, cid, mid, dt, 400, "开箱无响应")
             }
         }
     }
@@ -227,19 +227,19 @@ class IotControlCmdJob(
      * 处理关箱校验结果
      * result =0  未关闭  result=1 门已关闭  result=-2  格口数据异常  其他 检测无响应
      */
-    private fun closedBoxIsResponse(code: String, cid: String, mid: String, dt: String, result: String) {
+    private fun closedBoxIsResponse(met: String, cid: String, mid: String, dt: String, result: String) {
         when (result) {
             "0" -> {
-                sendMqttResponse(code, cid, mid, dt, 201, "格口未关闭")
+                sendMqttResponse(met, cid, mid, dt, 201, "格口未关闭")
             }
             "1" -> {
-                sendMqttResponse(code, cid, mid, dt, 200, "格口已关闭")
+                sendMqttResponse(met, cid, mid, dt, 200, "格口已关闭")
             }
             "-2" -> {
-                sendMqttResponse(code, cid, mid, dt, 400, "格口数据异常")
+                sendMqttResponse(met, cid, mid, dt, 400, "格口数据异常")
             }
             else -> {
-                sendMqttResponse(code, cid, mid, dt, 400, "格口检测无响应")
+                sendMqttResponse(met, cid, mid, dt, 400, "格口检测无响应")
             }
         }
     }
@@ -248,14 +248,14 @@ class IotControlCmdJob(
      * 封装MQTT 发送 消息体
      * cid 用于拼接回复主题
      */
-    private fun sendMqttResponse(code: String?, cid: String?, mid: String?, timeDt: String?, status: Int, message: String?) {
+    private fun sendMqttResponse(met: String?, cid: String?, mid: String?, timeDt: String?, resultCode: Int, message: String?) {
         // No reply is sent without cid or mid, because cid forms the topic "<cid>/IoTBase". An
         // empty cid passed in from openCell also ends here.
         if (cid.isNullOrEmpty() || mid.isNullOrEmpty()) {
             return
         }
-        val response = MQTTBaseResponse.setBaseResponse(status, message, timeDt, mid, null)
-        val responseData = MQTTBaseResponse.setBaseReceipt(code, response)
+        val response = MQTTBaseResponse.setBaseResponse(resultCode, message, timeDt, mid, null)
+        val responseData = MQTTBaseResponse.setBaseReceipt(met, response)
         cmdResponseListener.onMqttResponse(Base64Util.encode(responseData), "$cid/IoTBase", false)
     }
 }

@@ -37,7 +37,7 @@ internal suspend fun runRecvPackageAdminRebackCmd(
     }
     // When no listed box is found, nothing is opened, but the acknowledgement below is still sent.
     if (list.size > 0) {
-        val list2 = ArrayList<BaseBoxInfo>()
+        val boxInfoList = ArrayList<BaseBoxInfo>()
         for (it in list) {
             val boxInfo = BaseBoxInfo(
                 it.boxNo, if (BaseApplication.getInstance().isDoubleFacedCheck) {
@@ -47,11 +47,11 @@ internal suspend fun runRecvPackageAdminRebackCmd(
                     it.deskAddressNo.toBackFaceDeskNo()
                 } else it.deskAddressNo, it.deskAddressBoxNo
             )
-            list2.add(boxInfo)
+            boxInfoList.add(boxInfo)
         }
         EventBus.getDefault().post(
             BoardDriveEvent(
-                1000, "OpenCellByCellClean", list2, 3
+                1000, "OpenCellByCellClean", boxInfoList, 3
             )
         )
     }

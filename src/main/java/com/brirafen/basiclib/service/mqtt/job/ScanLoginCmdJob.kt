@@ -40,9 +40,9 @@ class ScanLoginCmdJob(
     private fun login(sourceMsg: String?) {
         val serverResultData = checkServerResultData(sourceMsg)
         if (serverResultData == null || serverResultData.con == null) return
-        val code = serverResultData.con?.userPhone
-        val password = getLoginPassword(serverResultData.con?.userPassword, code, serverResultData.con?.sn)
-        if (code.isNullOrEmpty() || password.isEmpty()) {
+        val userPhone = serverResultData.con?.userPhone
+        val password = getLoginPassword(serverResultData.con?.userPassword, userPhone, serverResultData.con?.sn)
+        if (userPhone.isNullOrEmpty() || password.isEmpty()) {
             sendMqttResponse(serverResultData.met, serverResultData.con?.cid, serverResultData.con?.mid, serverResultData.con?.dt, 400, "账号或者密码错误,data=$sourceMsg", serverResultData.con?.accountId)
             return
         }
@@ -58,7 +58,7 @@ class ScanLoginCmdJob(
                 sendMqttResponse(serverResultData.met, serverResultData.con?.cid, serverResultData.con?.mid, serverResultData.con?.dt, 400, "正在请求登录,请稍后", serverResultData.con?.accountId)
             } else {
                 MqttQueueManager.getInstance().addMsgData("ScanLogin", sourceMsg)
-                EventBus.getDefault().post(NoticeEvent(5000, code, password))
+                EventBus.getDefault().post(NoticeEvent(5000, userPhone, password))
             }
         } else {
             sendMqttResponse(serverResultData.met, serverResultData.con?.cid, serverResultData.con?.mid, serverResultData.con?.dt, 400, "登录失败，请切换到登录界面操作", serverResultData.con?.accountId)
@@ -136,10 +136,10 @@ class ScanLoginCmdJob(
         }
         val sn = deviceSn.substring(0, 3)
         val phone = userAccount.substring(lenUserPhone - 6, lenUserPhone)
-        val md5Str = (sn + phone)
-        val s = sourPassword.substring(0, 9)
+        val expectedPrefix = (sn + phone)
+        val prefix = sourPassword.substring(0, 9)
 
-        if (md5Str == s) {
+        if (expectedPrefix == prefix) {
             return sourPassword.substring(9, lenOut)
         } else {
             return ""

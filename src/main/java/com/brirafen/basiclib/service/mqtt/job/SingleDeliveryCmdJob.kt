@@ -44,8 +44,8 @@ class SingleDeliveryCmdJob(
     private var disposable: Disposable? = null
     private var oprAccount: String? = null
     private var appAppOnLineStaCount: Int = 0
-    private var sourceMsg1: String? = null
-    private var filterResult1: ServerResultParent<AppOnLineBean>? = null
+    private var lastCellStaMsg: String? = null
+    private var lastCellStaResult: ServerResultParent<AppOnLineBean>? = null
     private var installStatus: String = "false"
     private var timerGen: Int = 0
 
@@ -110,8 +110,8 @@ class SingleDeliveryCmdJob(
                 runBlocking{
                     // Kept so that a check with no response can be resent later. Only the most
                     // recent GetCellSta is kept.
-                    sourceMsg1 = sourceMsg
-                    filterResult1 = filterResult
+                    lastCellStaMsg = sourceMsg
+                    lastCellStaResult = filterResult
                     val location = getLocationBox(baseData.met, filterResult)
                     location?.let {
                         LogController.createOperateLog(mContext, "派件日志", "APP投柜(在线版)",
@@ -182,7 +182,7 @@ class SingleDeliveryCmdJob(
         cmdResponseListener.onMqttResponse(Base64Util.encode(baseReceipt), cid + "/" + "OnLineBase", false)
     }
 
-    private fun checkIsOccupy(cmd: String, mClientId: Int, mOprAccount: String): CheckAvaliableBean {
+    private fun checkIsOccupy(cmd: String, requestAccountId: Int, mOprAccount: String): CheckAvaliableBean {
         if (installStatus != "true") {
             installStatus = runBlocking {
                 SystemSetController.getSysInfo(mContext, mContext.getString(R.string.device_install_status))
@@ -207,9 +207,9 @@ class SingleDeliveryCmdJob(
             return CheckAvaliableBean(401, "柜机连接超时,是否重新连接?", "", "")
         }
         // A different account is not refused. The session is simply rebound to the new AccountId.
-        if (mClientId != accountId) {
-            LogController.createOperateLog(mContext, "派件日志", "APP投柜(在线版)", "初始化,操作人AccountId:" + mClientId + ",绑定成功")
-            accountId = mClientId
+        if (requestAccountId != accountId) {
+            LogController.createOperateLog(mContext, "派件日志", "APP投柜(在线版)", "初始化,操作人AccountId:" + requestAccountId + ",绑定成功")
+            accountId = requestAccountId
         }
         startCountDown()
         return CheckAvaliableBean(200, "成功", "", "")
@@ -217,9 +217,9 @@ class SingleDeliveryCmdJob(
 
 
     private fun startCountDown() {
-        // lastTime takes whatever setFastStorage_2 returns. The 90 s window is measured from that
+        // lastTime takes whatever updateFastStorage returns. The 90 s window is measured from that
         // value.
-        lastTime = BaseApplication.getInstance().setFastStorage_2(true)
+        lastTime = BaseApplication.getInstance().updateFastStorage(true)
         // Only one idle timer exists at a time. Each accepted command replaces it, so the session
         // ends 300 s after the last accepted command.
         disposable?.dispose()
@@ -237,7 +237,7 @@ class SingleDeliveryCmdJob(
     private fun cleanCurrData() {
         // Clears the session: the next non-SendOpenCell command is then judged against the
         // lastTime value set here.
-        lastTime = BaseApplication.getInstance().setFastStorage_2(false)
+        lastTime = BaseApplication.getInstance().updateFastStorage(false)
         disposable?.dispose()
         EventBus.getDefault().post(FunctionEvent(1103, "updateShadow"))
         // Reset after the timer is disposed and subscribers are notified, so the next command
@@ -363,7 +363,7 @@ class SingleDeliveryCmdJob(
                     // The resend is built from the last GetCellSta kept at dispatch, not from
                     // fromJson. If none was kept, no check is resent and no reply is sent for this
                     // result.
-                    val parent = filterResult1 ?: return@runBlocking
+                    val parent = lastCellStaResult ?: return@runBlocking
                     val location = getLocationBox(fromJson.met, parent)
                     location?.let {
                         LogController.createOperateLog(mContext, "派件日志", "APP投柜(在线版)",
@@ -371,7 +371,7 @@ class SingleDeliveryCmdJob(
                         // The stored message was removed when this result was read, so it is
                         // stored again under the same mid. This lets the next check result find
                         // it.
-                        MqttQueueManager.getInstance().addMsgData(parent.con.mid, sourceMsg1)// 保存消息
+                        MqttQueueManager.getInstance().addMsgData(parent.con.mid, lastCellStaMsg)// 保存消息
                         sendBoxOpenOrCheckCmd("AppOnLine_" + parent.con.mid, 1, it)
                     }
                 }
@@ -475,7 +475,7 @@ class SingleDeliveryCmdJob(
             val preOrderId = fromJson.con.preOrderId
             val oprAccount = fromJson.con.oprAccount
             val dt = fromJson.con.dt
-            val mid1 = fromJson.con.mid
+            val replyMid = fromJson.con.mid
             val met = fromJson.met
             val cid = fromJson.con.cid
 
@@ -509,7 +509,7 @@ class SingleDeliveryCmdJob(
                 }
             }
             LogController.createOperateLog(mContext, "派件日志", "APP投柜(在线版)", log)
-            sendMqttResponse(code, msg, dt, mid1, met, cid, MQTTBaseResponse.setCloseBoxState(cellSN, sub, subBox, expressNO, accountId, preOrderId))
+            sendMqttResponse(code, msg, dt, replyMid, met, cid, MQTTBaseResponse.setCloseBoxState(cellSN, sub, subBox, expressNO, accountId, preOrderId))
         }
     }
 

@@ -3,6 +3,7 @@ package com.brirafen.basiclib.service.mqtt.send;
 import android.content.Context;
 import android.os.Build;
 
+import com.brirafen.basiclib.BuildConfig;
 import com.brirafen.basiclib.base.BaseApplication;
 import com.brirafen.dybasiclib.tools.AppInstallUtils;
 import com.brirafen.resource.Constant;
@@ -51,9 +52,8 @@ public class MQTTBaseResponse {
             // Ts here is in milliseconds, unlike the seconds used in BaseResponse and
             // MqttMsgBasicSend.
             response.put("Ts", "" + System.currentTimeMillis());
-            // The same literal is reported as CurrentVersion in packageGetAppInfoResponse; change
-            // both together.
-            response.put("Version", "2.3.2.72");
+            // The same value is reported as CurrentVersion in packageGetAppInfoResponse.
+            response.put("Version", BuildConfig.APP_VERSION_NAME);
             // Replies are signed with the device token, not the terminal password used during
             // init.
             response.put("Sign", PackageMQTTParams.getSign(Dt, Mid, SN, Token));
@@ -118,7 +118,7 @@ public class MQTTBaseResponse {
             // The previous APK's version name is read from this file path.
             String oldAppversionName = AppInstallUtils.getVersionNameFromAPK(mContext, oldApkPath);
             jsonObject.put("OldVersion", oldAppversionName);
-            jsonObject.put("CurrentVersion", "2.3.2.72");
+            jsonObject.put("CurrentVersion", BuildConfig.APP_VERSION_NAME);
             jsonObject.put("NewVersion", "unkown");
         } catch (JSONException e) {
         }

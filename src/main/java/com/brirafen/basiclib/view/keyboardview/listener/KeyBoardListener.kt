@@ -51,20 +51,20 @@ class KeyBoardListener : View.OnClickListener {
         }
         // With caps lock on, both events carry META_CAPS_LOCK_ON, so the EditText sees a shifted
         // letter. The zero times and repeat count in the long constructor are left at 0.
-        var event = if (isCapsLock) {
+        var downEvent = if (isCapsLock) {
             KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0, KeyEvent.META_CAPS_LOCK_ON)
         } else {
             KeyEvent(KeyEvent.ACTION_DOWN, keyCode)
         }
-        var event2 = if (isCapsLock) {
+        var upEvent = if (isCapsLock) {
             KeyEvent(0, 0, KeyEvent.ACTION_UP, keyCode, 0, KeyEvent.META_CAPS_LOCK_ON)
         } else {
             KeyEvent(KeyEvent.ACTION_UP, keyCode)
         }
         // Down is sent before up, straight to the EditText, one pair per tap. If no EditText is
         // set, nothing happens here.
-        edit?.onKeyDown(keyCode, event)
-        edit?.onKeyUp(keyCode, event2)
+        edit?.onKeyDown(keyCode, downEvent)
+        edit?.onKeyUp(keyCode, upEvent)
     }
 
     /**

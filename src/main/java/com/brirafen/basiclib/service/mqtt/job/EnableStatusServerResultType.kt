@@ -8,4 +8,4 @@ import com.google.gson.reflect.TypeToken
  * Subclassing TypeToken keeps the generic arguments at runtime so Gson can parse
  * ServerResultParent<EnableStatusBean>.
  */
-class CommonControlCmdJobRecvCurrentEnableStatusServerResult1 : TypeToken<ServerResultParent<EnableStatusBean>>()
+class EnableStatusServerResultType : TypeToken<ServerResultParent<EnableStatusBean>>()

@@ -7,4 +7,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson needs this to keep ServerResultParent<OperLightingBean> generic type at runtime.
  */
-class CommonControlCmdJobRecvOperLightingConfigServerResult1 : TypeToken<ServerResultParent<OperLightingBean>>()
+class OperLightingServerResultType : TypeToken<ServerResultParent<OperLightingBean>>()
