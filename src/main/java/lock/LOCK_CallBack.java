@@ -19,5 +19,5 @@ public interface LOCK_CallBack {
     /**
      * This receives two plain ints rather than a response object.
      */
-    public void responseWrite(int bylocal,int cmd);
+    public void responseWrite(int cmd, int errorCode);
 }

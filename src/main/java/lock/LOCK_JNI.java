@@ -779,7 +779,7 @@ public class LOCK_JNI {
                 int[] sendData = new int[35 - 0 + 1];
                 int n = 0;
                 sendData[n++] = sendGetObjectStatus.getBySubCommand();
-                byte[][] byDoorCtrl = sendGetObjectStatus.getByObjectStatus();
+                byte[][] byObjectStatus = sendGetObjectStatus.getByObjectStatus();
                 for (int i = 0; i < 16; i++) {
                     for (int j = 1; j <= 8; j++) {
                     }
@@ -818,7 +818,7 @@ public class LOCK_JNI {
                 int[] sendData = new int[31 - 0 + 1];
                 int n = 0;
                 sendData[n++] = getTemper.getBySubCommand();
-                byte[][] byDoorCtrl = getTemper.getByBoxTemper();
+                byte[][] byBoxTemper = getTemper.getByBoxTemper();
                 for (int i = 0; i < 16; i++) {
                     for (int j = 1; j <= 8; j++) {
                     }
@@ -835,26 +835,26 @@ public class LOCK_JNI {
     /**
      * 设置时间
      */
-    public void sendSetTime(int address_485, SendSetTime setTime1) {
+    public void sendSetTime(int address_485, SendSetTime setTime) {
         tPool.execute(new Runnable() {
             @Override
             public void run() {
                 // 12 entries: sub-command, 3 reserved bytes, year to second at 4–10, and the
                 // TIME_T reserved byte at 11. This matches the read-reply layout at cmd[10..21].
                 int[] sendData = new int[11 - 0 + 1];
-                sendData[0] = setTime1.getBySubCommand();
-                int[] byRes = setTime1.getByRes();
+                sendData[0] = setTime.getBySubCommand();
+                int[] byRes = setTime.getByRes();
                 for (int i = 0; i < 3; i++){
                     sendData[i + 1] = byRes[i];
                 }
-                sendData[4] = setTime1.getByYear();
-                sendData[5] = setTime1.getByMonth();
-                sendData[6] = setTime1.getByDay();
-                sendData[7] = setTime1.getByWeek();
-                sendData[8] = setTime1.getByHour();
-                sendData[9] = setTime1.getByMinute();
-                sendData[10] = setTime1.getBySecond();
-                sendData[11] = setTime1.getByRes_TIME_T();
+                sendData[4] = setTime.getByYear();
+                sendData[5] = setTime.getByMonth();
+                sendData[6] = setTime.getByDay();
+                sendData[7] = setTime.getByWeek();
+                sendData[8] = setTime.getByHour();
+                sendData[9] = setTime.getByMinute();
+                sendData[10] = setTime.getBySecond();
+                sendData[11] = setTime.getByRes_TIME_T();
                 write(address_485, 0x30, sendData);
 
             }
@@ -966,13 +966,13 @@ public class LOCK_JNI {
                 int code = 0;
                 // A remainder of 0 means the eighth door in a byte, so bit 7. Door 8 gives 0x80
                 // and door 9 gives 0x01.
-                int temp = door_num%8;
-                if(temp == 0)
+                int bit = door_num%8;
+                if(bit == 0)
                 {
-                    temp =8;
+                    bit =8;
                 }
-                temp--;
-                code = 1 << temp;
+                bit--;
+                code = 1 << bit;
 
                 //第8、16…号门属于上一个字节
                 int index = door_num/8;
@@ -1003,13 +1003,13 @@ public class LOCK_JNI {
 
                 sendData[0] = 0x03;
                 int code = 0;
-                int temp = door_num%8;
-                if(temp == 0)
+                int bit = door_num%8;
+                if(bit == 0)
                 {
-                    temp =8;
+                    bit =8;
                 }
-                temp--;
-                code = 1 << temp;
+                bit--;
+                code = 1 << bit;
 
                 //第8、16…号门属于上一个字节
                 int index = door_num/8;
@@ -1018,11 +1018,11 @@ public class LOCK_JNI {
                 {
                     index = index-1;
                 }
-                code = 1 << temp;
+                code = 1 << bit;
                 sendData[1+index] = code;
 
                 // Always 0, so the selected door's target byte is sent cleared.
-                code = 0 << temp;
+                code = 0 << bit;
 
                 sendData[1 + 16 + index] = code;
                 write(address_485, 0x30, sendData);
@@ -1085,16 +1085,16 @@ public class LOCK_JNI {
                 bit--;
                 int code = 0;
                 code = 1 << bit;
-                int temp = door_num/8;
-                if((door_num%8 == 0) && (temp >= 1))
+                int index = door_num/8;
+                if((door_num%8 == 0) && (index >= 1))
                 {
-                    temp = temp-1;
+                    index = index-1;
                 }
-                sendData[2+temp] = code;
+                sendData[2+index] = code;
 
                 // Setting the same bit in the LED field at 18–33 asks for the door's LED to be
                 // turned on.
-                sendData[2 + 16 + temp] = code;
+                sendData[2 + 16 + index] = code;
                 write(address_485, 0x30, sendData);
             }
         });
@@ -1120,15 +1120,15 @@ public class LOCK_JNI {
                 bit--;
                 int code = 0;
                 code = 1 << bit;
-                int temp = door_num/8;
-                if((door_num%8 == 0) && (temp >= 1))
+                int index = door_num/8;
+                if((door_num%8 == 0) && (index >= 1))
                 {
-                    temp = temp-1;
+                    index = index-1;
                 }
-                sendData[2+temp] = code;
+                sendData[2+index] = code;
 
                 code = 0 << bit;
-                sendData[2 + 16 + temp] = code;
+                sendData[2 + 16 + index] = code;
                 write(address_485, 0x30, sendData);
             }
         });
@@ -1167,7 +1167,7 @@ public class LOCK_JNI {
 
                 int n = 0;
                 sendData[n++] = sendSetTemper.getBySubCommand();
-                byte[][] byDoorCtrl = sendSetTemper.getByBoxTemper();
+                byte[][] byBoxTemper = sendSetTemper.getByBoxTemper();
                 for (int i = 0; i < 16; i++) {
                     for (int j = 1; j <= 8; j++) {
                     }
@@ -1213,13 +1213,13 @@ public class LOCK_JNI {
                 int code = 1;
                 code = code << bit;
 
-                int pcode = door_num/8;
-                if((door_num%8 == 0) && (pcode >= 1))
+                int index = door_num/8;
+                if((door_num%8 == 0) && (index >= 1))
                 {
-                    pcode = pcode-1;
+                    index = index-1;
                 }
 
-                cmd[1+pcode] = code;
+                cmd[1+index] = code;
 
                 // The upper table starts right after the 16 selection bytes, so a door's upper
                 // value sits at 16 + door_num.

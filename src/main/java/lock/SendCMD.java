@@ -35,10 +35,8 @@ public class SendCMD {
         this.sendLockHardwareCapabity = SendLockHardwareCapabity.getSendLockHardwareCapabity();
         this.sendHeartBeat = SendHeartBeat.getSendHeartBeat();
         this.getTime = SendGetTime.getSendGetTime();
-        // These three classes each name their factory getSendGetObjectStatus, but each returns an
-        // instance of its own class.
-        this.getConfigParameter = SendGetConfigParameter.getSendGetObjectStatus();
-        this.getDoorStatus = SendGetDoorStatus.getSendGetObjectStatus();
+        this.getConfigParameter = SendGetConfigParameter.getSendGetConfigParameter();
+        this.getDoorStatus = SendGetDoorStatus.getSendGetDoorStatus();
         this.getObjectStatus = SendGetObjectStatus.getSendGetObjectStatus();
         this.getPowerType = SendGetPowerType.getSendGetPowerType();
         this.getTemper = SendGetTemper.getSendGetTemper();

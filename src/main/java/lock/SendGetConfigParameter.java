@@ -18,7 +18,7 @@ public class SendGetConfigParameter implements Parcelable {
     /**
      * Returns the one shared instance, created on the first call.
      */
-    static SendGetConfigParameter getSendGetObjectStatus() {
+    static SendGetConfigParameter getSendGetConfigParameter() {
         if(getConfigParameter == null){
             getConfigParameter = new SendGetConfigParameter();
         }

@@ -24,7 +24,7 @@ public class SendGetDoorStatus implements Parcelable {
     /**
      * Public, unlike most factories here. Returns the single shared instance.
      */
-    public static SendGetDoorStatus getSendGetObjectStatus() {
+    public static SendGetDoorStatus getSendGetDoorStatus() {
         if(getDoorStatus == null){
             getDoorStatus = new SendGetDoorStatus();
         }

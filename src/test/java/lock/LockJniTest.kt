@@ -24,7 +24,7 @@ class LockJniTest {
         lock.openDoor(2, 10)
         Thread.sleep(200)
 
-        val status = lock.sendGetDoorStatusSync(2, SendGetDoorStatus.getSendGetObjectStatus())
+        val status = lock.sendGetDoorStatusSync(2, SendGetDoorStatus.getSendGetDoorStatus())
         assertNotNull(status)
         // Door 10 is bit 1 of byte 1.
         assertEquals(1, status.byDoorStatus[1][1].toInt())
@@ -40,7 +40,7 @@ class LockJniTest {
         runBlocking { DeskConfigController.addDeskConfig(app, DeskConfigVo(0, 1, "A", 36, 0, 1, "", "", 0, 0, 1, "", "", 0)) }
         NewPointBoard().apply { openBoardDevice("") }.openBox(1, 30)
 
-        val status = LOCK.getLOCK(null).sendGetDoorStatusSync(3, SendGetDoorStatus.getSendGetObjectStatus())
+        val status = LOCK.getLOCK(null).sendGetDoorStatusSync(3, SendGetDoorStatus.getSendGetDoorStatus())
         // Door 6 is bit 5 of byte 0.
         assertEquals(1, status.byDoorStatus[0][5].toInt())
         UartLock.closeDoor(3, 6)

@@ -209,8 +209,7 @@ class DyBoxApi {
      * Returns the paths SerialPortFinder reports. The array type allows null entries.
      */
     val deviceDriverComList: Array<String?> get() {
-        val devices = mComFinder.allDevicesPath
-        return devices
+        return mComFinder.allDevicesPath
     }
 
 }

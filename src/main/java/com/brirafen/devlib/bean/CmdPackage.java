@@ -1,8 +1,7 @@
 package com.brirafen.devlib.bean;
 
 /**
- * One queued board command. Every constructor stamps createTime, and none carries cmdFrom or sets
- * xieChengInfo.
+ * One queued board command. Every constructor stamps createTime, and none sets xieChengInfo.
  */
 public class CmdPackage {
 
@@ -14,7 +13,7 @@ public class CmdPackage {
 
     private int otherCmdType;//次命令
 
-    private String msgId;
+    private String cmdFrom;
 
     private int deskAddressNo;//板子的RS485地址
 
@@ -35,30 +34,30 @@ public class CmdPackage {
     public long createTime;
 
 
-    public CmdPackage(int executeType, int cmdType, String msgId, int deskAddressNo, int deskAddressBoxNo) {
+    public CmdPackage(int executeType, int cmdType, String cmdFrom, int deskAddressNo, int deskAddressBoxNo) {
         this.executeType = executeType;
         this.cmdType = cmdType;
-        this.msgId = msgId;
+        this.cmdFrom = cmdFrom;
         this.deskAddressNo = deskAddressNo;
         this.deskAddressBoxNo = deskAddressBoxNo;
         this.createTime = System.currentTimeMillis();
     }
 
-    public CmdPackage(int executeType, int cmdType, String msgId, int deskAddressNo,int deskAddressBoxNo,boolean open) {
+    public CmdPackage(int executeType, int cmdType, String cmdFrom, int deskAddressNo,int deskAddressBoxNo,boolean open) {
         this.executeType = executeType;
         this.cmdType = cmdType;
-        this.msgId = msgId;
+        this.cmdFrom = cmdFrom;
         this.deskAddressNo = deskAddressNo;
         this.deskAddressBoxNo = deskAddressBoxNo;
         this.createTime = System.currentTimeMillis();
         this.open = open;
     }
 
-    public CmdPackage(int executeType, int cmdType, int otherCmdType, String msgId, int deskAddressNo, int deskAddressBoxNo) {
+    public CmdPackage(int executeType, int cmdType, int otherCmdType, String cmdFrom, int deskAddressNo, int deskAddressBoxNo) {
         this.executeType = executeType;
         this.cmdType = cmdType;
         this.otherCmdType = otherCmdType;
-        this.msgId = msgId;
+        this.cmdFrom = cmdFrom;
         this.deskAddressNo = deskAddressNo;
         this.deskAddressBoxNo = deskAddressBoxNo;
         this.createTime = System.currentTimeMillis();
@@ -68,13 +67,13 @@ public class CmdPackage {
      * The colour values follow the address pair here, the reverse of BoardDriveEvent's colour
      * constructor.
      */
-    public CmdPackage(int executeType, int cmdType, String msgId, int deskAddressNo, int deskAddressBoxNo, int red_R, int green_G, int blue_B) {
+    public CmdPackage(int executeType, int cmdType, String cmdFrom, int deskAddressNo, int deskAddressBoxNo, int red_R, int green_G, int blue_B) {
         this.executeType = executeType;
         this.cmdType = cmdType;
         this.red_R = red_R;
         this.green_G = green_G;
         this.blue_B = blue_B;
-        this.msgId = msgId;
+        this.cmdFrom = cmdFrom;
         this.deskAddressNo = deskAddressNo;
         this.deskAddressBoxNo = deskAddressBoxNo;
         this.createTime = System.currentTimeMillis();
@@ -111,12 +110,12 @@ public class CmdPackage {
 
 
 
-    public String getMsgId() {
-        return msgId;
+    public String getCmdFrom() {
+        return cmdFrom;
     }
 
-    public void setMsgId(String msgId) {
-        this.msgId = msgId;
+    public void setCmdFrom(String cmdFrom) {
+        this.cmdFrom = cmdFrom;
     }
 
     /**

@@ -21,8 +21,8 @@ class BoardControl : IBoard {
      * With both defaults at 20, the board 2 range 21..20 is empty. Until setLimitNum runs, every
      * desk above 20 goes to board 3.
      */
-    private var num1 = 20
-    private var num2 = 20
+    private var board1LastDesk = 20
+    private var board2LastDesk = 20
 
     /**
      * Read on every routed call, so a change takes effect on the next command without reopening
@@ -81,12 +81,12 @@ class BoardControl : IBoard {
         return 1
     }
 
-    // num2 is the cumulative upper desk number of the first two boards
+    // board2LastDesk is the cumulative upper desk number of the first two boards
     override fun setLimitNum(board1: Int, board2: Int) {
-        this.num1 = board1
-        // Example: setLimitNum(20, 12) gives num1 = 20 and num2 = 32. Desk 25 then routes to board
-        // 2 (as desk 5 when rebased) and desk 33 routes to board 3.
-        this.num2 = board1 + board2
+        this.board1LastDesk = board1
+        // Example: setLimitNum(20, 12) gives board1LastDesk = 20 and board2LastDesk = 32. Desk 25
+        // then routes to board 2 (as desk 5 when rebased) and desk 33 routes to board 3.
+        this.board2LastDesk = board1 + board2
     }
 
     /**
@@ -155,27 +155,28 @@ class BoardControl : IBoard {
     }
 
     /**
-     * Board 1 only. deskNo is passed as given and not routed by num1 or num2.
+     * Board 1 only. deskNo is passed as given and not routed by board1LastDesk or board2LastDesk.
      */
     override fun deskCompile(deskNo: Int): Int {
         return ioProtocol?.deskCompile(deskNo) ?: -3
     }
 
     /**
-     * Desk numbers are global across up to three boards. num1 and num2 split them: deskNo <= num1
-     * goes to board 1, num1+1..num2 to board 2, and anything above num2 to board 3. This method
-     * always rebases, so board 2 gets deskNo - num1 and board 3 gets deskNo - num2.
+     * Desk numbers are global across up to three boards. board1LastDesk and board2LastDesk split
+     * them: deskNo <= board1LastDesk goes to board 1, board1LastDesk+1..board2LastDesk to board 2,
+     * and anything above board2LastDesk to board 3. This method always rebases, so board 2 gets
+     * deskNo - board1LastDesk and board 3 gets deskNo - board2LastDesk.
      */
     override fun deskBoxMatch(deskNo: Int): String {
         // This branch also takes zero and negative desk numbers, so they reach board 1 unchanged.
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.deskBoxMatch(deskNo) ?: "-3"
-        } else if (deskNo in 1 + num1..num2) {
-            return ioProtocol2?.deskBoxMatch(deskNo - num1) ?: "-3"
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
+            return ioProtocol2?.deskBoxMatch(deskNo - board1LastDesk) ?: "-3"
         } else {
-            // Desks above num2, including those above any configured range, land here. A null
-            // board 3 yields "-3".
-            return ioProtocol3?.deskBoxMatch(deskNo - num2) ?: "-3"
+            // Desks above board2LastDesk, including those above any configured range, land here.
+            // A null board 3 yields "-3".
+            return ioProtocol3?.deskBoxMatch(deskNo - board2LastDesk) ?: "-3"
         }
     }
 
@@ -194,12 +195,12 @@ class BoardControl : IBoard {
     }
 
     override fun deskCompileWithMatch(deskNo: Int): String {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.deskCompileWithMatch(deskNo) ?: "-3"
-        } else if (deskNo in 1 + num1..num2) {
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
             // Board 2 is rebased only in double-face mode. Board 3 below receives the global
             // deskNo.
-            return ioProtocol2?.deskCompileWithMatch(if (doubleFaceEnable) deskNo - num1 else deskNo)
+            return ioProtocol2?.deskCompileWithMatch(if (doubleFaceEnable) deskNo - board1LastDesk else deskNo)
                 ?: "-3"
         } else {
             return ioProtocol3?.deskCompileWithMatch(deskNo) ?: "-3"
@@ -216,26 +217,26 @@ class BoardControl : IBoard {
     }
 
     override fun getBoardUid(deskNo: Int): String {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.getBoardUid(deskNo) ?: "-3"
-        } else if (deskNo in 1 + num1..num2) {
-            return ioProtocol2?.getBoardUid(if (doubleFaceEnable) deskNo - num1 else deskNo) ?: "-3"
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
+            return ioProtocol2?.getBoardUid(if (doubleFaceEnable) deskNo - board1LastDesk else deskNo) ?: "-3"
         } else {
             return ioProtocol3?.getBoardUid(deskNo) ?: "-3"
         }
     }
 
     /**
-     * Board 2 sees deskNo - num1 only when doubleFaceEnable is set, otherwise the global number.
-     * Board 3 always receives the global deskNo unchanged. The same pattern holds in the other
-     * lockOppositeStatus-based box, light, status and UID methods.
+     * Board 2 sees deskNo - board1LastDesk only when doubleFaceEnable is set, otherwise the global
+     * number. Board 3 always receives the global deskNo unchanged. The same pattern holds in the
+     * other lockOppositeStatus-based box, light, status and UID methods.
      */
     override fun openBox(deskNo: Int, deskBoxNo: Int): Int {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.openBox(deskNo, deskBoxNo, lockOppositeStatus) ?: -3
-        } else if (deskNo in 1 + num1..num2) {
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
             return ioProtocol2?.openBox(
-                if (doubleFaceEnable) deskNo - num1 else deskNo,
+                if (doubleFaceEnable) deskNo - board1LastDesk else deskNo,
                 deskBoxNo,
                 lockOppositeStatus
             ) ?: -3
@@ -245,11 +246,11 @@ class BoardControl : IBoard {
     }
 
     override fun checkBoxStatus(deskNo: Int, deskBoxNo: Int): Int {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.checkBoxStatus(deskNo, deskBoxNo, lockOppositeStatus) ?: -3
-        } else if (deskNo in 1 + num1..num2) {
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
             return ioProtocol2?.checkBoxStatus(
-                if (doubleFaceEnable) deskNo - num1 else deskNo,
+                if (doubleFaceEnable) deskNo - board1LastDesk else deskNo,
                 deskBoxNo,
                 lockOppositeStatus
             ) ?: -3
@@ -259,11 +260,11 @@ class BoardControl : IBoard {
     }
 
     override fun checkDeskAllBoxStatus(deskNo: Int): String {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.checkDeskAllBoxStatus(deskNo, lockOppositeStatus) ?: "-3"
-        } else if (deskNo in 1 + num1..num2) {
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
             return ioProtocol2?.checkDeskAllBoxStatus(
-                if (doubleFaceEnable) deskNo - num1 else deskNo,
+                if (doubleFaceEnable) deskNo - board1LastDesk else deskNo,
                 lockOppositeStatus
             ) ?: "-3"
         } else {
@@ -272,10 +273,10 @@ class BoardControl : IBoard {
     }
 
     override fun openDeskLight(deskNo: Int): Int {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.openDeskLight(deskNo) ?: -3
-        } else if (deskNo in 1 + num1..num2) {
-            return ioProtocol2?.openDeskLight(if (doubleFaceEnable) deskNo - num1 else deskNo)
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
+            return ioProtocol2?.openDeskLight(if (doubleFaceEnable) deskNo - board1LastDesk else deskNo)
                 ?: -3
         } else {
             return ioProtocol3?.openDeskLight(deskNo) ?: -3
@@ -283,10 +284,10 @@ class BoardControl : IBoard {
     }
 
     override fun closeDeskLight(deskNo: Int): Int {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.closeDeskLight(deskNo) ?: -3
-        } else if (deskNo in 1 + num1..num2) {
-            return ioProtocol2?.closeDeskLight(if (doubleFaceEnable) deskNo - num1 else deskNo)
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
+            return ioProtocol2?.closeDeskLight(if (doubleFaceEnable) deskNo - board1LastDesk else deskNo)
                 ?: -3
         } else {
             return ioProtocol3?.closeDeskLight(deskNo) ?: -3
@@ -309,11 +310,11 @@ class BoardControl : IBoard {
 
     override fun openBoxWithMonitor(deskNo: Int, deskBoxNo: Int): String {
 
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.openBoxWithMonitor(deskNo, deskBoxNo, lockOppositeStatus) ?: "-3"
-        } else if (deskNo in 1 + num1..num2) {
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
             return ioProtocol2?.openBoxWithMonitor(
-                if (doubleFaceEnable) deskNo - num1 else deskNo,
+                if (doubleFaceEnable) deskNo - board1LastDesk else deskNo,
                 deskBoxNo,
                 lockOppositeStatus
             ) ?: "-3"
@@ -323,15 +324,15 @@ class BoardControl : IBoard {
     }
 
     override fun checkBoxStatusWithMonitor(deskNo: Int, deskBoxNo: Int): String {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.checkBoxStatusWithMonitor(
                 deskNo,
                 deskBoxNo,
                 lockOppositeStatus
             ) ?: "-3"
-        } else if (deskNo in 1 + num1..num2) {
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
             return ioProtocol2?.checkBoxStatusWithMonitor(
-                if (doubleFaceEnable) deskNo - num1 else deskNo,
+                if (doubleFaceEnable) deskNo - board1LastDesk else deskNo,
                 deskBoxNo,
                 lockOppositeStatus
             )
@@ -343,11 +344,11 @@ class BoardControl : IBoard {
     }
 
     override fun checkDeskAllBoxStatusWithMonitor(deskNo: Int): String {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.checkDeskAllBoxStatusWithMonitor(deskNo, lockOppositeStatus) ?: "-3"
-        } else if (deskNo in 1 + num1..num2) {
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
             return ioProtocol2?.checkDeskAllBoxStatusWithMonitor(
-                if (doubleFaceEnable) deskNo - num1 else deskNo,
+                if (doubleFaceEnable) deskNo - board1LastDesk else deskNo,
                 lockOppositeStatus
             )
                 ?: "-3"
@@ -361,12 +362,12 @@ class BoardControl : IBoard {
      * doubleFaceEnable is.
      */
     override fun deskCompileWithMatchWithMonitor(deskNo: Int): String {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.deskCompileWithMatchWithMonitor(deskNo) ?: "-3"
-        } else if (deskNo in 1 + num1..num2) {
-            return ioProtocol2?.deskCompileWithMatchWithMonitor(deskNo - num1) ?: "-3"
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
+            return ioProtocol2?.deskCompileWithMatchWithMonitor(deskNo - board1LastDesk) ?: "-3"
         } else {
-            return ioProtocol3?.deskCompileWithMatchWithMonitor(deskNo - num2) ?: "-3"
+            return ioProtocol3?.deskCompileWithMatchWithMonitor(deskNo - board2LastDesk) ?: "-3"
         }
     }
 
@@ -377,7 +378,7 @@ class BoardControl : IBoard {
         green: Int,
         blue: Int
     ): Int {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.controllerOpenDeskBoxLightColor(
                 deskNo,
                 deskBoxNo,
@@ -385,9 +386,9 @@ class BoardControl : IBoard {
                 green,
                 blue
             ) ?: -3
-        } else if (deskNo in 1 + num1..num2) {
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
             return ioProtocol2?.controllerOpenDeskBoxLightColor(
-                if (doubleFaceEnable) deskNo - num1 else deskNo,
+                if (doubleFaceEnable) deskNo - board1LastDesk else deskNo,
                 deskBoxNo,
                 red,
                 green,
@@ -409,10 +410,10 @@ class BoardControl : IBoard {
      * Board 2 is rebased only in double-face mode. Board 3 gets the global deskNo.
      */
     override fun deskCompileAndMatchWithMonitor(deskNo: Int): String {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.deskCompileAndMatchWithMonitor(deskNo) ?: "-3"
-        } else if (deskNo in 1 + num1..num2) {
-            return ioProtocol2?.deskCompileAndMatchWithMonitor(if (doubleFaceEnable) deskNo - num1 else deskNo)
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
+            return ioProtocol2?.deskCompileAndMatchWithMonitor(if (doubleFaceEnable) deskNo - board1LastDesk else deskNo)
                 ?: "-3"
         } else {
             return ioProtocol3?.deskCompileAndMatchWithMonitor(deskNo) ?: "-3"
@@ -475,26 +476,26 @@ class BoardControl : IBoard {
     }
 
     /**
-     * The meal-style methods always rebase by num1 or num2, so each board receives its own 1-based
-     * desk number.
+     * The meal-style methods always rebase by board1LastDesk or board2LastDesk, so each board
+     * receives its own 1-based desk number.
      */
     override fun openBoxForMeal(deskNo: Int, deskBoxNo: Int): String {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.openBoxForMeal(deskNo, deskBoxNo) ?: "-3"
-        } else if (deskNo in 1 + num1..num2) {
-            return ioProtocol2?.openBoxForMeal(deskNo - num1, deskBoxNo) ?: "-3"
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
+            return ioProtocol2?.openBoxForMeal(deskNo - board1LastDesk, deskBoxNo) ?: "-3"
         } else {
-            return ioProtocol3?.openBoxForMeal(deskNo - num2, deskBoxNo) ?: "-3"
+            return ioProtocol3?.openBoxForMeal(deskNo - board2LastDesk, deskBoxNo) ?: "-3"
         }
     }
 
     override fun checkBoxStatusForMeal(deskNo: Int, deskBoxNo: Int): String {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.checkBoxStatusForMeal(deskNo, deskBoxNo) ?: "-3"
-        } else if (deskNo in 1 + num1..num2) {
-            return ioProtocol2?.checkBoxStatusForMeal(deskNo - num1, deskBoxNo) ?: "-3"
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
+            return ioProtocol2?.checkBoxStatusForMeal(deskNo - board1LastDesk, deskBoxNo) ?: "-3"
         } else {
-            return ioProtocol3?.checkBoxStatusForMeal(deskNo - num2, deskBoxNo) ?: "-3"
+            return ioProtocol3?.checkBoxStatusForMeal(deskNo - board2LastDesk, deskBoxNo) ?: "-3"
         }
     }
 
@@ -525,12 +526,12 @@ class BoardControl : IBoard {
     }
 
     override fun xieChengOpenBoxForMeal(deskNo: Int, deskBoxNo: Int): String {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.xieChengOpenBoxForMeal(deskNo, deskBoxNo) ?: "-3"
-        } else if (deskNo in 1 + num1..num2) {
-            return ioProtocol2?.xieChengOpenBoxForMeal(deskNo - num1, deskBoxNo) ?: "-3"
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
+            return ioProtocol2?.xieChengOpenBoxForMeal(deskNo - board1LastDesk, deskBoxNo) ?: "-3"
         } else {
-            return ioProtocol3?.xieChengOpenBoxForMeal(deskNo - num2, deskBoxNo) ?: "-3"
+            return ioProtocol3?.xieChengOpenBoxForMeal(deskNo - board2LastDesk, deskBoxNo) ?: "-3"
         }
     }
 
@@ -539,12 +540,12 @@ class BoardControl : IBoard {
         deskNo: Int,
         deskBoxNo: Int
     ): String {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.xieChengOpenLightForMeal(isOpen, deskNo, deskBoxNo) ?: "-3"
-        } else if (deskNo in 1 + num1..num2) {
-            return ioProtocol2?.xieChengOpenLightForMeal(isOpen, deskNo - num1, deskBoxNo) ?: "-3"
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
+            return ioProtocol2?.xieChengOpenLightForMeal(isOpen, deskNo - board1LastDesk, deskBoxNo) ?: "-3"
         } else {
-            return ioProtocol3?.xieChengOpenLightForMeal(isOpen, deskNo - num2, deskBoxNo)
+            return ioProtocol3?.xieChengOpenLightForMeal(isOpen, deskNo - board2LastDesk, deskBoxNo)
                 ?: "-3"
         }
     }
@@ -582,10 +583,10 @@ class BoardControl : IBoard {
      * Same routing as getBoardUid: board 2 is rebased only when doubleFaceEnable is set.
      */
     override fun diBaoGetUid(deskNo: Int): String {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.getDiBaoBoardUid(deskNo) ?: "-3"
-        } else if (deskNo in 1 + num1..num2) {
-            return ioProtocol2?.getDiBaoBoardUid(if (doubleFaceEnable) deskNo - num1 else deskNo)
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
+            return ioProtocol2?.getDiBaoBoardUid(if (doubleFaceEnable) deskNo - board1LastDesk else deskNo)
                 ?: "-3"
         } else {
             return ioProtocol3?.getDiBaoBoardUid(deskNo) ?: "-3"
@@ -597,11 +598,11 @@ class BoardControl : IBoard {
     }
 
     override fun diBaoOpenBox(deskNo: Int, deskBoxNo: Int): String {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.diBaoOpenBox(deskNo, deskBoxNo, lockOppositeStatus) ?: "-3"
-        } else if (deskNo in 1 + num1..num2) {
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
             return ioProtocol2?.diBaoOpenBox(
-                if (doubleFaceEnable) deskNo - num1 else deskNo,
+                if (doubleFaceEnable) deskNo - board1LastDesk else deskNo,
                 deskBoxNo,
                 lockOppositeStatus
             )
@@ -612,11 +613,11 @@ class BoardControl : IBoard {
     }
 
     override fun diBaoCheckBoxStatus(deskNo: Int, deskBoxNo: Int): String {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.diBaoCheckBoxStatus(deskNo, deskBoxNo, lockOppositeStatus) ?: "-3"
-        } else if (deskNo in 1 + num1..num2) {
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
             return ioProtocol2?.diBaoCheckBoxStatus(
-                if (doubleFaceEnable) deskNo - num1 else deskNo,
+                if (doubleFaceEnable) deskNo - board1LastDesk else deskNo,
                 deskBoxNo,
                 lockOppositeStatus
             )
@@ -627,11 +628,11 @@ class BoardControl : IBoard {
     }
 
     override fun diBaoCheckDeskAllBoxStatus(deskNo: Int): String {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.diBaoCheckDeskAllBoxStatus(deskNo, lockOppositeStatus) ?: "-3"
-        } else if (deskNo in 1 + num1..num2) {
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
             return ioProtocol2?.diBaoCheckDeskAllBoxStatus(
-                if (doubleFaceEnable) deskNo - num1 else deskNo,
+                if (doubleFaceEnable) deskNo - board1LastDesk else deskNo,
                 lockOppositeStatus
             ) ?: "-3"
         } else {
@@ -640,11 +641,11 @@ class BoardControl : IBoard {
     }
 
     override fun diBaoBoardJoinCmd(deskNo: Int, equipmentType: Int, openClose: Int): Int {
-        if (deskNo <= num1) {
+        if (deskNo <= board1LastDesk) {
             return ioProtocol?.diBaoBoardJoinCmd(deskNo, equipmentType, openClose) ?: -3
-        } else if (deskNo in 1 + num1..num2) {
+        } else if (deskNo in 1 + board1LastDesk..board2LastDesk) {
             return ioProtocol2?.diBaoBoardJoinCmd(
-                if (doubleFaceEnable) deskNo - num1 else deskNo,
+                if (doubleFaceEnable) deskNo - board1LastDesk else deskNo,
                 equipmentType,
                 openClose
             )

@@ -1372,7 +1372,7 @@ class BoardIOProtocol(var ioTool: BaseIOInterface?) {
 
         // This board's replies begin with 88309D, the same bytes as HEAD3, and use the long
         // encoding timeout. The checked hex is returned unparsed, or -3 if there is no reply.
-        val recvBuf = recv(DataConvertUtil.hexToByteArr("88309D"), deskCompileWithMatchTimeOut) ?: return openResult
+        val recvBuf = recv(HEAD3, deskCompileWithMatchTimeOut) ?: return openResult
         if (recvBuf.isNullOrEmpty()) {
             return openResult
         }
@@ -1392,7 +1392,7 @@ class BoardIOProtocol(var ioTool: BaseIOInterface?) {
         val cmd = CmdUtils.formCmd("88309D", "2B", *intArrayOf(deskNo, deskBoxNo))
         fileCmd("雪具柜格口物品检测命令", cmd)
         send(DataConvertUtil.hexToByteArr(cmd))
-        val recvBuf = recv(DataConvertUtil.hexToByteArr("88309D"), defaultTimeOut) ?: return "-3"
+        val recvBuf = recv(HEAD3, defaultTimeOut) ?: return "-3"
         if (recvBuf.isNullOrEmpty()) {
             return "-3"
         }
@@ -1402,7 +1402,7 @@ class BoardIOProtocol(var ioTool: BaseIOInterface?) {
         var openResult = BoardUtils.parseGoodsStatusCheckResult(deskNo, hexStrData)
         if (openResult == "-1") {
             send(DataConvertUtil.hexToByteArr(cmd))
-            val recvBuf2 = recv(DataConvertUtil.hexToByteArr("88309D"), defaultTimeOut)
+            val recvBuf2 = recv(HEAD3, defaultTimeOut)
             if (recvBuf2.isNullOrEmpty()) {
                 openResult = "error:$result"
             } else {

@@ -15,8 +15,8 @@ object BoardUtils {
             val sourceCount = src.size
             val matchCount = pattern.size
             if (sourceCount >= matchCount && sourceCount - matchCount >= 0) {
-                val l2 = sourceCount - matchCount
-                for (idx in 0..l2) {
+                val lastStart = sourceCount - matchCount
+                for (idx in 0..lastStart) {
                     var found = true
                     if (matchCount > 0) {
                         var j = 0
@@ -251,12 +251,11 @@ object BoardUtils {
             return "-1"
         }
         // Each 8-char group is reversed before being joined.
-        var result: String = formBinaryString(replyDatas.substring(23, 25), 8).reverse() +
+        return formBinaryString(replyDatas.substring(23, 25), 8).reverse() +
                 formBinaryString(replyDatas.substring(25, 27), 8).reverse() +
                 formBinaryString(replyDatas.substring(27, 29), 8).reverse() +
                 formBinaryString(replyDatas.substring(29, 31), 8).reverse() +
                 ""
-        return result
     }
 
     /**
@@ -400,20 +399,20 @@ object BoardUtils {
             ).reversed()
         }
 
-        val result1 = replyDatas.substring(10, 12)+replyDatas.substring(12, 14)
+        val versionCode = replyDatas.substring(10, 12)+replyDatas.substring(12, 14)
 
         // The version byte plus the next byte select how many bits are meaningful. Unknown pairs
         // fall back to 30.
-        val i = when {
-            "0601".uppercase() == result1 || "0000".uppercase() == result1 -> {
+        val validBits = when {
+            "0601".uppercase() == versionCode || "0000".uppercase() == versionCode -> {
                 32
             }
 
-            "0507".uppercase() == result1 || "0509".uppercase() == result1 || "0406".uppercase() == result1 -> {
+            "0507".uppercase() == versionCode || "0509".uppercase() == versionCode || "0406".uppercase() == versionCode -> {
                 24
             }
 
-            "0305".uppercase() == result1 -> {
+            "0305".uppercase() == versionCode -> {
                 20
             }
 
@@ -423,21 +422,21 @@ object BoardUtils {
         }
         // For width 20 the reply is "first 20 bits + twelve 1s;first 30 bits + 11". Other short
         // widths are truncated and padded with "1" to 32. Width 32 is returned as parsed.
-        if (i != 32) {
-            if (i == 20) {
+        if (validBits != 32) {
+            if (validBits == 20) {
                 // 取前 30 位并用 1 补足 32 位
                 subDe = result.substring(0, 30)
                 while (subDe.length < 32) {
                     subDe = "${subDe}1"
                 }
             }
-            result = result.substring(0, i)
+            result = result.substring(0, validBits)
         }
         // 不足 32 位的用 1 补足
         while (result.length < 32) {
             result = "${result}1"
         }
-        if (i == 20) {
+        if (validBits == 20) {
             result = "$result;$subDe"
         }
         return result
@@ -461,7 +460,6 @@ object BoardUtils {
         if ("BB" != (replyDatas[8].toString() + replyDatas[9].toString()).uppercase(Locale.getDefault())) { // 类型
             return "-1"
         }
-        val result = "-1"
-        return result
+        return "-1"
     }
 }

@@ -28,8 +28,7 @@ object CarsCmdUtils {
      * "012c".
      */
     private fun getHexAdress(adress: Int, length: Int): String {
-        var adressString = Integer.toHexString(adress)
-        var finalString = adressString
+        var finalString = Integer.toHexString(adress)
         while (finalString.length < length) {
             finalString = "0" + finalString
         }
@@ -46,15 +45,14 @@ object CarsCmdUtils {
             // gives position 9, byte 1, bit 1. Numbers outside 1..64 return an empty string.
             val position = deskBoxNo - 1                                       //指令0开始
             val row = position / 8     //第几行  0开始
-            val color = position % 8      //第几列  0开始
-            val hexDeskBoxNo = getHexNo(color)                                  //十六进制data
+            val column = position % 8      //第几列  0开始
+            val hexDeskBoxNo = getHexNo(column)                                  //十六进制data
             val data = if (isOpenBatch) getBatchData() else getData(row, hexDeskBoxNo)
             // The checksum covers everything between the "AFFAAA" header and the checksum itself,
             // including "aabb", but not the "0D0A" trailer.
             val partCmd = "$serialNumber$broadCmd$data" + "aabb"
             val checkXor = checkXor(partCmd)
-            val cmd = "AFFAAA" + serialNumber + broadCmd + data + "aabb" + checkXor + "0D0A"
-            return cmd
+            return "AFFAAA" + serialNumber + broadCmd + data + "aabb" + checkXor + "0D0A"
         }
         return ""
     }
@@ -103,8 +101,7 @@ object CarsCmdUtils {
             )
             val partCmd = "$serialNumber$broadCmd$data"
             val checkXor = checkXor(partCmd)
-            val cmd = "AFFAAA" + serialNumber + broadCmd + data + checkXor + "0D0A"
-            return cmd
+            return "AFFAAA" + serialNumber + broadCmd + data + checkXor + "0D0A"
         }
         return ""
     }
@@ -229,15 +226,15 @@ object CarsCmdUtils {
         if (cmdType != "81") {
             return null
         }
-        val error1 = content.substring(12, 28)
-        val error2 = content.substring(28, 44)
+        val lockData = content.substring(12, 28)
+        val doorData = content.substring(28, 44)
         val errorCode = content.substring(44, 46)
         var temp1 = StringBuilder()
         var k1 = 7
         do {
             temp1.append(
                 DataConvertUtil.formBinaryString(
-                    error1.substring(k1 * 2, k1 * 2 + 2),
+                    lockData.substring(k1 * 2, k1 * 2 + 2),
                     8
                 )
             )
@@ -251,7 +248,7 @@ object CarsCmdUtils {
         do {
             temp2.append(
                 DataConvertUtil.formBinaryString(
-                    error2.substring(m1 * 2, m1 * 2 + 2),
+                    doorData.substring(m1 * 2, m1 * 2 + 2),
                     8
                 )
             )
@@ -323,8 +320,8 @@ object CarsCmdUtils {
         if (deskBoxNo > 0 && deskBoxNo <= 64) {
             val position = deskBoxNo - 1         //指令0开始
             val row = position / 8     //第几行  0开始
-            val color = position % 8      //第几列  0开始
-            val hexDeskBoxNo = getHexNo(color)       //十六进制data
+            val column = position % 8      //第几列  0开始
+            val hexDeskBoxNo = getHexNo(column)       //十六进制data
             val data = if (isOpenBatch) getBatchData() else getData(row, hexDeskBoxNo)
             // Unlike formOpenCmdCars, the "01" after "AFFA" is inside the checksum, and four 00
             // bytes take the place of "aabb".
@@ -367,20 +364,20 @@ object CarsCmdUtils {
         oddList.clear()
         evenList.clear()
         val info = content.substring(12, 76)     //锁数据
-        var error1 = info  //锁数据
+        var lockData = info  //锁数据
 
         //先分为 奇数偶数
         var j = 0
         // Even string positions hold the high nibble of each byte and go to evenList. Odd
         // positions hold the low nibble and go to oddList. Each nibble becomes four flags, lowest
         // bit first.
-        var k = error1.length - 1
+        var k = lockData.length - 1
         if (k >= 0) {
             do {
                 if (j % 2 == 1) {   //奇数
-                    oddList.add((hexString2binaryString(error1[j].toString()) as CharSequence).reversed().toString())
+                    oddList.add((hexString2binaryString(lockData[j].toString()) as CharSequence).reversed().toString())
                 } else {
-                    evenList.add((hexString2binaryString(error1[j].toString()) as CharSequence).reversed().toString())
+                    evenList.add((hexString2binaryString(lockData[j].toString()) as CharSequence).reversed().toString())
                 }
             } while (++j <= k)
         }
@@ -436,9 +433,7 @@ object CarsCmdUtils {
             val hexlocation = getHexAdress(location)
             val partCmd = "${"01"}${serialNumber}${broadCmd}${data}${hexlocation}${"00"}"
             val checkXor = checkXor(partCmd)
-            val cmd =
-                "AFFA${"01"}${serialNumber}${broadCmd}${data}${hexlocation}${"00"}$checkXor${"0D0A"}"
-            return cmd
+            return "AFFA${"01"}${serialNumber}${broadCmd}${data}${hexlocation}${"00"}$checkXor${"0D0A"}"
         }
         return ""
     }

@@ -174,13 +174,13 @@ object CmdUtils {
             return null
         }
         // Each field is a 2-byte big-endian value in hundredths: "04B0" = 1200 → 12.0.
-        val index = Integer.parseInt(datas.substring(10, 14), 16).toDouble() / 100
+        val voltage = Integer.parseInt(datas.substring(10, 14), 16).toDouble() / 100
         val electric = Integer.parseInt(datas.substring(14, 18), 16).toDouble() / 100
-        val tempVariation = Integer.parseInt(datas.substring(18, 22), 16).toDouble() / 100
+        val temperature = Integer.parseInt(datas.substring(18, 22), 16).toDouble() / 100
         val powerStatusVo = PowerStatusVo()
-        powerStatusVo.voltage = index
+        powerStatusVo.voltage = voltage
         powerStatusVo.electricCurrent = electric
-        powerStatusVo.powerBoxTemperature = tempVariation
+        powerStatusVo.powerBoxTemperature = temperature
         return powerStatusVo
     }
 

@@ -8,9 +8,7 @@ public class DataConvertUtil {
     public static byte hex2Byte(String hex) {
         try {
             // Values above 0xFF keep only the low byte, for example "1FF" gives (byte)0xFF.
-            int iresult = Integer.parseInt(hex, 16);
-            byte b = (byte) iresult;
-            return b;
+            return (byte) Integer.parseInt(hex, 16);
         } catch (Exception e) {
             // A parse failure returns 0, which cannot be told apart from "00".
             return 0;
@@ -48,10 +46,10 @@ public class DataConvertUtil {
     public static byte[] hexToByteArr(String needTransString) {
         byte[] arr = null;
         int needTransStringLize = needTransString.length();
-        int mantissa = isOdd(needTransStringLize);
+        int oddLength = isOdd(needTransStringLize);
 
         // For odd lengths a leading zero is added, so "ABC" becomes {0x0A, 0xBC}.
-        if (mantissa == 1) {
+        if (oddLength == 1) {
             needTransStringLize++;
             arr = new byte[needTransStringLize / 2];
             needTransString = "0" + needTransString;
@@ -161,16 +159,16 @@ public class DataConvertUtil {
     /**
      * 其他进制转十进制
      *
-     * @param s2   转换进制的字串
+     * @param digits 转换进制的字串
      * @param base 进制
      */
-    public static String toD(String s2, int base) {
+    public static String toD(String digits, int base) {
         int d = 0;
-        for (int i = 0; i < s2.length(); i++) {
+        for (int i = 0; i < digits.length(); i++) {
             // The digits are weighted by position, so "1a" in base 16 is 1*16 + 10 = 26. Uppercase
             // A-F count as 0 in formatting.
-            double X = Math.pow(base, s2.length() - i - 1);
-            double Y = formatting(s2.substring(i, i + 1));
+            double X = Math.pow(base, digits.length() - i - 1);
+            double Y = formatting(digits.substring(i, i + 1));
             d = (int) (d + Y * X);
         }
         return String.valueOf(d);
@@ -179,32 +177,32 @@ public class DataConvertUtil {
     /**
      * 将0-9及a-f转化成数值,其他字符为0
      */
-    public static int formatting(String wa) {
-        int fu = 0;
+    public static int formatting(String hexDigit) {
+        int value = 0;
         for (int i = 0; i <= 9; i++) {
-            if (wa.equals(String.valueOf(i))) {
-                fu = i;
+            if (hexDigit.equals(String.valueOf(i))) {
+                value = i;
             }
         }
-        if (wa.equals("a")) {
-            fu = 10;
+        if (hexDigit.equals("a")) {
+            value = 10;
         }
-        if (wa.equals("b")) {
-            fu = 11;
+        if (hexDigit.equals("b")) {
+            value = 11;
         }
-        if (wa.equals("c")) {
-            fu = 12;
+        if (hexDigit.equals("c")) {
+            value = 12;
         }
-        if (wa.equals("d")) {
-            fu = 13;
+        if (hexDigit.equals("d")) {
+            value = 13;
         }
-        if (wa.equals("e")) {
-            fu = 14;
+        if (hexDigit.equals("e")) {
+            value = 14;
         }
-        if (wa.equals("f")) {
-            fu = 15;
+        if (hexDigit.equals("f")) {
+            value = 15;
         }
-        return fu;
+        return value;
     }
 
     /**

@@ -32,8 +32,7 @@ object XieChengFoodDeliveryTemperatureCmdUtils {
         val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(stringBuilder.toString()))
         // Uppercasing the whole frame also converts the lowercase digits from getHexAdress and
         // toString(16).
-        val result = stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
-        return result
+        return stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
     }
 
 
@@ -56,8 +55,7 @@ object XieChengFoodDeliveryTemperatureCmdUtils {
         stringBuilder.append(if (isOpen) "01" else "00")//00 means off, 01 means on
         //Compute the CRC check
         val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(stringBuilder.toString()))
-        val result = stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
-        return result
+        return stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
     }
 
     /**
@@ -79,8 +77,7 @@ object XieChengFoodDeliveryTemperatureCmdUtils {
         stringBuilder.append(if (isOpen) "01" else "00")//00 means off, 01 means on
         //Compute the CRC check
         val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(stringBuilder.toString()))
-        val result = stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
-        return result
+        return stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
     }
 
     /**
@@ -125,8 +122,7 @@ object XieChengFoodDeliveryTemperatureCmdUtils {
         stringBuilder.append(getHexAdress(difference))//set temperature difference
         //Compute the CRC check
         val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(stringBuilder.toString()))
-        val result = stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
-        return result
+        return stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
     }
 
     /**
@@ -148,8 +144,7 @@ object XieChengFoodDeliveryTemperatureCmdUtils {
         stringBuilder.append(getHexAdress(temperature))//temperature
         //Compute the CRC check
         val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(stringBuilder.toString()))
-        val result = stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
-        return result
+        return stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
     }
 
     /**
@@ -170,8 +165,7 @@ object XieChengFoodDeliveryTemperatureCmdUtils {
         stringBuilder.append("FF")
         //Compute the CRC check
         val crc16_modbus = CRC16.CRC16_MODBUS(DataConvertUtil.hexToByteArr(stringBuilder.toString()))
-        val result = stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
-        return result
+        return stringBuilder.append(crc16_modbus.toString(16).padStart(4, '0')).toString().uppercase()
     }
 
     /**
@@ -190,17 +184,17 @@ object XieChengFoodDeliveryTemperatureCmdUtils {
                 val sub = result.substring(12, 28)
                 val stringBuilder = StringBuilder()
                 var index = 0
-                var index2 = 0
+                var valueCount = 0
                 do {
-                    val substring1 = sub.substring(index, index + 2)
+                    val byteHex = sub.substring(index, index + 2)
                     // Each byte is read as unsigned hex, giving 0..255: "1E" becomes 30.
-                    stringBuilder.append(substring1.toInt(16))
+                    stringBuilder.append(byteHex.toInt(16))
                     // No comma after the eighth value.
-                    if (index2 != 7) {
+                    if (valueCount != 7) {
                         stringBuilder.append(",")
                     }
                     index += 2
-                } while (++index2 < 8)
+                } while (++valueCount < 8)
                 execResult = stringBuilder.toString()
             }
         }

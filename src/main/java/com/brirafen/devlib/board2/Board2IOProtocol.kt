@@ -175,9 +175,7 @@ class Board2IOProtocol constructor(var ioTool: BaseIOInterface?) {
             if (response.isEmpty()) {
                 response = NewCmdUtils.checkErrorCRC(result)
             }
-            val strResult = Board2ResultUtils.parseBoardInfoResult(deskNo, response)
-
-            return strResult
+            return Board2ResultUtils.parseBoardInfoResult(deskNo, response)
         } else {
             // No reply gives an empty string here, whereas most other commands return "-3".
             return ""
@@ -195,8 +193,8 @@ class Board2IOProtocol constructor(var ioTool: BaseIOInterface?) {
         Log.e("BOARD", dataMsg)
         //组织指令
         val codeCmd = NewCmdUtils.getCodeCmd(deskNo)
-        val code = "副柜编码指令: $codeCmd"
-        Log.e("BOARD", code)
+        val cmdMsg = "副柜编码指令: $codeCmd"
+        Log.e("BOARD", cmdMsg)
 
         val toByteArr = DataConvertUtil.hexToByteArr(codeCmd)
         send(toByteArr)
@@ -213,8 +211,7 @@ class Board2IOProtocol constructor(var ioTool: BaseIOInterface?) {
                 response = NewCmdUtils.checkErrorCRC(result)
             }
 
-            val strResult = Board2ResultUtils.parseCompileResult("83", response)
-            return strResult
+            return Board2ResultUtils.parseCompileResult("83", response)
         } else {
             return "-3"
         }
@@ -230,8 +227,8 @@ class Board2IOProtocol constructor(var ioTool: BaseIOInterface?) {
         //组织指令
         val cpuIdCmd = NewCmdUtils.getCpuIdCmd(deskNo)
 
-        val cmd = "获取主板CPUID指令: $cpuIdCmd"
-        Log.e("BOARD", cmd)
+        val cmdMsg = "获取主板CPUID指令: $cpuIdCmd"
+        Log.e("BOARD", cmdMsg)
 
         val toByteArr = DataConvertUtil.hexToByteArr(cpuIdCmd)
         send(toByteArr)
@@ -247,8 +244,7 @@ class Board2IOProtocol constructor(var ioTool: BaseIOInterface?) {
                 response = NewCmdUtils.checkErrorCRC(result)
             }
 
-            val strResult = Board2ResultUtils.parseDeskUidResult(deskNo, response)
-            return strResult
+            return Board2ResultUtils.parseDeskUidResult(deskNo, response)
         } else {
             return ""
         }
@@ -263,8 +259,8 @@ class Board2IOProtocol constructor(var ioTool: BaseIOInterface?) {
 
         //组织指令
         val openCmd = NewCmdUtils.getOpenCmd(deskNo, deskBoxNo)
-        val cmd = "单格口开指令: $openCmd"
-        Log.e("BOARD", cmd)
+        val cmdMsg = "单格口开指令: $openCmd"
+        Log.e("BOARD", cmdMsg)
 
         val toByteArr = DataConvertUtil.hexToByteArr(openCmd)
         send(toByteArr)
@@ -322,8 +318,8 @@ class Board2IOProtocol constructor(var ioTool: BaseIOInterface?) {
 
         //组织指令
         val bitchOpenCmd = NewCmdUtils.getBitchOpenCmd(deskNo, data)
-        val cmd = "批量开箱指令: $bitchOpenCmd"
-        Log.e("BOARD", cmd)
+        val cmdMsg = "批量开箱指令: $bitchOpenCmd"
+        Log.e("BOARD", cmdMsg)
 
         val toByteArr = DataConvertUtil.hexToByteArr(bitchOpenCmd)
         send(toByteArr)
@@ -362,8 +358,8 @@ class Board2IOProtocol constructor(var ioTool: BaseIOInterface?) {
 
         //组织指令
         val deskStateCmd = NewCmdUtils.getDeskStateCmd(deskNo)
-        val cmd = "单格口状态检测指令: $deskStateCmd"
-        Log.e("BOARD", cmd)
+        val cmdMsg = "单格口状态检测指令: $deskStateCmd"
+        Log.e("BOARD", cmdMsg)
 
         val toByteArr = DataConvertUtil.hexToByteArr(deskStateCmd)
         send(toByteArr)
@@ -418,8 +414,8 @@ class Board2IOProtocol constructor(var ioTool: BaseIOInterface?) {
         //组织指令
         val deskStateCmd = NewCmdUtils.getDeskStateCmd(deskNo)
 
-        val cmd = "副柜状态检测指令: $deskStateCmd"
-        Log.e("BOARD", cmd)
+        val cmdMsg = "副柜状态检测指令: $deskStateCmd"
+        Log.e("BOARD", cmdMsg)
 
         val toByteArr = DataConvertUtil.hexToByteArr(deskStateCmd)
         send(toByteArr)
@@ -470,8 +466,8 @@ class Board2IOProtocol constructor(var ioTool: BaseIOInterface?) {
         //组织指令
         val openCmd = NewCmdUtils.getLightsOpenCmd(deskNo, *intArrayOf(0))
 
-        val cmd = "打开灯带指令: $openCmd"
-        Log.e("BOARD", cmd)
+        val cmdMsg = "打开灯带指令: $openCmd"
+        Log.e("BOARD", cmdMsg)
 
         val toByteArr = DataConvertUtil.hexToByteArr(openCmd)
         send(toByteArr)
@@ -518,8 +514,8 @@ class Board2IOProtocol constructor(var ioTool: BaseIOInterface?) {
         //组织指令
         val openCmd = NewCmdUtils.getLightsOpenCmd(deskNo)
 
-        val cmd = "关闭灯带指令: $openCmd"
-        Log.e("BOARD", cmd)
+        val cmdMsg = "关闭灯带指令: $openCmd"
+        Log.e("BOARD", cmdMsg)
 
         val toByteArr = DataConvertUtil.hexToByteArr(openCmd)
         send(toByteArr)
@@ -688,11 +684,11 @@ class Board2IOProtocol constructor(var ioTool: BaseIOInterface?) {
                 response = NewCmdUtils.checkErrorCRC(result)
             }
 
-            var strVersion = Board2ResultUtils.parseCompileResult("93", response)
+            var rebootResult = Board2ResultUtils.parseCompileResult("93", response)
 
             // Any result other than "0" sends the command once more. If the retry gets no reply,
             // the first result is kept.
-            if (strVersion != "0") {//再次发送
+            if (rebootResult != "0") {//再次发送
                 val toByteArr = DataConvertUtil.hexToByteArr(upgradeCmd)
                 send(toByteArr)
                 val recv = recv(defaultTimeOut)
@@ -702,11 +698,11 @@ class Board2IOProtocol constructor(var ioTool: BaseIOInterface?) {
                     if (response.isEmpty()) {
                         response = NewCmdUtils.checkErrorCRC(result)
                     }
-                    strVersion = Board2ResultUtils.parseCompileResult("93", response)
+                    rebootResult = Board2ResultUtils.parseCompileResult("93", response)
                 }
             }
 
-            return strVersion
+            return rebootResult
         } else {
             return "-3"
         }

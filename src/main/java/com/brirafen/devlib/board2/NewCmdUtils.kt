@@ -234,8 +234,8 @@ object NewCmdUtils {
                 val binString = DataConvertUtil.byteArrToHex(binBuff)
                 // Chunking works in hex characters, two per byte; an empty file returns an empty
                 // list.
-                var size1 = size * 2
-                if (size1 < 1) {
+                var remainingHexLen = size * 2
+                if (remainingHexLen < 1) {
                     return resultList
                 }
                 val bh = BinHelper(binBuff)
@@ -249,13 +249,13 @@ object NewCmdUtils {
                 binFwVer = DataConvertUtil.decToHex(bh.getFwVer(), 8)
                 var pkSize: Int
                 var i = 0
-                while (size1 > 0) {
+                while (remainingHexLen > 0) {
                     // 0x60 hex characters is 48 bytes per packet; the last packet takes whatever
                     // is left.
-                    pkSize = if (size1 > 0x60) {
+                    pkSize = if (remainingHexLen > 0x60) {
                         0x60
                     } else {
-                        size1
+                        remainingHexLen
                     }
                     val binStr = binString.subSequence(i, i + pkSize).toString()
                     // The offset field is the byte offset (i / 2). For example, a 100-byte image
@@ -266,13 +266,13 @@ object NewCmdUtils {
                     Log.e("MSG", "版本信息：binOffset =$binOffset")
                     Log.e(
                         "MSG",
-                        "拆分读取：binStr = " + binStr + ", offset = " + i + ", pkSize = " + pkSize + ", size=" + size1
+                        "拆分读取：binStr = " + binStr + ", offset = " + i + ", pkSize = " + pkSize + ", size=" + remainingHexLen
                     )
                     Log.e(
                         "MSG",
                         "拆分读取：resultList.size = " + resultList.size + ", binOffsetCmd = " + binOffsetCmd
                     )
-                    size1 -= pkSize
+                    remainingHexLen -= pkSize
                     i += pkSize
                 }
             }
@@ -530,13 +530,13 @@ object NewCmdUtils {
         // max 8 gives 2, and max 9 gives 2.
         maxNum += 8
         val byteNum = maxNum / 8
-        var bytes2 = ByteArray(byteNum)
+        var stateBytes = ByteArray(byteNum)
         val defaultStateValue = getLockDefaultValue(byteNum * 8)
-        val stringBuilder1 = StringBuilder(defaultStateValue)
+        val channelBits = StringBuilder(defaultStateValue)
         // Position n in the bit string is channel n. Listing a channel twice sets the same bit,
         // and a negative channel makes replace throw.
         for (cell in bitchOpens) {
-            stringBuilder1.replace(cell, cell + 1, "1")
+            channelBits.replace(cell, cell + 1, "1")
         }
 
         var stateStr = ""
@@ -545,11 +545,11 @@ object NewCmdUtils {
         // 每 8 位一组倒序，低位在前
         for (i in 0 until byteNum) {
             stringBuilder.append(""
-                    + StringBuilder(stringBuilder1.substring(i * 8, (i + 1) * 8)).reverse())
+                    + StringBuilder(channelBits.substring(i * 8, (i + 1) * 8)).reverse())
         }
         stateStr = stringBuilder.toString()
-        bytes2 = DataConvertUtil.string2bytes(stateStr)
-        byteStr = DataConvertUtil.byteArrToHex(bytes2)
+        stateBytes = DataConvertUtil.string2bytes(stateStr)
+        byteStr = DataConvertUtil.byteArrToHex(stateBytes)
         return byteStr.uppercase()
     }
 
@@ -570,8 +570,8 @@ object NewCmdUtils {
         val resultList: MutableList<String> = ArrayList()
         val size = Bin.size
         val binString = DataConvertUtil.byteArrToHex(Bin)
-        var size1 = size * 2
-        if (size1 < 1) {
+        var remainingHexLen = size * 2
+        if (remainingHexLen < 1) {
             return resultList
         }
         val bh = BinHelper(Bin)
@@ -580,17 +580,17 @@ object NewCmdUtils {
         binFwVer = DataConvertUtil.decToHex(bh.getFwVer(), 8)
         var pkSize: Int
         var i = 0
-        while (size1 > 0) {
-            pkSize = if (size1 > 0x60) {
+        while (remainingHexLen > 0) {
+            pkSize = if (remainingHexLen > 0x60) {
                 0x60
             } else {
-                size1
+                remainingHexLen
             }
             val binStr = binString.subSequence(i, i + pkSize).toString()
             val binOffset = DataConvertUtil.decToHex(i / 2, 4)
             val binOffsetCmd = getDownloadBinCmd(deskNo, binOffset, binStr)
             resultList.add(binOffsetCmd)
-            size1 -= pkSize
+            remainingHexLen -= pkSize
             i += pkSize
         }
         return resultList

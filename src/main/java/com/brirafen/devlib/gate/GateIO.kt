@@ -69,7 +69,7 @@ class GateIO(var ioTool: BaseIOInterface?) {
         var rTmp = ByteArray(30)
         var rTolIndex = 0 //接收总字节数
         var headPos = -1 //头索引
-        var headCrc = false //头正确标识
+        var headFound = false //头正确标识
         val startTime = System.currentTimeMillis()
         var indexOf: Int
         while (System.currentTimeMillis() - startTime < timeOut) {
@@ -87,7 +87,7 @@ class GateIO(var ioTool: BaseIOInterface?) {
             rTolIndex += recvLen
             // The header is searched for only once more than 2 bytes are buffered, because HEAD is
             // 2 bytes long.
-            if (!headCrc && rTolIndex > 2) { //保证读到一定字节后，再进行校验头
+            if (!headFound && rTolIndex > 2) { //保证读到一定字节后，再进行校验头
                 indexOf = BoardUtils.checkIndexOf(betReadData, head)
                 if (indexOf < 0) {
                     // Keeps the last byte, since it may be the first half of a header split across
@@ -114,12 +114,12 @@ class GateIO(var ioTool: BaseIOInterface?) {
                     ) //更新为头后面的所有字节
                     // From here betReadData and rTmp refer to the same array.
                     betReadData = rTmp
-                    headCrc = true
+                    headFound = true
                 }
             }
 
             //只有在头正确情况下，读够一定字节后提前返回
-            if (headCrc && headPos >= 0) {
+            if (headFound && headPos >= 0) {
                 // 13 bytes counted from the header are treated as a full reply, so the loop
                 // returns early instead of waiting out the timeout.
                 if (rTolIndex >= 13) { //最少要读到一定字节
@@ -133,7 +133,7 @@ class GateIO(var ioTool: BaseIOInterface?) {
         }
         // Without a confirmed header the raw partial bytes are returned, so callers still see what
         // arrived.
-        if (rTolIndex < 3 || !headCrc) { //小于3字节或头没有校验过，只截取已读到的数据
+        if (rTolIndex < 3 || !headFound) { //小于3字节或头没有校验过，只截取已读到的数据
             if (rTolIndex >= 1 && rTolIndex <= 30) {
                 rTmp = ByteArray(rTolIndex)
                 System.arraycopy(betReadData, 0, rTmp, 0, rTolIndex)

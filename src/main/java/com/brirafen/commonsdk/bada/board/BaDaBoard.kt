@@ -12,8 +12,8 @@ class BaDaBoard : IBaDaBoard {
 
     private var ioProtocol: BaDaBoardIo? = null
 
-    private var num1 = 20
-    private var num2 = 20
+    private var board1LastDesk = 20
+    private var board2LastDesk = 20
     private var doubleFaceEnable = false
 
     override fun isDeviceOpened(): Boolean {

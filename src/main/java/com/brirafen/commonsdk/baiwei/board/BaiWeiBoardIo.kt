@@ -26,7 +26,7 @@ class BaiWeiBoardIo(var ioTool: BaseIOInterface?) {
     private fun recv(timeout: Long = 2000, size: Int = 12): ByteArray? {
         var tmpRecvBuff = ByteArray(size)
         val longBuff = ByteArray(size)
-        var maxRecvLen = -1
+        var headIndex = -1
         var readLen = 0
         var isGetHead = false
         var commandLength = 0
@@ -56,12 +56,12 @@ class BaiWeiBoardIo(var ioTool: BaseIOInterface?) {
                     // The frame is moved to the start of longBuff, so index 0 is always the head.
                     System.arraycopy(tmpRecvBuff, headPos, longBuff, 0, readLen)
                     tmpRecvBuff = longBuff
-                    maxRecvLen = headPos
+                    headIndex = headPos
                     isGetHead = true
                 }
             }
 
-            if (isGetHead && maxRecvLen >= 0 && readLen > HEAD.size) {
+            if (isGetHead && headIndex >= 0 && readLen > HEAD.size) {
                 val commandLengthPos = HEAD.size
                 // The byte after the head is the data length; for example, 0x08 gives
                 // commandLength 11.

@@ -45,15 +45,15 @@ class BeiChaoBoardIo(
 
         // 判断是否超时接收
         while (System.currentTimeMillis() - startTime < timeout) {
-            val recvData = ioTool?.recvData(findHeadBuf, recvLen) ?: 0
+            val readLen = ioTool?.recvData(findHeadBuf, recvLen) ?: 0
             // A zero or negative count means no data; poll again after 50 ms until the deadline.
-            if (recvData <= 0) {
+            if (readLen <= 0) {
                 try {
                     Thread.sleep(50)
                 } catch (ignored: InterruptedException) {
                 }
             } else {
-                recvLen += recvData
+                recvLen += readLen
                 // 判断是否接收到数据
                 if (headFound == 0 && recvLen >= 1) {
                     // 判断是否包含包头
@@ -93,16 +93,16 @@ class BeiChaoBoardIo(
         if (recvLen > head.size && headFound != 0) {
             var leftLen = total - recvLen
             while (System.currentTimeMillis() - startTime < timeout && leftLen > 0) {
-                val recvData2 = ioTool?.recvData(cmdBuf, recvLen) ?: 0
-                if (recvData2 <= 0) {
+                val readLen = ioTool?.recvData(cmdBuf, recvLen) ?: 0
+                if (readLen <= 0) {
                     try {
                         Thread.sleep(50)
                     } catch (ignored: InterruptedException) {
                     }
 
                 } else {
-                    recvLen += recvData2
-                    leftLen -= recvData2
+                    recvLen += readLen
+                    leftLen -= readLen
                 }
             }
             // If the deadline passes before total bytes arrive, the whole size-byte cmdBuf is
@@ -131,15 +131,15 @@ class BeiChaoBoardIo(
         var flag = false
         // The handshake passes only if two successive A1 exchanges both pass handshakeCheckCmd.
         val hexStr = BeiChaoCmdUtils.formHandshakeBoard("A1", deskNo)
-        val head = DataConvertUtil.hexToByteArr(hexStr)
-        send(head)
+        val cmdBytes = DataConvertUtil.hexToByteArr(hexStr)
+        send(cmdBytes)
         val revBuffer = recv1()
         if (revBuffer.size != 0) {
             val cmd: String = DataConvertUtil.byteArrToHex(revBuffer)
             flag = BeiChaoCmdUtils.handshakeCheckCmd(cmd)
             if (flag) {
-                val head1 = DataConvertUtil.hexToByteArr(hexStr)
-                send(head1)
+                val repeatCmdBytes = DataConvertUtil.hexToByteArr(hexStr)
+                send(repeatCmdBytes)
                 val revBuffer1 = recv1()
                 if (revBuffer1.size == 0) {
                     return false
@@ -164,8 +164,8 @@ class BeiChaoBoardIo(
         // reply is read.
         do {
             i += 1
-            val head1: ByteArray = DataConvertUtil.hexToByteArr(cmdHexStr)
-            send(head1)
+            val cmdBytes: ByteArray = DataConvertUtil.hexToByteArr(cmdHexStr)
+            send(cmdBytes)
             try {
                 Thread.sleep(200)
             } catch (e: Exception) {

@@ -293,7 +293,7 @@ abstract class CommonBoardService : Service(), ICmdExecuteListener, IBoardServic
                 mCmdPackage.deskAddressNo,
                 mCmdPackage.deskAddressBoxNo,
                 boardResult,
-                mCmdPackage.msgId
+                mCmdPackage.cmdFrom
             )
         )
     }

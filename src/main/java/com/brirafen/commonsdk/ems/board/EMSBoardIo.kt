@@ -51,11 +51,11 @@ class EMSBoardIo(var ioTool: BaseIOInterface?) {
         var isFindHead = false
         var len = 0
         val start = System.currentTimeMillis()
-        var l = 0
+        var readLen = 0
         while (System.currentTimeMillis() - start < timeout) {
             //接收数据
-            l = ioTool?.recvData(rcvData, len) ?: 0
-            if (l <= 0) {
+            readLen = ioTool?.recvData(rcvData, len) ?: 0
+            if (readLen <= 0) {
                 try {
                     // Polls every 50 ms while nothing arrives, until the timeout (default 1000 ms)
                     // ends.
@@ -64,7 +64,7 @@ class EMSBoardIo(var ioTool: BaseIOInterface?) {
                 }
                 continue
             }
-            len += l
+            len += readLen
             if (!isFindHead && len > 1) {
                 head = BoardUtils.checkIndexOf(rcvData, headData)
                 if (head < 0) {
@@ -112,13 +112,13 @@ class EMSBoardIo(var ioTool: BaseIOInterface?) {
     fun openBox(deskNo: Int, deskBoxNo: Int): Int {
         // Command "02" opens a box; on a failed checksum it is sent once more, and -1 follows if
         // the second reply also fails.
-        val hexAddress = EMSCmdUtils.formCmd("02", deskNo, deskBoxNo)
-        fileCmd("ems开箱指令", hexAddress)
-        var reply : ByteArray
+        val cmdHex = EMSCmdUtils.formCmd("02", deskNo, deskBoxNo)
+        fileCmd("ems开箱指令", cmdHex)
+        var cmdBytes : ByteArray
         var result : String
 
-        reply = DataConvertUtil.hexToByteArr(hexAddress)
-        send(reply)
+        cmdBytes = DataConvertUtil.hexToByteArr(cmdHex)
+        send(cmdBytes)
         var rcvData = openBoxRecv()
         if (rcvData.isNotEmpty()) {
             val data = DataConvertUtil.byteArrToHex(rcvData)
@@ -129,8 +129,8 @@ class EMSBoardIo(var ioTool: BaseIOInterface?) {
             }
         }
         //重发一次
-        reply = DataConvertUtil.hexToByteArr(hexAddress)
-        send(reply)
+        cmdBytes = DataConvertUtil.hexToByteArr(cmdHex)
+        send(cmdBytes)
         rcvData = openBoxRecv()
         if (rcvData.isNotEmpty()) {
             val data = DataConvertUtil.byteArrToHex(rcvData)
@@ -151,13 +151,13 @@ class EMSBoardIo(var ioTool: BaseIOInterface?) {
      */
     fun checkDeskAllBoxStatus(deskNo: Int): String {
         // Command "01" with box 0 queries the whole desk; there is one attempt and no resend.
-        val hexAddress = EMSCmdUtils.formCmd("01", deskNo, 0)
-        fileCmd("ems副柜状态检测指令", hexAddress)
-        var reply:ByteArray
+        val cmdHex = EMSCmdUtils.formCmd("01", deskNo, 0)
+        fileCmd("ems副柜状态检测指令", cmdHex)
+        var cmdBytes:ByteArray
         var result : String
 
-        reply = DataConvertUtil.hexToByteArr(hexAddress)
-        send(reply)
+        cmdBytes = DataConvertUtil.hexToByteArr(cmdHex)
+        send(cmdBytes)
         val rcvData = checkDeskRecv()
         if (rcvData.isNotEmpty()) {
             val data = DataConvertUtil.byteArrToHex(rcvData)

@@ -104,15 +104,15 @@ object EMSCmdUtils {
                 val stringBuilder = StringBuilder()
 
                 val length = replyDatas.substring(4, 6).toInt(16)
-                val finalResult = (length + 3) * 2
-                if (length < 3 || finalResult > replyDatas.length) return cmdResult
+                val frameLen = (length + 3) * 2
+                if (length < 3 || frameLen > replyDatas.length) return cmdResult
                 var reply = replyDatas
-                if (finalResult < replyDatas.length) {
-                    reply = replyDatas.substring(0, finalResult) // 取符合本条指令长度的数据
+                if (frameLen < replyDatas.length) {
+                    reply = replyDatas.substring(0, frameLen) // 取符合本条指令长度的数据
                 }
 
                 // Skips the 8-char header and the 4-char CRC: length 4 -> 14 - 12 = 2 data chars.
-                val dataLength: Int = (finalResult - 8) - 4
+                val dataLength: Int = (frameLen - 8) - 4
                 val dataString = reply.substring(8, 8 + dataLength)
                 //计算
                 var i = 0

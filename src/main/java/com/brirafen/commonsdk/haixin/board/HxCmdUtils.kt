@@ -1,5 +1,6 @@
 package com.brirafen.commonsdk.haixin.board
 
+import com.brirafen.commonsdk.haixin.api.ConstCmd
 import com.brirafen.commonsdk.utils.CRC8
 import com.brirafen.devlib.board.DataConvertUtil
 import com.file.FileCmdLogTxt
@@ -107,7 +108,7 @@ object HxCmdUtils {
             fileRecvCmd("解析开格口结果", replyDatas)
             // Chars 8–9 are the command code. A reply that is short or has any other code returns
             // -1. The CRC is not checked here.
-            if ("50" == String(charArrayOf(replyDatas[8], replyDatas[9])).uppercase(Locale.getDefault())) {
+            if (ConstCmd.CMD50 == String(charArrayOf(replyDatas[8], replyDatas[9])).uppercase(Locale.getDefault())) {
                 // The five status bytes (chars 10–19) are joined last-to-first, 8 chars each, then
                 // reversed. Index 0 is then the last char of the byte at 10–11: box 1 is there and
                 // box 9 in the byte at 12–13.
@@ -150,8 +151,8 @@ object HxCmdUtils {
             fileRecvCmd("格口状态解析", replyDatas)
             // Accepts both 51 and 50 replies and reads them with the same bit layout as
             // parseBoxOpenResult.
-            if ("51" == String(charArrayOf(replyDatas[8], replyDatas[9])).uppercase(Locale.getDefault())
-                || "50" == String(charArrayOf(replyDatas[8], replyDatas[9])).uppercase(Locale.getDefault())) {
+            if (ConstCmd.CMD51 == String(charArrayOf(replyDatas[8], replyDatas[9])).uppercase(Locale.getDefault())
+                || ConstCmd.CMD50 == String(charArrayOf(replyDatas[8], replyDatas[9])).uppercase(Locale.getDefault())) {
                 val binaryString =
                     (DataConvertUtil.formBinaryString(
                         String(charArrayOf(replyDatas[18], replyDatas[19])),
@@ -187,7 +188,7 @@ object HxCmdUtils {
     ): String {
         if (replyDatas.isNotEmpty() && replyDatas.length >= 20) {
             fileRecvCmd("副柜所有格口状态解析", replyDatas)
-            if ("51" == String(charArrayOf(replyDatas[8], replyDatas[9])).uppercase(Locale.getDefault())||"50" == String(charArrayOf(replyDatas[8], replyDatas[9])).uppercase(Locale.getDefault())) {
+            if (ConstCmd.CMD51 == String(charArrayOf(replyDatas[8], replyDatas[9])).uppercase(Locale.getDefault())||ConstCmd.CMD50 == String(charArrayOf(replyDatas[8], replyDatas[9])).uppercase(Locale.getDefault())) {
                 // Index i holds the bit for box i+1, 40 characters in all.
                 val binaryString = (DataConvertUtil.formBinaryString(String(charArrayOf(replyDatas[18], replyDatas[19])), 8)
                     + DataConvertUtil.formBinaryString(String(charArrayOf(replyDatas[16], replyDatas[17])), 8)

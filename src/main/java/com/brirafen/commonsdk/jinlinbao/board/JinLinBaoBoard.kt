@@ -79,8 +79,7 @@ class JinLinBaoBoard : IJinLinBaoBoard {
      * A missing port or a null result both become the string "-3", mirroring the numeric code.
      */
     override fun checkDeskAllBoxStatus(deskNo: Int): String {
-        val result = ioProtocol?.batchCheckBoxStatus(deskNo) ?: "-3"
-        return result
+        return ioProtocol?.batchCheckBoxStatus(deskNo) ?: "-3"
     }
 
     override fun boardVersion(deskNo: Int) {

@@ -117,9 +117,9 @@ class JSXXBoardIo(
      */
     fun checkBoxStatus(deskNo: Int, deskBoxNo: Int): Int {
         var checkStatus: Int = -3
-        val openCmdStr = JSXXCmdUtils.formCmd("F1", deskNo, deskBoxNo)
-        fileCmd("发送金山荥星(博途)开箱指令", openCmdStr)
-        var sendHexBytes = DataConvertUtil.hexToByteArr(openCmdStr)
+        val checkCmdStr = JSXXCmdUtils.formCmd("F1", deskNo, deskBoxNo)
+        fileCmd("发送金山荥星(博途)开箱指令", checkCmdStr)
+        var sendHexBytes = DataConvertUtil.hexToByteArr(checkCmdStr)
         send(sendHexBytes)
         val recvData: ByteArray = recv()
         if (recvData.isNotEmpty()) {
@@ -130,7 +130,7 @@ class JSXXBoardIo(
             // Only one retry is made. The second reply's result is returned as it is, even if it
             // is -1 again.
             if (checkStatus == -1) {
-                sendHexBytes = DataConvertUtil.hexToByteArr(openCmdStr)
+                sendHexBytes = DataConvertUtil.hexToByteArr(checkCmdStr)
                 send(sendHexBytes)
                 val recvData2 = recv()
                 if (recvData2.isNotEmpty()) {
@@ -146,7 +146,7 @@ class JSXXBoardIo(
                 }
             }
         } else {
-            sendHexBytes = DataConvertUtil.hexToByteArr(openCmdStr)
+            sendHexBytes = DataConvertUtil.hexToByteArr(checkCmdStr)
             send(sendHexBytes)
             val recvData2 = recv()
             if (recvData2.isNotEmpty()) {

@@ -49,16 +49,16 @@ object JSXXCmdUtils {
         // A reply shorter than 4 bytes cannot hold data plus a 2-byte CRC. An empty result means
         // failure; a match returns the reply unchanged.
         if (replyDatas == null || replyDatas.length < 8) return ""
-        val recvCrc = replyDatas.substring(0, replyDatas.length - 4)
-        val fitCrc = replyDatas.substring(replyDatas.length - 4, replyDatas.length)
-        val fitCrcWord = CRC16.calcCrc16L(DataConvertUtil.hexToByteArr(recvCrc))
+        val crcData = replyDatas.substring(0, replyDatas.length - 4)
+        val recvCrc = replyDatas.substring(replyDatas.length - 4, replyDatas.length)
+        val fitCrcWord = CRC16.calcCrc16L(DataConvertUtil.hexToByteArr(crcData))
         val fitcrcStr = Integer.toHexString(fitCrcWord)
         val fitCrcResultBuilder = StringBuilder(fitcrcStr)
         while (fitCrcResultBuilder.length < 4) {
             fitCrcResultBuilder.insert(0, "0")
         }
         // toHexString gives lowercase digits, so the comparison ignores case.
-        if (fitCrc.uppercase(Locale.getDefault())
+        if (recvCrc.uppercase(Locale.getDefault())
                 .equals(fitCrcResultBuilder.toString(), ignoreCase = true)
         ) {
             return replyDatas

@@ -38,7 +38,7 @@ class NewPointBoard : INewPointBoard {
     private var isDevOpened: Boolean = false
 
     /** 锁控对象  */
-    private var lock_2: LOCK? = null
+    private var lock: LOCK? = null
     /**
      * Set to null before each write and filled by responseWrite. A non-null value ends the wait
      * loops early.
@@ -62,7 +62,7 @@ class NewPointBoard : INewPointBoard {
     override fun openBoardDevice(comPath: String): Int {
         // 直接返回成功
         isDevOpened = true
-        if (lock_2 == null) {
+        if (lock == null) {
             getLock()
         }
         return 0
@@ -74,7 +74,7 @@ class NewPointBoard : INewPointBoard {
         cmdResult = null
         val realAddress = getRealAddress(deskNo, deskBoxNo)
         Log.d(TAG, "openBox :" + realAddress.deskNo + "," + realAddress.deskBoxNo)
-        lock_2?.openDoor(realAddress.deskNo, realAddress.deskBoxNo)
+        lock?.openDoor(realAddress.deskNo, realAddress.deskBoxNo)
         val startTime = System.currentTimeMillis()
         // Polls in 50 ms steps for up to timeOut (2000 ms). The status is read afterwards whether
         // or not an acknowledgement arrived.
@@ -110,7 +110,7 @@ class NewPointBoard : INewPointBoard {
 
     private fun realCheckDeskAllBoxStatus(deskNo: Int): String {
         Log.d(TAG, "lockControl: adr485 = $deskNo")
-        val doorStatus = SendGetDoorStatus.getSendGetObjectStatus()
+        val doorStatus = SendGetDoorStatus.getSendGetDoorStatus()
         val status = Array(16) { ByteArray(0) }
         for (i in 0..15) {
             status[i] = ByteArray(8)
@@ -126,14 +126,14 @@ class NewPointBoard : INewPointBoard {
         }
 
         doorStatus.setByDoorStatus(status)
-        var statusIndex: ResponseGetDoorStatus? = null
+        var doorStatusResponse: ResponseGetDoorStatus? = null
         val time = System.currentTimeMillis()
-        statusIndex = lock_2!!.sendGetDoorStatusSync(deskNo, doorStatus)
-        val time2 = System.currentTimeMillis() - time
-        Log.d(TAG, "主线程阻塞时间 time = $time2")
+        doorStatusResponse = lock!!.sendGetDoorStatusSync(deskNo, doorStatus)
+        val elapsed = System.currentTimeMillis() - time
+        Log.d(TAG, "主线程阻塞时间 time = $elapsed")
         val s = StringBuilder()
         // No response counts as all twelve doors closed.
-        if (statusIndex == null) {
+        if (doorStatusResponse == null) {
             return "111111111111"
         } else {
             for (i in 0..15) {
@@ -141,7 +141,7 @@ class NewPointBoard : INewPointBoard {
                     // A response value of 1 means open and is written as "0"; anything else is
                     // written as "1". Reading is row-major and stops after 12 doors, so each
                     // address yields exactly 12 characters.
-                    if (statusIndex!!.byDoorStatus[i][j] == 1.toByte()) {
+                    if (doorStatusResponse!!.byDoorStatus[i][j] == 1.toByte()) {
                         s.append("0")
                         Log.d(TAG, "第" + (i * 8 + j + 1) + "个门为开门状态")
                     } else {
@@ -171,7 +171,7 @@ class NewPointBoard : INewPointBoard {
     private fun realOpenOcCloseDeskLight(isOpen: Boolean, deskNo: Int): Int {
         cmdResult = null
         /** open light  */
-        lock_2?.openLed(deskNo, if (isOpen) 1 else 0, 1)
+        lock?.openLed(deskNo, if (isOpen) 1 else 0, 1)
         val ledctrl = SendSetLedCtrl.getSendSetLedCtrl()
         ledctrl.setByCabinetLed(if (isOpen) 1 else 0)
         val byledCtrl = IntArray(16)
@@ -184,7 +184,7 @@ class NewPointBoard : INewPointBoard {
             byled[i] = if (isOpen) 1 else 0
         }
         ledctrl.setByLed(byled)
-        lock_2!!.sendSetLedCtrl(deskNo, ledctrl)
+        lock!!.sendSetLedCtrl(deskNo, ledctrl)
         val error_code = -3
         val startTime = System.currentTimeMillis()
         // Waits for any write acknowledgement via cmdResult and returns -3 if none arrives within
@@ -228,7 +228,7 @@ class NewPointBoard : INewPointBoard {
      */
     private fun getLockStatus(address: Int, deskBoxNo: Int): Int {
         Log.d(TAG, "lockControl: adr485 = $address")
-        val doorStatus = SendGetDoorStatus.getSendGetObjectStatus()
+        val doorStatus = SendGetDoorStatus.getSendGetDoorStatus()
         val status = Array(16) { ByteArray(0) }
         for (i in 0..15) {
             status[i] = ByteArray(8)
@@ -241,20 +241,20 @@ class NewPointBoard : INewPointBoard {
         }
 
         doorStatus.setByDoorStatus(status)
-        var statusIndex: ResponseGetDoorStatus? = null
+        var doorStatusResponse: ResponseGetDoorStatus? = null
         val time = System.currentTimeMillis()
         // Returns 0 (open) only when the flagged door index i*8+j+1 equals deskBoxNo. For example,
         // box 10 is row 1, column 1. No response gives 1.
-        statusIndex = lock_2!!.sendGetDoorStatusSync(address, doorStatus)
-        val time2 = System.currentTimeMillis() - time
-        Log.d(TAG, "主线程阻塞时间 time = $time2")
+        doorStatusResponse = lock!!.sendGetDoorStatusSync(address, doorStatus)
+        val elapsed = System.currentTimeMillis() - time
+        Log.d(TAG, "主线程阻塞时间 time = $elapsed")
         var result = 1
-        if (statusIndex == null) {
+        if (doorStatusResponse == null) {
             return result
         } else {
             for (i in 0..15) {
                 for (j in 0..7) {
-                    if (statusIndex!!.byDoorStatus[i][j] == 1.toByte()) {
+                    if (doorStatusResponse!!.byDoorStatus[i][j] == 1.toByte()) {
                         if (deskBoxNo == i * 8 + j + 1) {
                             result = 0
                         }
@@ -275,7 +275,7 @@ class NewPointBoard : INewPointBoard {
      * 获取锁控对象
      */
     private fun getLock() {
-        lock_2 = LOCK.getLOCK(object : LOCK_CallBack {
+        lock = LOCK.getLOCK(object : LOCK_CallBack {
 
             override fun responseGetDoorStatus(getDoorStatus: ResponseGetDoorStatus) {
                 mGetDoorStatus = getDoorStatus

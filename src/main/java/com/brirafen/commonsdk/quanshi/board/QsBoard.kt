@@ -68,8 +68,7 @@ class QsBoard : IQsBoard {
 
     override fun checkDeskAllBoxStatus(deskNo: Int): String {
         // The String variants report an unopened device as "-3".
-        val result = ioProtocol?.batchCheckBoxStatus(deskNo) ?: return "-3"
-        return result
+        return ioProtocol?.batchCheckBoxStatus(deskNo) ?: "-3"
     }
 
     override fun openBoxOther(deskNo: Int, deskBoxNo: Int): Int {
@@ -87,7 +86,6 @@ class QsBoard : IQsBoard {
     }
 
     override fun checkDeskAllBoxStatusOther(deskNo: Int): String {
-        val result = ioProtocol?.batchCheckBoxStatusOther(deskNo) ?: return "-3"
-        return result
+        return ioProtocol?.batchCheckBoxStatusOther(deskNo) ?: "-3"
     }
 }

@@ -53,12 +53,12 @@ class QsBoardIo(ioTool: BaseIOInterface?) {
      */
     private fun recv(Head: ByteArray): ByteArray {
         val recvBuffer = ByteArray(10)
-        val newTimeOut = System.currentTimeMillis();
+        val startTime = System.currentTimeMillis();
         // Polls every 5 ms until the first read that yields data or 1000 ms pass. Only that one
         // read is used, so a frame split across reads is not joined.
-        while ((System.currentTimeMillis() - newTimeOut) < defaultTimeOut) {
-            val recvB = ioTool?.recvData(recvBuffer, 0) ?: 0
-            if (recvB <= 0) {
+        while ((System.currentTimeMillis() - startTime) < defaultTimeOut) {
+            val readLen = ioTool?.recvData(recvBuffer, 0) ?: 0
+            if (readLen <= 0) {
                 // 如果没读到有效数据，睡眠一段时间再读取
                 try {
                     Thread.sleep(5);
@@ -66,7 +66,7 @@ class QsBoardIo(ioTool: BaseIOInterface?) {
                 }
                 continue
             }
-            var bufferLen = recvB;
+            var bufferLen = readLen;
             var StartIndex = -1;
             // 把帧头移到缓冲区开头；找不到帧头则丢弃第一个字节
             if (bufferLen >= 1) {

@@ -1,5 +1,6 @@
 package com.brirafen.commonsdk.quanshi.board
 
+import com.brirafen.commonsdk.quanshi.api.QsConstCmd
 import com.brirafen.devlib.board.DataConvertUtil
 import java.util.Locale
 
@@ -28,11 +29,11 @@ object QsCmdUtils {
         // Frame is "555A", desk byte, command, box byte, "5A55"; e.g. cmd "0E", desk 1, box 3
         // gives "555A010E035A55".
         val str = StringBuilder()
-        str.append("555A")
+        str.append(QsConstCmd.FRAME_HEAD)
         str.append(getHexAddress(deskNo))
         str.append(cmd)
         str.append(getHexAddress(boxNo))
-        str.append("5A55")
+        str.append(QsConstCmd.FRAME_EDN)
         // Locale.ROOT uppercases the lowercase toHexString letters the same way on every device
         // locale.
         return str.toString().uppercase(Locale.ROOT)
@@ -43,11 +44,11 @@ object QsCmdUtils {
      */
     fun batchOpenBox(deskNo: Int): String {
         val str = StringBuilder()
-        str.append("555A")
+        str.append(QsConstCmd.FRAME_HEAD)
         str.append(getHexAddress(deskNo))
         // "1201" fills the command slot, so this frame has no box byte.
         str.append("1201")
-        str.append("5A55")
+        str.append(QsConstCmd.FRAME_EDN)
         return str.toString().uppercase(Locale.ROOT)
     }
 
@@ -56,11 +57,11 @@ object QsCmdUtils {
      */
     fun checkDeskBox(deskNo: Int): String {
         val str = StringBuilder()
-        str.append("555A")
+        str.append(QsConstCmd.FRAME_HEAD)
         str.append(getHexAddress(deskNo))
         // "2301" is the status query; its reply is parsed by parseDeskCheckResult.
         str.append("2301")
-        str.append("5A55")
+        str.append(QsConstCmd.FRAME_EDN)
         return str.toString().uppercase(Locale.ROOT)
     }
 
@@ -73,9 +74,10 @@ object QsCmdUtils {
         // Type is taken from the raw reply at chars 6-7, right after the header and desk byte, so
         // lowercase "0a" does not match.
         val cmdType = String(charArrayOf(replyDatas[6], replyDatas[7]))
-        if (uppCaseData.startsWith("555A")) {
-            if (cmdType == "0A" || cmdType == "0E" || cmdType == "12"
-                || cmdType == "23"
+        if (uppCaseData.startsWith(QsConstCmd.FRAME_HEAD)) {
+            if (cmdType == QsConstCmd.OPEN_SINGLE_BOX_CMD || cmdType == QsConstCmd.BOX_STATUS_CMD
+                || cmdType == QsConstCmd.OPEN_ALL_BOX_CMD
+                || cmdType == QsConstCmd.DESK_BOX_STATUS_CMD
             ) {
                 return replyDatas
             }
@@ -93,7 +95,7 @@ object QsCmdUtils {
         if (replyDatas.isNullOrEmpty() || replyDatas.length < 20) return "-1"
         val cmdType = String(charArrayOf(replyDatas[6], replyDatas[7])).uppercase(Locale.getDefault())
 
-        if ("23" == cmdType) {
+        if (QsConstCmd.DESK_BOX_STATUS_CMD == cmdType) {
             val box0To7 = replyDatas[8].toString() + replyDatas[9].toString()
             val box8To15 = replyDatas[10].toString() + replyDatas[11].toString()
             val box16To23 = replyDatas[12].toString() + replyDatas[13].toString()
@@ -116,9 +118,10 @@ object QsCmdUtils {
         val uppCaseData = replyDatas.uppercase(Locale.ROOT)
         val cmdType = String(charArrayOf(replyDatas[6], replyDatas[7]))
         // Unlike checkCmd, the reply must start with "0000" and end with "5A55".
-        if (uppCaseData.startsWith("0000") && uppCaseData.endsWith("5A55")) {
-            if (cmdType == "0A" || cmdType == "0E" || cmdType == "12"
-                || cmdType == "23"
+        if (uppCaseData.startsWith("0000") && uppCaseData.endsWith(QsConstCmd.FRAME_EDN)) {
+            if (cmdType == QsConstCmd.OPEN_SINGLE_BOX_CMD || cmdType == QsConstCmd.BOX_STATUS_CMD
+                || cmdType == QsConstCmd.OPEN_ALL_BOX_CMD
+                || cmdType == QsConstCmd.DESK_BOX_STATUS_CMD
             ) {
                 return replyDatas
             }

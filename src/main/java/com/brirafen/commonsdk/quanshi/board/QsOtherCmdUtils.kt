@@ -1,5 +1,6 @@
 package com.brirafen.commonsdk.quanshi.board
 
+import com.brirafen.commonsdk.quanshi.api.QsConstCmd
 import com.brirafen.devlib.board.DataConvertUtil
 import java.util.Locale
 
@@ -41,7 +42,7 @@ object QsOtherCmdUtils {
         str.append(getHexAddress(deskNo))
         str.append(cmd)
         str.append(getHexAddress(boxNo))
-        str.append("C5F0")
+        str.append(QsConstCmd.OLD_FRAME_EDN)
         return str.toString().uppercase(Locale.ROOT)
     }
 
@@ -51,10 +52,10 @@ object QsOtherCmdUtils {
     fun batchOpenBox(deskNo: Int): String {
         // Uses the "555A" framing, not the "F05C" framing of the other builders here.
         val str = StringBuilder()
-        str.append("555A")
+        str.append(QsConstCmd.FRAME_HEAD)
         str.append(getHexAddress(deskNo))
         str.append("1201")
-        str.append("5A55")
+        str.append(QsConstCmd.FRAME_EDN)
         return str.toString().uppercase(Locale.ROOT)
     }
 
@@ -66,7 +67,7 @@ object QsOtherCmdUtils {
         str.append("F05C06")
         str.append(getHexAddress(deskNo))
         str.append("2301")
-        str.append("C5F0")
+        str.append(QsConstCmd.OLD_FRAME_EDN)
         return str.toString().uppercase(Locale.ROOT)
     }
 
@@ -78,11 +79,11 @@ object QsOtherCmdUtils {
         val uppCaseData = replyDatas.uppercase(Locale.ROOT)
         // Type is read at chars 8-9, two bytes later than in QsCmdUtils.
         val cmdType = String(charArrayOf(replyDatas[8], replyDatas[9]))
-        if (uppCaseData.startsWith("F05C")) {
-            if (cmdType == "23") {
+        if (uppCaseData.startsWith(QsConstCmd.OLD_FRAME_HEAD)) {
+            if (cmdType == QsConstCmd.DESK_BOX_STATUS_CMD) {
                 return replyDatas
             }
-            if (cmdType == "0B") {
+            if (cmdType == QsConstCmd.OLD_OPEN_SINGLE_BOX_CMD) {
                 return replyDatas
             }
         }
@@ -97,7 +98,7 @@ object QsOtherCmdUtils {
         if (replyDatas.isNullOrEmpty() || replyDatas.length < 20) return "-1"
         val cmdType = String(charArrayOf(replyDatas[8], replyDatas[9])).uppercase(Locale.getDefault())
 
-        if ("23" == cmdType) {
+        if (QsConstCmd.DESK_BOX_STATUS_CMD == cmdType) {
             val box0To7 = replyDatas[10].toString() + replyDatas[11].toString()
             val box8To15 = replyDatas[12].toString() + replyDatas[13].toString()
             val box16To23 = replyDatas[14].toString() + replyDatas[15].toString()

@@ -100,8 +100,7 @@ class TYBBoardIo(var ioTool: BaseIOInterface?) {
 
     // 查询仓箱状态
     fun checkBoxStatus(deskNo: Int, deskBoxNo: Int): Int {
-        var iRet = 1
-        return iRet
+        return 1
     }
 
     private fun send(data: ByteArray) {
@@ -148,10 +147,10 @@ class TYBBoardIo(var ioTool: BaseIOInterface?) {
                         isCmdHead = true
                     }
                 }
-                val recvDataHex1 = "Head:" + DataConvertUtil.byteArrToHex(HEAD)
+                val headStr = "Head:" + DataConvertUtil.byteArrToHex(HEAD)
                 val recvDataHex = DataConvertUtil.byteArrToHex(tempData)
 
-                fileRecvCmd(recvDataHex1, recvDataHex)
+                fileRecvCmd(headStr, recvDataHex)
                 // Stops once a frame starting with the header fills the buffer.
                 if (isCmdHead && totalReadCount >= tempData.size) {
                     break

@@ -24,10 +24,10 @@ object TYBCmdUtils {
         val sb = StringBuilder()
         // The board address goes out zero-based, so desk 1 is sent as 00.
         val cmdAddress = getHexAddress(deskNo - 1)
-        val cmdAddress1 = getHexAddress(deskBoxNo)
+        val boxAddress = getHexAddress(deskBoxNo)
         val sCRCStr: String // ccitt
         sb.append("C707").append(cmdAddress)
-            .append(cmd).append("0101").append(cmdAddress1)
+            .append(cmd).append("0101").append(boxAddress)
         sCRCStr = com.brirafen.commonsdk.utils.CRC_CCITT.CRC_CCITT(
             1,
             DataConvertUtil.hexToByteArr(sb.toString())
@@ -106,8 +106,8 @@ object TYBCmdUtils {
                         iRet = -1
                     } else {
                         val ch = charArrayOf(replyDatas[14], replyDatas[15])
-                        val iRettr = String(ch)
-                        val iRetState = iRettr.toInt(16)
+                        val statusHex = String(ch)
+                        val iRetState = statusHex.toInt(16)
                         iRet = iRetState
                     }
                 }

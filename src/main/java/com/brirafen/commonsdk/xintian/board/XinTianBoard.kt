@@ -1,7 +1,6 @@
 package com.brirafen.commonsdk.xintian.board
 
 import com.brirafen.commonsdk.xintian.api.IXinTianBoard
-import com.solbelix.devices.serialport.BaseIOInterface
 import com.solbelix.devices.serialport.IOReadSeriaPort
 import java.io.File
 
@@ -24,7 +23,7 @@ class XinTianBoard : IXinTianBoard {
             ioProtocol = null
             // 9600 baud, 8 data bits, 1 stop bit, no parity.
             iOReadSeriaPort = IOReadSeriaPort(File(comPath), 9600, 0, 8, 1, 'N'.code)
-            ioProtocol = XinTianBoardIo(iOReadSeriaPort as BaseIOInterface?)
+            ioProtocol = XinTianBoardIo(iOReadSeriaPort)
             isDevOpened = true
             return 0
         } catch (e: Exception) {

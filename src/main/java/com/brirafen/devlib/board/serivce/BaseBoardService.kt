@@ -95,30 +95,30 @@ abstract class BaseBoardService : Service(), ICmdExecuteListener, IBoardServiceI
     /***接收命令，通知执行*/
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(runCode: BoardDriveEvent?) {
+    fun onEvent(event: BoardDriveEvent?) {
         // Null events are ignored.
-        if (runCode == null) {
+        if (event == null) {
             return
         }
-        when (runCode.cmdType) {
+        when (event.cmdType) {
             // Each box expands into two queued tasks in this order: type 0 and then type 2 for the
             // same desk and box. The queue runs the second only after the first. A null or empty
             // box list queues nothing.
             3 -> {
-                if (runCode.boxs != null && runCode.boxs.isNotEmpty()) {
-                    val temp = runCode.boxs
+                if (event.boxs != null && event.boxs.isNotEmpty()) {
+                    val temp = event.boxs
                     for (baseBoxInfo in temp) {
                         BoardQueueManager.getInstance().addTask(
                             CmdPackage(
-                                runCode.executeType, 0,
-                                runCode.cmdFrom,
+                                event.executeType, 0,
+                                event.cmdFrom,
                                 baseBoxInfo.deskAddressNo, baseBoxInfo.deskAddressBoxNo
                             )
                         )
                         BoardQueueManager.getInstance().addTask(
                             CmdPackage(
-                                runCode.executeType, 2,
-                                runCode.cmdFrom,
+                                event.executeType, 2,
+                                event.cmdFrom,
                                 baseBoxInfo.deskAddressNo, baseBoxInfo.deskAddressBoxNo
                             )
                         )
@@ -128,50 +128,50 @@ abstract class BaseBoardService : Service(), ICmdExecuteListener, IBoardServiceI
             // Light on and off commands are expanded per desk from the lightControl setting rather
             // than taken from the event's desk number.
             8, 9 -> {
-                parseLightCmd(runCode)
+                parseLightCmd(event)
             }
             else -> {
                 // The constructor overload depends on which extra fields the executor reads. 1000
                 // with 15 or 17 carries otherCmdType, and 1000 with 20 carries the RGB values.
                 // 1003 with 22 or 23 carries isOpen. 1004 and 1005 also copy xieChengInfo, which
                 // 1005 type 30 reads for the temperature.
-                if (runCode.executeType == 1000 && (runCode.cmdType == 15 || runCode.cmdType == 17)) {
+                if (event.executeType == 1000 && (event.cmdType == 15 || event.cmdType == 17)) {
                     BoardQueueManager.getInstance().addTask(
                         CmdPackage(
-                            runCode.executeType,
-                            runCode.cmdType,
-                            runCode.otherCmdType,
-                            runCode.cmdFrom,
-                            runCode.deskAddressNo,
-                            runCode.deskAddressBoxNo
+                            event.executeType,
+                            event.cmdType,
+                            event.otherCmdType,
+                            event.cmdFrom,
+                            event.deskAddressNo,
+                            event.deskAddressBoxNo
                         )
                     )
-                } else if (runCode.executeType == 1000 && runCode.cmdType == 20) {
+                } else if (event.executeType == 1000 && event.cmdType == 20) {
                     BoardQueueManager.getInstance().addTask(
                         CmdPackage(
-                            runCode.executeType, runCode.cmdType, runCode.cmdFrom,
-                            runCode.deskAddressNo, runCode.deskAddressBoxNo,
-                            runCode.red_R, runCode.green_G, runCode.blue_B
+                            event.executeType, event.cmdType, event.cmdFrom,
+                            event.deskAddressNo, event.deskAddressBoxNo,
+                            event.red_R, event.green_G, event.blue_B
                         )
                     )
-                } else if (runCode.executeType == 1003 && (runCode.cmdType == 22 || runCode.cmdType == 23)) {
+                } else if (event.executeType == 1003 && (event.cmdType == 22 || event.cmdType == 23)) {
                     BoardQueueManager.getInstance().addTask(
                         CmdPackage(
-                            runCode.executeType, runCode.cmdType,
-                            runCode.cmdFrom,
-                            runCode.deskAddressNo, runCode.deskAddressBoxNo,
-                            runCode.isOpen
+                            event.executeType, event.cmdType,
+                            event.cmdFrom,
+                            event.deskAddressNo, event.deskAddressBoxNo,
+                            event.isOpen
                         )
                     )
-                } else if (runCode.executeType == 1005 || runCode.executeType == 1004) {
+                } else if (event.executeType == 1005 || event.executeType == 1004) {
                     BoardQueueManager.getInstance()
                         .addTask(
                             CmdPackage(
-                                runCode.executeType, runCode.cmdType, runCode.cmdFrom,
-                                runCode.deskAddressNo, runCode.deskAddressBoxNo,
-                                runCode.isOpen
+                                event.executeType, event.cmdType, event.cmdFrom,
+                                event.deskAddressNo, event.deskAddressBoxNo,
+                                event.isOpen
                             ).apply {
-                                xieChengInfo = runCode.xieChengInfo
+                                xieChengInfo = event.xieChengInfo
                             }
                         )
                 } else {
@@ -179,9 +179,9 @@ abstract class BaseBoardService : Service(), ICmdExecuteListener, IBoardServiceI
                     // RGB and xieChengInfo are not set here.
                     BoardQueueManager.getInstance().addTask(
                         CmdPackage(
-                            runCode.executeType, runCode.cmdType,
-                            runCode.cmdFrom,
-                            runCode.deskAddressNo, runCode.deskAddressBoxNo
+                            event.executeType, event.cmdType,
+                            event.cmdFrom,
+                            event.deskAddressNo, event.deskAddressBoxNo
                         )
                     )
                 }
@@ -880,12 +880,12 @@ abstract class BaseBoardService : Service(), ICmdExecuteListener, IBoardServiceI
             }
         }
         // Every non-null package ends here with exactly one result, including expired, unopened
-        // and unmatched ones. msgId is carried through so the sender can pair the reply with its
+        // and unmatched ones. cmdFrom is carried through so the sender can pair the reply with its
         // request.
         EventBus.getDefault().post(
             MainFlowCmdEvent(
                 mCmdPackage.executeType, mCmdPackage.type, mCmdPackage.deskAddressNo,
-                mCmdPackage.deskAddressBoxNo, threadRes, mCmdPackage.msgId
+                mCmdPackage.deskAddressBoxNo, threadRes, mCmdPackage.cmdFrom
             )
         )
     }
@@ -915,16 +915,16 @@ abstract class BaseBoardService : Service(), ICmdExecuteListener, IBoardServiceI
      * Otherwise each comma-separated entry becomes its own task with box 0.
      */
     private fun parseLightCmd(event: BoardDriveEvent) {
-        val remark = lightControl
-        if (remark != null && "" != remark) {
-            if ("all" == remark) {
+        val lightDesks = lightControl
+        if (lightDesks != null && "" != lightDesks) {
+            if ("all" == lightDesks) {
                 BoardQueueManager.getInstance()
                     .addTask(CmdPackage(event.executeType, event.cmdType, event.cmdFrom, 0, 0))
             } else {
                 // Entries must be plain integers. For example, "1,3,5" queues desks 1, 3 and 5,
                 // while "1, 3" throws NumberFormatException on " 3" and the entries after it are
                 // not queued.
-                val split = remark.split(",".toRegex())
+                val split = lightDesks.split(",".toRegex())
                 for (i in split.indices) {
                     BoardQueueManager.getInstance()
                         .addTask(CmdPackage(event.executeType, event.cmdType, event.cmdFrom, split[i].toInt(), 0))
