@@ -18,8 +18,8 @@ object HttpParamUtil {
         val params: MutableMap<String, Any?> = HashMap()
         params["ReqTime"] = System.currentTimeMillis().toString()
         params["AppID"] = "100102"
-        params["TerminalType"] = "MiniBox_Android"
-        params["TerminalVersion"] = "2.3.2.72"
+        params["TerminalType"] = BuildConfig.terminalType
+        params["TerminalVersion"] = BuildConfig.APP_VERSION_NAME
         params["Nonce"] = DiyiSignUtils.getRandomStringByLength(20)
         params["SmartBoxSn"] = DeviceSn
         return params
@@ -35,11 +35,11 @@ object HttpParamUtil {
         val params: MutableMap<String, Any?> = HashMap()
         params["ReqTime"] = System.currentTimeMillis().toString()
         params["AppID"] = "100102"
-        params["TerminalType"] = "MiniBox_Android"
-        params["TerminalVersion"] = "2.3.2.72"
+        params["TerminalType"] = BuildConfig.terminalType
+        params["TerminalVersion"] = BuildConfig.APP_VERSION_NAME
         params["Nonce"] = DiyiSignUtils.getRandomStringByLength(20)
         params["SmartBoxSn"] = DeviceSn
-        params["DeviceType"] = "2" // 设备类型
+        params["DeviceType"] = BuildConfig.DEVICE_TYPE // 设备类型
         return params
     }
 

@@ -204,8 +204,8 @@ class LocalStoresTest {
     @Test
     fun adResourcesSyncWithTheServerAndFiles() = runBlocking {
         assertTrue(ZiYuanController.insertZiYuanList(ctx, mutableListOf(ad(1, "http://h/1.mp4"), ad(2, "http://h/2.jpg"))))
-        assertFalse(ZiYuanController.isContains(ctx, 1))
-        assertTrue(ZiYuanController.isContains(ctx, 9))
+        assertFalse(ZiYuanController.isAbsent(ctx, 1))
+        assertTrue(ZiYuanController.isAbsent(ctx, 9))
 
         // Each pick counts one download try, and a resource with files (upFlag 1) is not picked.
         val next = ZiYuanController.getUpFlagZiYuanListWithLimit(ctx)!!
@@ -221,7 +221,7 @@ class LocalStoresTest {
         // server is deleted.
         val kept = ad(next.advertisingId, next.advertisingFilePath, "2000-01-01", "2000-01-02")
         assertFalse(ZiYuanController.insertZiYuanList(ctx, mutableListOf(kept)))
-        assertTrue(ZiYuanController.isContains(ctx, other.advertisingId))
+        assertTrue(ZiYuanController.isAbsent(ctx, other.advertisingId))
         assertTrue(file.exists())
         assertFalse(ZiYuanController.isCanPlay(ctx, next.advertisingId))
         assertTrue(ZiYuanController.getMainLocalZiYuanList(ctx).isEmpty())

@@ -65,14 +65,14 @@ class UpdateManager {
         map["SystemType"] = "1"
         // The 20-character nonce and the current time make each signed request body different.
         map["Nonce"] = DiyiSignUtils.getRandomStringByLength(20)
-        val map1 = DiyiSignUtils.addSignMD5(map, "")
+        val signedMap = DiyiSignUtils.addSignMD5(map, "")
         // The base URL runs up to and including the last slash; "a/b/check" gives "a/b/".
         val baseUrl = url.substring(0, url.lastIndexOf("/") + 1)
         DyRequestApi.commitHttpRequest(
             DyRequestApi.INSTANCE.create(AppVersionCheckService::class.java, baseUrl)
                 .getAppVersionStatus(
                     url,
-                    CreateRequest.createRequestBody(CreateRequest.createRequest(map1))
+                    CreateRequest.createRequestBody(CreateRequest.createRequest(signedMap))
                 )
         )?.subscribe(object : BaseSubscriber<AppUpdateBean>() {
             override fun onSuccess(t: AppUpdateBean) {
@@ -149,11 +149,11 @@ class UpdateManager {
     }
 
     private fun getInstallPendingIntent(mContext: Context?): PendingIntent {
-        val intent2 = Intent(Intent.ACTION_VIEW)
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         ProviderUtil.setIntentDataAndType(
             mContext?.applicationContext,
-            intent2,
+            intent,
             "application/vnd.android.package-archive",
             File(apkFilePath),
             false
@@ -161,7 +161,7 @@ class UpdateManager {
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier install PendingIntent
         // instead of reusing its extras.
         val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_CANCEL_CURRENT
-        return PendingIntent.getActivity(mContext, 0, intent2, flags)
+        return PendingIntent.getActivity(mContext, 0, intent, flags)
     }
 
 

@@ -10,6 +10,7 @@ import com.brirafen.dynetlib.bean.request.StarMonitorRequest
 import com.brirafen.dynetlib.bean.result.IotInitResult
 import com.brirafen.dynetlib.bean.router.ServiceItem
 import com.brirafen.dynetlib.http.api.IDyConnectListener
+import com.brirafen.dynetlib.http.constants.Constants
 import com.brirafen.dynetlib.http.download.DownLoadListener
 import com.brirafen.dynetlib.http.retrofit.FunApi
 import com.brirafen.dynetlib.http.retrofit.IotRxTransformer
@@ -231,11 +232,11 @@ class DyRequestApi {
         // currentUrl and defaultUrl drive failover. The create overloads leave them untouched, so
         // their services never take part in failover.
         currentUrl = baseUrl
-        return FunApi.getApiService(service, baseUrl, 20000, childInterceptor.toList(), useCoroutines)
+        return FunApi.getApiService(service, baseUrl, Constants.DEFAULT_TIMEOUT, childInterceptor.toList(), useCoroutines)
     }
 
     fun <T> create(service: Class<T>, baseUrl: String, childInterceptor: Array<out Interceptor>, useCoroutines: Boolean = false): T {
-        return FunApi.getApiService(service, baseUrl, 20000, childInterceptor.toList(), useCoroutines)
+        return FunApi.getApiService(service, baseUrl, Constants.DEFAULT_TIMEOUT, childInterceptor.toList(), useCoroutines)
     }
 
     fun <T> create(service: Class<T>, baseUrl: String, vararg childInterceptor: Interceptor): T = create(service, baseUrl, childInterceptor)
@@ -243,7 +244,7 @@ class DyRequestApi {
     fun <T> create(service: Class<T>, baseUrl: String, timeOut: Long, vararg childInterceptor: Interceptor): T = create(service, baseUrl, timeOut, childInterceptor)
 
     fun <T> create(service: Class<T>, baseUrl: String, isCheckTrusted: Boolean, childInterceptor: Array<out Interceptor>, useCoroutines: Boolean = false): T {
-        return FunApi.getApiService(service, baseUrl, 20000, isCheckTrusted, childInterceptor.toList(), useCoroutines)
+        return FunApi.getApiService(service, baseUrl, Constants.DEFAULT_TIMEOUT, isCheckTrusted, childInterceptor.toList(), useCoroutines)
     }
 
     fun <T> create(service: Class<T>, baseUrl: String, timeOut: Long, childInterceptor: Array<out Interceptor>, useCoroutines: Boolean = false): T {

@@ -20,8 +20,7 @@ object StarTraceTool {
         }
 
         //com.brirafen.iot/id=1/method=tt
-        var method = httpDis.substring(httpDis.indexOf("/"))
-        return method
+        return httpDis.substring(httpDis.indexOf("/"))
     }
 
     /**

@@ -90,7 +90,7 @@ abstract class MealIotMqttService : BasicMqttService(), IMqttDevice,
             if (isMqttConnected()) disConnectMqttServer()
             connectMqttServer()
         } else {
-            uploadDeviceVersion() //30秒上传设备心跳
+            uploadHeartbeat() //30秒上传设备心跳
             if (isNeedTimeSync) serverTimeSNTP() //设备时间同步请求
             // With lastUploadDeviceInfo at 0, the first tick uploads. After that it uploads about
             // every 5 min, or every 10th 30 s tick, and flags the next heartbeat for time sync.
@@ -175,7 +175,7 @@ abstract class MealIotMqttService : BasicMqttService(), IMqttDevice,
     protected abstract fun mqttChildMsgReceived(topic: String, msgContent: String)
 
     //MQTT通道-上传设备心跳
-    private fun uploadDeviceVersion() {
+    private fun uploadHeartbeat() {
         val pingTopic = "sys/$mProductKey/$mDeviceName/thing/event/ping/post"
         val bean: MqttBean<HeartBean> = MqttBean(getMid(),
                 System.currentTimeMillis(),

@@ -54,14 +54,14 @@ object CreateRequest {
         }
         try {
             var i = 0
-            val len2 = len / 2
-            if (len2 > 0) {
+            val pairCount = len / 2
+            if (pairCount > 0) {
                 do {
                     if (params[i * 2] != null) {
                         js.put(params[i * 2] as String, params[i * 2 + 1])
                     }
                     ++i
-                } while (i < len2)
+                } while (i < pairCount)
             }
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -78,12 +78,12 @@ object CreateRequest {
             return null
         }
         var i = 0
-        val len2 = len / 2
-        if (len2 > 0) {
+        val pairCount = len / 2
+        if (pairCount > 0) {
             do {
                 map[params[i * 2]] = params[i * 2 + 1]
                 ++i
-            } while (i < len2)
+            } while (i < pairCount)
         }
         return map
     }

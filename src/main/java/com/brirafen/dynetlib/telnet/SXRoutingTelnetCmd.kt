@@ -130,10 +130,10 @@ object SXRoutingTelnetCmd {
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<String>() {
-                override fun onSuccess(dataList: String) {
+                override fun onSuccess(cmd: String) {
                     // observeOn puts this on the main thread, so every command in this object is
                     // sent from the main thread.
-                    sendCmd(dataList)
+                    sendCmd(cmd)
                 }
             })
     }
@@ -152,8 +152,8 @@ object SXRoutingTelnetCmd {
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<String>() {
-                override fun onSuccess(dataList: String) {
-                    sendCmd(dataList)
+                override fun onSuccess(cmd: String) {
+                    sendCmd(cmd)
                 }
             })
     }
@@ -171,13 +171,13 @@ object SXRoutingTelnetCmd {
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<Int>() {
-                override fun onSuccess(dataList: Int) {
+                override fun onSuccess(value: Int) {
                     // isGain alone picks the read or the write command. The write command keeps
                     // the key of its constant and sends the value passed in.
                     if (isGain) {
                         sendCmd(get_ping_cmd)
                     } else {
-                        sendCmd("${set_ping_cmd.substringBefore('=')}=$dataList")
+                        sendCmd("${set_ping_cmd.substringBefore('=')}=$value")
                     }
                 }
             })
@@ -198,11 +198,11 @@ object SXRoutingTelnetCmd {
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<Int>() {
-                override fun onSuccess(dataList: Int) {
+                override fun onSuccess(value: Int) {
                     if (isGain) {
                         sendCmd(get_timeInterval)
                     } else {
-                        sendCmd("${set_timeInterval.substringBefore('=')}=$dataList")
+                        sendCmd("${set_timeInterval.substringBefore('=')}=$value")
                     }
                 }
             })
@@ -220,11 +220,11 @@ object SXRoutingTelnetCmd {
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<String>() {
-                override fun onSuccess(dataList: String) {
+                override fun onSuccess(value: String) {
                     if (isGain) {
                         sendCmd(get_mainIpCheck)
                     } else {
-                        sendCmd("${set_mainIpCheck.substringBefore('=')}=$dataList")
+                        sendCmd("${set_mainIpCheck.substringBefore('=')}=$value")
                     }
                 }
             })
@@ -242,11 +242,11 @@ object SXRoutingTelnetCmd {
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<String>() {
-                override fun onSuccess(dataList: String) {
+                override fun onSuccess(value: String) {
                     if (isGain) {
                         sendCmd(get_auxiliaryIpCheck)
                     } else {
-                        sendCmd("${set_auxiliaryIpCheck.substringBefore('=')}=$dataList")
+                        sendCmd("${set_auxiliaryIpCheck.substringBefore('=')}=$value")
                     }
                 }
             })
@@ -264,11 +264,11 @@ object SXRoutingTelnetCmd {
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<Int>() {
-                override fun onSuccess(dataList: Int) {
+                override fun onSuccess(value: Int) {
                     if (isGain) {
                         sendCmd(get_remote_manager)
                     } else {
-                        sendCmd("${set_remote_manager.substringBefore('=')}=$dataList")
+                        sendCmd("${set_remote_manager.substringBefore('=')}=$value")
                     }
                 }
             })
@@ -286,11 +286,11 @@ object SXRoutingTelnetCmd {
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<String>() {
-                override fun onSuccess(dataList: String) {
+                override fun onSuccess(value: String) {
                     if (isGain) {
                         sendCmd(get_managerServerIp)
                     } else {
-                        sendCmd("${set_managerServerIp.substringBefore('=')}=$dataList")
+                        sendCmd("${set_managerServerIp.substringBefore('=')}=$value")
                     }
                 }
             })
@@ -308,11 +308,11 @@ object SXRoutingTelnetCmd {
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<Int>() {
-                override fun onSuccess(dataList: Int) {
+                override fun onSuccess(value: Int) {
                     if (isGain) {
                         sendCmd(get_managerServerPort)
                     } else {
-                        sendCmd("${set_managerServerPort.substringBefore('=')}=$dataList")
+                        sendCmd("${set_managerServerPort.substringBefore('=')}=$value")
                     }
                 }
             })
@@ -330,11 +330,11 @@ object SXRoutingTelnetCmd {
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<Int>() {
-                override fun onSuccess(dataList: Int) {
+                override fun onSuccess(value: Int) {
                     if (isGain) {
                         sendCmd(get_heartInterval)
                     } else {
-                        sendCmd("${set_heartInterval.substringBefore('=')}=$dataList")
+                        sendCmd("${set_heartInterval.substringBefore('=')}=$value")
                     }
                 }
             })
@@ -352,7 +352,7 @@ object SXRoutingTelnetCmd {
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<String>() {
-                override fun onSuccess(dataList: String) {
+                override fun onSuccess(value: String) {
                     if (isGain) {
                         sendCmd(get_deviceNum)
                     } else {
@@ -378,8 +378,8 @@ object SXRoutingTelnetCmd {
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<String>() {
-                override fun onSuccess(dataList: String) {
-                    sendCmd(dataList)
+                override fun onSuccess(cmd: String) {
+                    sendCmd(cmd)
                 }
             })
     }
@@ -396,8 +396,8 @@ object SXRoutingTelnetCmd {
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<String>() {
-                override fun onSuccess(dataList: String) {
-                    sendCmd(dataList)
+                override fun onSuccess(cmd: String) {
+                    sendCmd(cmd)
                 }
             })
     }

@@ -21,9 +21,7 @@ public class ManualParseJson {
             while ((len = inputStream.read(bytes)) != -1) {
                 baos.write(bytes, 0, len);
             }
-            String result = new String(baos.toString("utf-8"));
-
-            return result;
+            return baos.toString("utf-8");
         } catch (IOException e) {
             e.printStackTrace();
             // Returns null on a read failure, so callers must check for null.

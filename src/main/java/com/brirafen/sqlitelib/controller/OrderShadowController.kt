@@ -8,7 +8,7 @@ object OrderShadowController {
 
     private fun getDao(context: Context) = MiniDatabase.getInstance(context).orderShadowDao()
 
-    suspend fun insertOrderShadow(context: Context, photoVo: OrderShadowVo) = getDao(context).insertOrderShadow(photoVo)
+    suspend fun insertOrderShadow(context: Context, orderShadowVo: OrderShadowVo) = getDao(context).insertOrderShadow(orderShadowVo)
 
     // 与服务端列表同步：删除服务端已不存在的记录，更新已有的记录，插入新增的记录
     suspend fun insertListOrderShadow(context: Context, orderVo: List<OrderShadowVo>) {
@@ -73,10 +73,10 @@ object OrderShadowController {
         }
     }
 
-    suspend fun deleteOrderIDByOrder(context: Context, password: String?){
+    suspend fun deleteOrderIDByOrder(context: Context, orderId: String?){
         // A null argument deletes nothing.
-        if (password!=null){
-            getDao(context).deleteOrderByData(password)
+        if (orderId!=null){
+            getDao(context).deleteOrderByData(orderId)
         }
     }
 

@@ -15,11 +15,11 @@ object ZiYuanController {
     suspend fun insertZiYuanList(context: Context, ziYuans: MutableList<ZiYuanVo>): Boolean {
         val db = MiniDatabase.getInstance(context)
         val ziyuanDao = db.ziYuanDao()
-        val isExashZiYuan = ziyuanDao.queryAllZiYuans()
+        val localZiYuans = ziyuanDao.queryAllZiYuans()
         var isUpdate = false
         for (serZiYuanItem in ziYuans) {
             var isAddNew = true
-            for (sqlZiyuanItem in isExashZiYuan) {
+            for (sqlZiyuanItem in localZiYuans) {
                 if (serZiYuanItem.advertisingId == sqlZiyuanItem.advertisingId) {
                     if (serZiYuanItem.advertisingFilePath == sqlZiyuanItem.advertisingFilePath) {
                         var isContainsError = false
@@ -74,10 +74,10 @@ object ZiYuanController {
         }
 
         // 删除本地不存在云端的
-        for (sqlZiyuanItem in isExashZiYuan) {
+        for (sqlZiyuanItem in localZiYuans) {
             var isDelete = true
-            for (serZiysuanItem1 in ziYuans) {
-                if (serZiysuanItem1.advertisingId == sqlZiyuanItem.advertisingId) {
+            for (serZiYuanItem in ziYuans) {
+                if (serZiYuanItem.advertisingId == sqlZiyuanItem.advertisingId) {
                     isDelete = false
                     break
                 }
@@ -126,8 +126,7 @@ object ZiYuanController {
         val ziyuanDao = db.ziYuanDao()
         // Every call runs updateDownloadCount before picking the row.
         ziyuanDao.updateDownloadCount()
-        var ziYuanVo = ziyuanDao.getUpFlagZiYuanListWithLimit()
-        return ziYuanVo
+        return ziyuanDao.getUpFlagZiYuanListWithLimit()
     }
 
     suspend fun updateZiYuanUpFlag(context:Context ,upFlag:Int,localPath:String,advertisingId: Int){
@@ -140,19 +139,19 @@ object ZiYuanController {
     suspend fun isCanPlay(context:Context, advertisingId: Int): Boolean {
         val db = MiniDatabase.getInstance(context)
         val ziyuanDao = db.ziYuanDao()
-        val isExashZiYuan = ziyuanDao.queryZiYuanByAdvertisingId(advertisingId)
+        val ziYuanVo = ziyuanDao.queryZiYuanByAdvertisingId(advertisingId)
         // A row is playable if validTimeType is not 1, or if DateUtils.isTimeUnOut accepts its
         // startTime and endTime.
-        return isExashZiYuan != null && (isExashZiYuan.validTimeType != 1 || DateUtils.isTimeUnOut(
-                isExashZiYuan.startTime,
-                isExashZiYuan.endTime
+        return ziYuanVo != null && (ziYuanVo.validTimeType != 1 || DateUtils.isTimeUnOut(
+                ziYuanVo.startTime,
+                ziYuanVo.endTime
         ))
     }
 
     /**
      * Returns true only when no row has this id.
      */
-    suspend fun isContains(context:Context, advertisingId: Int): Boolean {
+    suspend fun isAbsent(context:Context, advertisingId: Int): Boolean {
         var db = MiniDatabase.getInstance(context)
         var ziyuanDao = db.ziYuanDao()
         return ziyuanDao.queryZiYuanByAdvertisingId(advertisingId) == null

@@ -163,8 +163,7 @@ object MonitorController {
     }
 
     fun unlockMonitorUpfalg() {
-        val monitorDao = getMonitorDao()
-        monitorDao?.unlockMonitorUpfalg()
+        getMonitorDao()?.unlockMonitorUpfalg()
     }
 
     fun delete(eventId: String?) {
@@ -185,9 +184,8 @@ object MonitorController {
     }
 
     fun checkIsNeedSampleData(nowTime:Long,httpUrl:String,sampleNum:Int):Int? {
-        val getMonitorDao = getMonitorDao()
         // Null when there is no context; otherwise this is the DAO's answer for this URL and time.
-        return getMonitorDao?.checkIsNeedSample(nowTime, httpUrl, sampleNum)
+        return getMonitorDao()?.checkIsNeedSample(nowTime, httpUrl, sampleNum)
     }
 
 }

@@ -324,9 +324,7 @@ class MonitorEventDao(mContext: Context) {
         val endTime = cursor.getLong(cursor.getColumnIndex("endTime"))
         val upflag = cursor.getInt(cursor.getColumnIndex("upflag"))
         // Fields that a_monitor_event does not supply are filled with empty strings.
-        var vo: MonitorVo =
-            MonitorVo(eventId, httpUrl, "", "", requestNum, errorNum, costTime, maxTime, minTime, startTime, endTime, "", upflag)
-        return vo
+        return MonitorVo(eventId, httpUrl, "", "", requestNum, errorNum, costTime, maxTime, minTime, startTime, endTime, "", upflag)
 
     }
 
@@ -344,20 +342,18 @@ class MonitorEventDao(mContext: Context) {
         val startTime = cursor.getLong(cursor.getColumnIndex("startTime"))
         val endTime = cursor.getLong(cursor.getColumnIndex("endTime"))
         val lockNum = cursor.getInt(cursor.getColumnIndex("lockNum"))
-        val vo: MonitorEvent =
-            MonitorEvent(
-                eventId,
-                httpUrl,
-                startTime,
-                endTime,
-                requestNum,
-                errorNum,
-                costTime,
-                maxTime,
-                minTime,
-                lockNum
-            )
-        return vo
+        return MonitorEvent(
+            eventId,
+            httpUrl,
+            startTime,
+            endTime,
+            requestNum,
+            errorNum,
+            costTime,
+            maxTime,
+            minTime,
+            lockNum
+        )
     }
 
     /**
@@ -373,7 +369,7 @@ class MonitorEventDao(mContext: Context) {
         val startTime = cursor.getLong(cursor.getColumnIndex("startTime"))
         val endTime = cursor.getLong(cursor.getColumnIndex("endTime"))
         val type = cursor.getInt(cursor.getColumnIndex("type"))
-        val monitorSampleVo: com.brirafen.dynetlib.bean.request.MonitorSample = com.brirafen.dynetlib.bean.request.MonitorSample(
+        return MonitorSample(
             requestId,
             httpUrl,
             "",
@@ -384,6 +380,5 @@ class MonitorEventDao(mContext: Context) {
             endTime,
             type
         )
-        return monitorSampleVo
     }
 }

@@ -23,7 +23,7 @@ public class IotRxTransformer {
     static final ObservableTransformer schedulersTransformer = new ObservableTransformer() {
         @Override
         public ObservableSource apply(Observable observable) {
-            return ((Observable) observable).subscribeOn(Schedulers.io())
+            return observable.subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }

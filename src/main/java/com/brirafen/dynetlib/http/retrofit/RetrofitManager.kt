@@ -39,11 +39,11 @@ object RetrofitManager {
         val isHttpsRequest = baseUrl.startsWith("https")
 
         this.isCheckTrusted = isCheckTrusted
-        val retrofitBuilder = getRetrofitBuilder(baseUrl, isHttpsRequest, defaultTime, list)
-        val builder =retrofitBuilder.build()
+        val clientBuilder = getOkHttpClientBuilder(baseUrl, isHttpsRequest, defaultTime, list)
+        val client =clientBuilder.build()
         val retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(builder)
+                .client(client)
                 .addConverterFactory(StringConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
 
@@ -53,10 +53,10 @@ object RetrofitManager {
         return retrofit.build()
     }
 
-    private fun getRetrofitBuilder(baseUrl: String,
-                                   isHttpsRequest: Boolean,
-                                   defaultTime: Long,
-                                   interceptors: List<Interceptor>?): OkHttpClient.Builder {
+    private fun getOkHttpClientBuilder(baseUrl: String,
+                                       isHttpsRequest: Boolean,
+                                       defaultTime: Long,
+                                       interceptors: List<Interceptor>?): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
         builder.retryOnConnectionFailure(false)
         builder.connectTimeout(defaultTime, TimeUnit.MILLISECONDS)

@@ -70,8 +70,7 @@ class MqttClientSingle : MqttCallbackExtended {
                         val sc = SSLContext.getInstance("SSL")
                         // Default trust managers verify the server certificate chain
                         sc.init(null, null, null)
-                        val ssf = sc.socketFactory
-                        this.socketFactory = ssf
+                        this.socketFactory = sc.socketFactory
                     } catch (e1: NoSuchAlgorithmException) {
                         e1.printStackTrace()
                     } catch (e1: KeyManagementException) {

@@ -60,7 +60,7 @@ object NetworkTimeUpdateService {
                     val now = ntpTime + System.nanoTime() / 1000000 - ntpTimeReference
                     // A drift over 300 000 ms (5 minutes), or a default zone other than
                     // Asia/Shanghai, asks for the time to be set even when the clock is close.
-                    if (abs(System.currentTimeMillis() - now) > 300000 || !getTimeZone()) {
+                    if (abs(System.currentTimeMillis() - now) > 300000 || !isShanghaiTimeZone()) {
                         callback(now, true)
                     } else {
                         callback(System.currentTimeMillis(), false)
@@ -100,7 +100,7 @@ object NetworkTimeUpdateService {
         return dateFormat.format(date)
     }
 
-    fun getTimeZone(): Boolean {
+    fun isShanghaiTimeZone(): Boolean {
         val timezone = TimeZone.getDefault()
         val id = timezone.id
         // Substring match, so any default zone id containing "Asia/Shanghai" counts.
@@ -108,7 +108,7 @@ object NetworkTimeUpdateService {
     }
 
     private fun setTimeZone(zone: String = "Asia/Shanghai") {
-        if (!getTimeZone()) {
+        if (!isShanghaiTimeZone()) {
             TimeZone.setDefault(TimeZone.getTimeZone(zone))
         }
     }
