@@ -19,12 +19,12 @@ import com.brirafen.sqlitelib.bean.BoxVo
 
 class BoxManualMatchAdapter(context: Context, activity: Activity, list: List<BoxVo>)
     : BaseRecycleAdapter<BoxVo>(context, list, R.layout.admin_item_box_manual_match) {
-    private var listener1: EditTextOnClickListener? = null
+    private var editTextClickListener: EditTextOnClickListener? = null
     private var activity: Activity?
     private var fullKeyboardView: KeyboardView? = null
-    fun setKeyBoard(fullKeyboardView: KeyboardView?, listener1: EditTextOnClickListener?) {
+    fun setKeyBoard(fullKeyboardView: KeyboardView?, editTextClickListener: EditTextOnClickListener?) {
         this.fullKeyboardView = fullKeyboardView
-        this.listener1 = listener1
+        this.editTextClickListener = editTextClickListener
     }
 
     override fun convert(mContext: Context?, holder: BaseViewHolder?, t: BoxVo?, position: Int) {
@@ -42,8 +42,8 @@ class BoxManualMatchAdapter(context: Context, activity: Activity, list: List<Box
             holder?.setText(R.id.boxAddress, t.deskAddressBoxNo.toString())
         }
         boxAddress?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 val address = editable.toString().trim()
                 // An empty field only shows a toast, and the modify listener is not called.
@@ -60,7 +60,7 @@ class BoxManualMatchAdapter(context: Context, activity: Activity, list: List<Box
         })
         // Clicks go to the listener passed to setKeyBoard; a null listener clears any click
         // handling.
-        boxAddress?.setOnClickListener(listener1)
+        boxAddress?.setOnClickListener(editTextClickListener)
     }
 
     private var listener: OnModifyBoxAddressListener? = null

@@ -57,18 +57,18 @@ class DeskConfigAdapter : BaseRecycleAdapter<DeskConfigVo>(R.layout.admin_item_d
         }
         spDeskType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             private var lastSelected = spDeskType.selectedItemPosition
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position1: Int, id: Long) {
-                if (position1 == lastSelected) return
-                lastSelected = position1
-                val selectText = parent?.getItemAtPosition(position1).toString()
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, selectedIndex: Int, id: Long) {
+                if (selectedIndex == lastSelected) return
+                lastSelected = selectedIndex
+                val selectText = parent?.getItemAtPosition(selectedIndex).toString()
                 val currentType = getCurrentType(position)
 
                 // Choosing the type already implied by the row's box count is not reported, so
                 // restoring it above raises no callback.
                 if(selectText != currentType){
-                    // position1 indexes deskConfigTypes directly, because mDeskInfo was built from
+                    // selectedIndex indexes deskConfigTypes directly, because mDeskInfo was built from
                     // it in the same order.
-                    listener?.onSpinnerItemSelect(position, deskConfigTypes[position1].hardwareModel)
+                    listener?.onSpinnerItemSelect(position, deskConfigTypes[selectedIndex].hardwareModel)
                 }
 
             }

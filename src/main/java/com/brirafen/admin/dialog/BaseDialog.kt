@@ -33,7 +33,6 @@ abstract class BaseDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val window = window
         // Hides the status bar for this dialog; the flag is set before the content view is
         // attached.
         window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN) //全屏
@@ -47,13 +46,13 @@ abstract class BaseDialog(
         // has no effect.
         setCanceledOnTouchOutside(cancelOnTouchOutSide)
         setIsCancelable(setIsCancelable)
-        val windowManager = window?.attributes
-        windowManager?.gravity = gravity
+        val layoutParams = window?.attributes
+        layoutParams?.gravity = gravity
         val disMetrics = context.resources.displayMetrics
 
         // The window spans the full screen in both directions.
-        windowManager?.height = ViewGroup.LayoutParams.MATCH_PARENT
-        windowManager?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
+        layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
     }
 
 

@@ -138,13 +138,13 @@ class BackMainFragment : BaseDataBindVMFragment<BackMainViewModel, AdminActivity
      * Navigates only while the menu is the current destination. A second tap during a transition
      * is ignored instead of failing on an action the new destination lacks.
      */
-    private fun navigate(destinationId: Int, bundle: Bundle? = null) {
+    private fun navigate(actionId: Int, bundle: Bundle? = null) {
         val currentDestination = findNavController().currentDestination
         if (currentDestination != null && currentDestination.id == R.id.nav_admin_menu_fragment) {
             if (bundle == null) {
-                findNavController().navigate(destinationId)
+                findNavController().navigate(actionId)
             } else {
-                findNavController().navigate(destinationId, bundle)
+                findNavController().navigate(actionId, bundle)
             }
         }
     }

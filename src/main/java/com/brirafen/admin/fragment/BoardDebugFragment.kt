@@ -12,7 +12,6 @@ import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.base.fragment.BaseDataBindVMFragment
 import com.brirafen.basiclib.service.device.DeviceControlService
 import com.brirafen.devlib.bean.MainFlowCmdEvent
-import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -32,13 +31,13 @@ class BoardDebugFragment : BaseDataBindVMFragment<BoardDebugViewModel, AdminFrag
         mViewBinding.btnNext.setOnClickListener(this)
         mViewBinding.btnDoubleFace.setOnClickListener(this)
         mViewBinding.btnBoxManualMatch.setOnClickListener(this)
-        // A first argument of 0 opens box j. Any other value opens the editor for box j.
-        mViewBinding.deskShow.addItemClickListener { i, j ->
-            if (i == 0){
-                mViewModel.onclickOpenSingleBox(j)
+        // A first argument of 0 opens box boxNo. Any other value opens the editor for box boxNo.
+        mViewBinding.deskShow.addItemClickListener { tapType, boxNo ->
+            if (tapType == 0){
+                mViewModel.onclickOpenSingleBox(boxNo)
             } else {
                 val bundle = Bundle()
-                bundle.putSerializable("boxStatusInfo", mViewModel.getEditBox(j) as Serializable?)
+                bundle.putSerializable("boxStatusInfo", mViewModel.getEditBox(boxNo))
                 goNavigate(R.id.action_to_nav_admin_box_status_edit_fragment, bundle)
             }
             true
@@ -218,12 +217,12 @@ class BoardDebugFragment : BaseDataBindVMFragment<BoardDebugViewModel, AdminFrag
         }
     }
 
-    private fun goNavigate(destinationId: Int, bundle: Bundle? = null) {
+    private fun goNavigate(actionId: Int, bundle: Bundle? = null) {
         // Navigate only while this fragment is still the current destination
         if (findNavController().currentDestination?.id == R.id.nav_admin_board_debug_fragment) {
             // Navigating from a destination that has already been left would throw, for example on
             // a quick double tap.
-            findNavController().navigate(destinationId, bundle)
+            findNavController().navigate(actionId, bundle)
         }
     }
 }

@@ -26,7 +26,7 @@ class BoxManualMatchFragment:
 
     //模拟键盘
     private var fullKeyboardView: KeyboardView?= null
-    private var listener1: EditTextOnClickListener?= null
+    private var editTextClickListener: EditTextOnClickListener?= null
     private var adapter: BoxManualMatchAdapter?= null
 
     override fun getLayoutResId(): Int {
@@ -72,7 +72,7 @@ class BoxManualMatchFragment:
 
         //初始化键盘
         val keyboardView = KeyboardView(requireActivity())
-        listener1 = EditTextOnClickListener(keyboardView)
+        editTextClickListener = EditTextOnClickListener(keyboardView)
         fullKeyboardView = keyboardView
         //设置确定按钮点击监听
         keyboardView.setOnConfirmClickListener(object: KeyboardView.OnConfirmClickListener{
@@ -83,7 +83,7 @@ class BoxManualMatchFragment:
             }
         })
         adapter = BoxManualMatchAdapter(mContext, requireActivity(), boxVoList)
-        adapter?.setKeyBoard(fullKeyboardView, listener1)
+        adapter?.setKeyBoard(fullKeyboardView, editTextClickListener)
         adapter?.setOnModifyBoxAddressListener(object: BoxManualMatchAdapter.OnModifyBoxAddressListener{
             override fun modifyBoxAddress(position: Int, boxAddress: Int) {
                 // Edits are written straight into boxVoList, so the duplicate check on confirm

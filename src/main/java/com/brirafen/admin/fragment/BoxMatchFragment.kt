@@ -86,10 +86,10 @@ class BoxMatchFragment:
         mViewBinding.btnConfirm.setOnClickListener(this)
         mViewBinding.btnPre.setOnClickListener(this)
         mViewBinding.btnNext.setOnClickListener(this)
-        // Position 0 opens the tapped box, and position 1 asks whether to accept a faulty lock.
+        // tapType 0 opens the tapped box, and tapType 1 asks whether to accept a faulty lock.
         // Both cases return true.
-        mViewBinding.deskShow.addItemClickListener { position, boxNo ->
-            when(position){
+        mViewBinding.deskShow.addItemClickListener { tapType, boxNo ->
+            when(tapType){
                 0->{
                     mViewModel.onclickOpenSingleBox(boxNo)
                 }

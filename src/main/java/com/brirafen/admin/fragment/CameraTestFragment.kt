@@ -18,7 +18,6 @@ class CameraTestFragment : BaseDataBindFragment<AdminActivityCameraTestBinding>(
     override fun onDestroy() {
         super.onDestroy()
         // The camera is shared through DyBoxApi, and it may be null if it never opened.
-        val camera = DyBoxApi.instance.mCamera
-        camera?.stopPreview()
+        DyBoxApi.instance.mCamera?.stopPreview()
     }
 }

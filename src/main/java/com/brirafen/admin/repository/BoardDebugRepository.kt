@@ -61,8 +61,7 @@ class BoardDebugRepository {
         val requestBody = CreateRequest.createRequestBody(request)
         // Throws NullPointerException when the response has no data; there is no empty-list
         // fallback.
-        val response = HttpApiHelper.getDeviceBoxStatusList(requestBody).data!!
-        val remoteBoxStatusList = response
+        val remoteBoxStatusList = HttpApiHelper.getDeviceBoxStatusList(requestBody).data!!
 
         // Remote entries with no matching local box are dropped.
         val boxList = getBoxList(deskNo)

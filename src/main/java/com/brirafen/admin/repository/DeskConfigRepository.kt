@@ -35,7 +35,7 @@ class DeskConfigRepository {
         mParams["BoxCellInfoList"] = deskConfigDTO.boxCellInfoList
 
         // Signing comes after every field is in the map, so nothing is added after addSignMD5.
-        val mParams1 = DiyiSignUtils.addSignMD5(mParams, deskConfigDTO.deviceGroupSn)
-        return HttpApiHelper.uploadCellOfBoxSetting(mParams1).data!!
+        val signedParams = DiyiSignUtils.addSignMD5(mParams, deskConfigDTO.deviceGroupSn)
+        return HttpApiHelper.uploadCellOfBoxSetting(signedParams).data!!
     }
 }

@@ -37,8 +37,7 @@ class SystemSetRepository {
         val params = HttpParamUtil.createBaseNetSupplyParams(deviceNo)
         val requestParams = CreateRequest.createRequest(DiyiSignUtils.addSignMD5(params, deviceNo))
         val body: RequestBody = CreateRequest.createRequestBody(requestParams)
-        val baseEntity = HttpApiHelper.getDeviceInfo(body)
-        return baseEntity.data!!
+        return HttpApiHelper.getDeviceInfo(body).data!!
     }
 
     suspend fun setConfigStatus(deviceNo: String, status: Boolean): BaseEntity {

@@ -43,8 +43,8 @@ class BackMainViewModel : BaseViewModel() {
 
     fun getSysType() {
         launch({
-            val sdkType = BaseApplication.instance.getString(com.brirafen.basiclib.R.string.sdk_type)
-            val sysInfo = SystemSetController.getSysInfo(BaseApplication.instance, sdkType)
+            val sdkTypeKey = BaseApplication.instance.getString(com.brirafen.basiclib.R.string.sdk_type)
+            val sysInfo = SystemSetController.getSysInfo(BaseApplication.instance, sdkTypeKey)
             // A missing SDK type becomes 0. Non-numeric text makes toInt() throw, which also skips
             // the color type read below.
             BaseApplication.instance.setSdk_type(if (sysInfo.isNullOrEmpty()) 0 else sysInfo.toInt())

@@ -77,8 +77,8 @@ class BoardDebugViewModel : BaseViewModel() {
             loadLocalBoxData(list)
             loadBoxStatusList(deskList[0].deskNo)
             checkChangeStatus()
-        }, { it, code ->
-            mStateLiveData.value = ErrorState(code);
+        }, { _, message ->
+            mStateLiveData.value = ErrorState(message);
             checkChangeStatus()
         }, isShowDialog = false)
     }
@@ -107,7 +107,7 @@ class BoardDebugViewModel : BaseViewModel() {
             boxList = mRepository.getBoxStatus(deskNo);
             currentBoxStatusList.postValue(boxList)
             checkChangeStatus()
-        }, { it, code ->
+        }, { _, _ ->
             checkChangeStatus()
         }, isShowDialog = false)
     }
@@ -129,7 +129,7 @@ class BoardDebugViewModel : BaseViewModel() {
             }
 
             EventBus.getDefault().post(BoardDriveEvent(1000, BoardDebugViewModel::class.java.simpleName, list, 3))
-        }, { it, _ ->
+        }, { _, _ ->
         }, isShowDialog = false)
     }
 
@@ -211,7 +211,7 @@ class BoardDebugViewModel : BaseViewModel() {
             loadLocalBoxData(list)
             loadBoxStatusList(deskList[currentDeskNo].deskNo)
             checkChangeStatus()
-        }, { it, code ->
+        }, { _, _ ->
             checkChangeStatus()
         }, isShowDialog = false)
     }
@@ -233,7 +233,7 @@ class BoardDebugViewModel : BaseViewModel() {
             loadLocalBoxData(list)
             loadBoxStatusList(deskList[currentDeskNo - 2].deskNo)
             checkChangeStatus()
-        }, { it, code ->
+        }, { _, _ ->
             checkChangeStatus()
         }, isShowDialog = false)
     }

@@ -215,13 +215,13 @@ class BoxMatchViewModel : BaseViewModel() {
         }
 
         val result = event.result
-        val cmdFrom = event.cmdType
+        val cmdType = event.cmdType
         // The desk address is normalised so it matches deskAdress, which may have been converted
         // to the back-face number when sent.
         val used_desk_no = event.deskAddressNo.toNormalDeskDeskNo()
         val used_box_no = event.deskAddressBoxNo
 
-        when (cmdFrom) {
+        when (cmdType) {
             // 开箱指令
             0 -> {
                 if (result == "0") {

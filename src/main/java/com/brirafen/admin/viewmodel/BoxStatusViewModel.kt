@@ -1,6 +1,5 @@
 package com.brirafen.admin.viewmodel
 
-import android.content.Context
 
 import androidx.lifecycle.MutableLiveData
 
@@ -93,7 +92,7 @@ class BoxStatusViewModel : BaseViewModel() {
             // Falls back to the stored system setting when the application has no serial.
             if (deviceSn.isNullOrEmpty()) {
                 deviceSn = SystemSetController.getSysInfo(
-                    BaseApplication.getInstance() as Context,
+                    BaseApplication.getInstance(),
                     BaseApplication.getInstance().getString(R.string.device_sn)
                 )
             }
@@ -150,7 +149,7 @@ class BoxStatusViewModel : BaseViewModel() {
             )
             EventBus.getDefault().post(boardDriverEvent)
             LogController.createOperateLog(
-                BaseApplication.getInstance() as Context, "后台日志", "开箱", "管理员格口测试打开"
+                BaseApplication.getInstance(), "后台日志", "开箱", "管理员格口测试打开"
                         + itembox.deskNo + "号副柜" + itembox.deskBoxNo + "号格口"
             )
         }
@@ -172,7 +171,7 @@ class BoxStatusViewModel : BaseViewModel() {
             )
             EventBus.getDefault().post(boardDriverEvent)
             LogController.createOperateLog(
-                BaseApplication.getInstance() as Context, "后台日志", "批量开箱", "管理员格口测试批量开箱"
+                BaseApplication.getInstance(), "后台日志", "批量开箱", "管理员格口测试批量开箱"
             )
         }, isShowDialog = false)
     }

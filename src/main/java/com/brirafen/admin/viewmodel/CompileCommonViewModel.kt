@@ -178,10 +178,10 @@ class CompileCommonViewModel : BaseViewModel() {
                     }
                 }
             }
-            var totalMatchNum = 0 // 当前编码副隔板在列表中的下标
+            var answeredBoardIndex = 0 // 当前编码副隔板在列表中的下标
             var allMatchNum = 0 // 当前柜子已匹配柜门数量
             // compileNum is summed over every board, including boards compiled earlier in this
-            // run, so allMatchNum is the desk total so far. totalMatchNum holds the index of the
+            // run, so allMatchNum is the desk total so far. answeredBoardIndex holds the index of the
             // board that just answered.
             itemDesk.boardList.run {
                 for (i in indices) {
@@ -189,7 +189,7 @@ class CompileCommonViewModel : BaseViewModel() {
                         this[i].compileNum = boxCount
                         this[i].isCompiled = true
                         this[i].compileConfig = boxNo.toString()
-                        totalMatchNum = i
+                        answeredBoardIndex = i
                     }
                     allMatchNum += this[i].compileNum
                 }
@@ -197,7 +197,7 @@ class CompileCommonViewModel : BaseViewModel() {
             itemDesk.boxMatchCount = allMatchNum
             // The desk is judged only when the board that answered is the last one in boardList.
             // Earlier boards just move on to the next board.
-            if (totalMatchNum == itemDesk.boardList.size - 1) {
+            if (answeredBoardIndex == itemDesk.boardList.size - 1) {
                 if (allMatchNum == itemDesk.boxCount) {
                     itemDesk.compileStatus =
                         CompileStatus.MATCH_SUCCESS

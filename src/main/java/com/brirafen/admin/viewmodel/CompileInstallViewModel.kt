@@ -171,14 +171,14 @@ class CompileInstallViewModel : BaseViewModel() {
                 //当前副柜副板数量
                 val boardCount = itemDesk.boardList.size
                 //当前正在编码的副板号
-                var curDeskPosition = 0
+                var curBoardIndex = 0
                 //当前副柜所有副板累加的格口数量
                 var totalMatchCount = 0
                 if (boardCount > 0) {
                     for (a in 0 until boardCount) {
                         //当前编码的副板地址等于当前正在编码的列表的副板号
                         if (itemDesk.boardList[a].deskAddressNo == currentCompileDeskNo) {
-                            curDeskPosition = a
+                            curBoardIndex = a
                             deskList.value?.get(curCompilePosition)?.boardList?.get(a)?.compileNum =
                                 curBoxCount
                             deskList.value?.get(curCompilePosition)?.boardList?.get(a)?.isCompiled =
@@ -194,7 +194,7 @@ class CompileInstallViewModel : BaseViewModel() {
                 itemDesk.boxMatchCount = totalMatchCount
                 // Success or failure is decided only when the replying board is the last one in
                 // boardList. Earlier boards just record their counts.
-                if (curDeskPosition == itemDesk.boardList.size - 1) { //当前编码的副板为最后一块副板
+                if (curBoardIndex == itemDesk.boardList.size - 1) { //当前编码的副板为最后一块副板
                     if (totalMatchCount == itemDesk.boxCount) { //当前副柜的所有副板累加的格口数量等于当前副柜格口数量，编码成功
                         itemDesk.compileStatus = CompileStatus.MATCH_SUCCESS
                         launch({
@@ -250,8 +250,8 @@ class CompileInstallViewModel : BaseViewModel() {
                             curBoxCount = 0
                             addressBuilder.clear()
                             for (a in 0..31) {
-                                val str = mRealResult.substring(a, a + 1).toInt()
-                                if (0 == str) {
+                                val digit = mRealResult.substring(a, a + 1).toInt()
+                                if (0 == digit) {
                                     curBoxCount++
                                     addressBuilder.append(a + 1).append(",")
                                 }

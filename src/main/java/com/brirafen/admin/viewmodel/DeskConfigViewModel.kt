@@ -199,8 +199,8 @@ class DeskConfigViewModel: BaseViewModel() {
     private suspend fun createDeskConfigAndBoxInfo(deskConfigList: List<DeskConfigVo>): Boolean {
         // Throws when no entry has deskAB 2, before any delete, so the stored configs and boxes
         // stay as they were.
-        val deskABisNotOne = deskConfigList.all { it.deskAB != 2 }
-        if (deskABisNotOne) {
+        val noMainDesk = deskConfigList.all { it.deskAB != 2 }
+        if (noMainDesk) {
             throw ApiException(400, "配置失败，未配置唯一主柜")
         }
 

@@ -48,13 +48,11 @@ class CompileCommonFragment : BaseDataBindVMFragment<CompileCommonViewModel, Adm
             // Init is refused while compiling or matching; the item click handlers repeat the same
             // two checks.
             if (mViewModel!!.isCompiling().value == true) {
-                val toast = Toast.makeText(mContext, "请先停止编码后再操作！", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(mContext, "请先停止编码后再操作！", Toast.LENGTH_SHORT).show()
                 return@OnClickListener
             }
             if (mViewModel!!.isMatching().value == true) {
-                val toast = Toast.makeText(mContext, "请先停止匹配后再操作！", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(mContext, "请先停止匹配后再操作！", Toast.LENGTH_SHORT).show()
                 return@OnClickListener
             }
             mViewModel!!.init()
@@ -111,13 +109,11 @@ class CompileCommonFragment : BaseDataBindVMFragment<CompileCommonViewModel, Adm
 
     override fun onItemClick(view: View?, bean: DeskInstallItemInfo) {
         if (mViewModel!!.isCompiling().value == true) {
-            val toast = Toast.makeText(mContext, "请先停止编码后再操作！", Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(mContext, "请先停止编码后再操作！", Toast.LENGTH_SHORT).show()
             return
         }
         if (mViewModel!!.isMatching().value == true) {
-            val toast = Toast.makeText(mContext, "请先停止匹配后再操作！", Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(mContext, "请先停止匹配后再操作！", Toast.LENGTH_SHORT).show()
             return
         }
         // indexOf compares by equals and gives -1 when the bean is not in the adapter's list; that
@@ -132,13 +128,11 @@ class CompileCommonFragment : BaseDataBindVMFragment<CompileCommonViewModel, Adm
      */
     override fun onItemLongClick(view: View?, bean: DeskInstallItemInfo): Boolean {
         if (mViewModel!!.isCompiling().value == true) {
-            val toast = Toast.makeText(mContext, "请先停止编码后再操作！", Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(mContext, "请先停止编码后再操作！", Toast.LENGTH_SHORT).show()
             return true
         }
         if (mViewModel!!.isMatching().value == true) {
-            val toast = Toast.makeText(mContext, "请先停止匹配后再操作！", Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(mContext, "请先停止匹配后再操作！", Toast.LENGTH_SHORT).show()
             return true
         }
         val indexOf = deskAdapter.itemData.indexOf(bean)

@@ -100,8 +100,9 @@ class CompileFactoryFragment :
             compileFactoryInfo=it
             mViewBinding.setVariable(BR.compileInfo,compileFactoryInfo)
         }
-        // Binds the default info right away, before the LiveData emits. Reassigning at 95 keeps
-        // the click at 55 acting on whichever object is currently bound.
+        // Binds the default info right away, before the LiveData emits. Reassigning in the
+        // compileInfoLiveData observer keeps the btnDeskCompile click acting on whichever object is
+        // currently bound.
         mViewBinding.setVariable(BR.compileInfo,compileFactoryInfo)
         mViewModel.titleLiveData.observe(this){
             setTitleText(it)

@@ -17,7 +17,7 @@ class CompileLoginFragment : BaseDataBindFragment<AdminActivityCompileLoginBindi
 
     private var fullKeyboardView: KeyboardView? = null
     private lateinit var listener: EditTextOnClickListener
-    private lateinit var listener1: EditTextFocusChangeOnClickListener
+    private lateinit var focusListener: EditTextFocusChangeOnClickListener
 
     override fun getLayoutResId() = R.layout.admin_activity_compile_login
 
@@ -31,10 +31,10 @@ class CompileLoginFragment : BaseDataBindFragment<AdminActivityCompileLoginBindi
 
         val keyboardView = KeyboardView(requireActivity(), 2)
         listener = EditTextOnClickListener(keyboardView)
-        listener1 = EditTextFocusChangeOnClickListener(keyboardView)
+        focusListener = EditTextFocusChangeOnClickListener(keyboardView)
 
         mViewBinding.etPassword.setOnClickListener(listener)
-        mViewBinding.etPassword.onFocusChangeListener = listener1
+        mViewBinding.etPassword.onFocusChangeListener = focusListener
         fullKeyboardView = keyboardView
 
         // The keyboard's confirm key runs the same check as the OK button.
