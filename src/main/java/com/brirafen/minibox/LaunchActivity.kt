@@ -123,7 +123,7 @@ class LaunchActivity : AppCompatActivity() {
                                 ?: "false"
                         }
 
-                        val serviceName = runBlocking {
+                        val stationName = runBlocking {
                             (SystemSetController.getSysInfo(
                                 applicationContext,
                                 getString(R.string.station_name)
@@ -147,15 +147,15 @@ class LaunchActivity : AppCompatActivity() {
 
                         // The elvis default covers only a null value. A stored value that
                         // StringUtil.isNull flags gets "true" again below.
-                        var advLimtime = runBlocking {
+                        var advTipStatus = runBlocking {
                             (SystemSetController.getSysInfo(
                                 applicationContext,
                                 getString(R.string.advTipStatus)
                             ) as String?)
                                 ?: "true"
                         }
-                        if (StringUtil.isNull(advLimtime)) {
-                            advLimtime = "true"
+                        if (StringUtil.isNull(advTipStatus)) {
+                            advTipStatus = "true"
                         }
                         // The analytics profile is signed in only when a serial has been stored.
                         if (deviceSn.isNotEmpty()) {
@@ -168,7 +168,7 @@ class LaunchActivity : AppCompatActivity() {
                             // throws NumberFormatException. The same holds for sdkType below.
                             BaseApplication.getInstance().mainColorType = mainColorType.toInt()
                         }
-                        BaseApplication.getInstance().advTipStatus = advLimtime
+                        BaseApplication.getInstance().advTipStatus = advTipStatus
                         BaseApplication.getInstance().lockBoardNo = lockBoardNo
                         BaseApplication.getInstance().deviceSn = deviceSn
                         BaseApplication.getInstance().devicePwd = devicePw
@@ -176,7 +176,7 @@ class LaunchActivity : AppCompatActivity() {
                         BaseApplication.getInstance().isDoubleFace = isDoubleFace
                         BaseApplication.getInstance().lockOppositeStatus = lockOppositeStatus
                         BaseApplication.getInstance().openPickCheckBox = pickCheckBoxStatus
-                        BaseApplication.getInstance().stationName = serviceName
+                        BaseApplication.getInstance().stationName = stationName
                         BaseApplication.getInstance().playVoiceWithStaticCode = playVoice
                         BaseApplication.getInstance().sdk_type =
                             if (StringUtil.isNull(sdkType)) 0 else sdkType.toInt()
@@ -188,7 +188,7 @@ class LaunchActivity : AppCompatActivity() {
                         // serial.
                         // The discovery service feeds the server failover; it is asked on the
                         // monitor's first round, so it is set up first.
-                        DyMonitor.getInstance().startRouterService("Mini-Box-Android", serviceName, deviceSn, BuildConfig.VERSION_NAME)
+                        DyMonitor.getInstance().startRouterService("Mini-Box-Android", stationName, deviceSn, BuildConfig.VERSION_NAME)
                         DyRequestApi.INSTANCE
                             .startMonitorInit(getString(R.string.app_name), "Mini-Box-Android", deviceSn, "",false)
 

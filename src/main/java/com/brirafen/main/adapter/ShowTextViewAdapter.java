@@ -30,7 +30,7 @@ public class ShowTextViewAdapter extends MyBaseadapter<Company> {
     }
 
     @Override
-    public void getView(final int i, ToolViewHolder viewHolder, final Company kuidigongsi) {
+    public void getView(final int position, ToolViewHolder viewHolder, final Company kuidigongsi) {
         TextView tv_show = (TextView) viewHolder.getChildView(R.id.tv_show);
         tv_show.setText(kuidigongsi.getExpressCompanyName());
         tv_show.setOnClickListener(new View.OnClickListener() {
@@ -39,7 +39,7 @@ public class ShowTextViewAdapter extends MyBaseadapter<Company> {
             public void onClick(View v) {
                 // Reads from the row argument, so the reported company is the one shown in this
                 // row.
-                callback.choiced(i, kuidigongsi.getExpressCompanyName(), kuidigongsi.getExpressCompanyId());
+                callback.choiced(position, kuidigongsi.getExpressCompanyName(), kuidigongsi.getExpressCompanyId());
                 // setDialog must be called before any row can be tapped.
                 dialog.dismiss();
             }

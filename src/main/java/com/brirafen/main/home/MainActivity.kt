@@ -97,7 +97,7 @@ class MainActivity : AppCompatActivity() {
         })
 
         findViewById<RelativeLayout>(R.id.rl_mail).setOnClickListener(View.OnClickListener { v: View? ->
-            val deviceStatus1: String? = runBlocking {
+            val deviceStatus: String? = runBlocking {
                 SystemSetController.getSysInfo(
                     BaseApplication.Companion.getInstance(),
                     this@MainActivity.getString(com.brirafen.sqlitelib.R.string.device_install_status)
@@ -105,17 +105,17 @@ class MainActivity : AppCompatActivity() {
             }
             // Both settings are read before either is checked, so the install-status message takes
             // priority over the feature-off message.
-            val isOpenItemsStaging: String? = runBlocking {
+            val isOpenExpressDelivery: String? = runBlocking {
                 SystemSetController.getSysInfo(
                     BaseApplication.Companion.getInstance(),
                     this@MainActivity.getString(com.brirafen.sqlitelib.R.string.is_open_express_delivery)
                 )
             }
-            if ("true" != deviceStatus1) {
+            if ("true" != deviceStatus) {
                 showToastMsg("设备安装中,请联系客服")
                 return@OnClickListener
             }
-            if ("true" != isOpenItemsStaging) {
+            if ("true" != isOpenExpressDelivery) {
                 showToastMsg("寄件功能未开启，请联系客服开通~")
                 return@OnClickListener
             }
@@ -123,23 +123,23 @@ class MainActivity : AppCompatActivity() {
         })
 
         findViewById<RelativeLayout>(R.id.rl_deposit).setOnClickListener(View.OnClickListener { v: View? ->
-            val deviceStatus11: String? = runBlocking {
+            val deviceStatus: String? = runBlocking {
                 SystemSetController.getSysInfo(
                     BaseApplication.Companion.getInstance(),
                     this@MainActivity.getString(com.brirafen.sqlitelib.R.string.device_install_status)
                 )
             }
-            val isOpenItemsStaging1: String? = runBlocking {
+            val isOpenItemsStaging: String? = runBlocking {
                 SystemSetController.getSysInfo(
                     BaseApplication.Companion.getInstance(),
                     this@MainActivity.getString(com.brirafen.sqlitelib.R.string.is_open_items_staging)
                 )
             }
-            if ("true" != deviceStatus11) {
+            if ("true" != deviceStatus) {
                 showToastMsg("设备安装中,请联系客服")
                 return@OnClickListener
             }
-            if ("true" != isOpenItemsStaging1) {
+            if ("true" != isOpenItemsStaging) {
                 showToastMsg("存物功能未开启，请联系客服开通~")
                 return@OnClickListener
             }

@@ -136,8 +136,7 @@ class AdvRepository {
         advLocalPathList.forEach {
             if (it != "" && File(it).exists()) {
                 // Prefixed as a file URI for the image loader.
-                val path = "file://$it"
-                allPicPath.add(path)
+                allPicPath.add("file://$it")
             }
         }
         return allPicPath
@@ -152,10 +151,10 @@ class AdvRepository {
             var newAdvPath = ""
             // The loop overwrites, so the last listed file other than lastErrorAdv wins. The
             // result is "" if none remain.
-            for (index in checkVideoList(Constant.SYSTEM_NEW_RESOURCE_PATH + "/videos/adv")) {
-                if (index != lastErrorAdv) {
+            for (videoPath in checkVideoList(Constant.SYSTEM_NEW_RESOURCE_PATH + "/videos/adv")) {
+                if (videoPath != lastErrorAdv) {
                     // 找一条错误的广告之外的视频
-                    newAdvPath = index
+                    newAdvPath = videoPath
                 }
             }
             return newAdvPath
@@ -174,10 +173,10 @@ class AdvRepository {
         }
         if (newAdvPath.isEmpty()) {
             // 当前广告资源中无可用视频，去本地视频目录中找
-            for (index in checkVideoList(Constant.SYSTEM_NEW_RESOURCE_PATH + "/videos/adv")) {
-                if (index != lastErrorAdv) {
+            for (videoPath in checkVideoList(Constant.SYSTEM_NEW_RESOURCE_PATH + "/videos/adv")) {
+                if (videoPath != lastErrorAdv) {
                     // 找一条错误的广告之外的视频
-                    newAdvPath = index
+                    newAdvPath = videoPath
                 }
             }
         }

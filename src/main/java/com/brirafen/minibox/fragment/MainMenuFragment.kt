@@ -136,10 +136,10 @@ class MainMenuFragment : Fragment(), CustomAdapt {
      * Only switches graphs while the main menu is the current destination, so repeated taps or
      * remote events arriving after navigation has started are dropped.
      */
-    private fun setGraph(@NavigationRes destinationId: Int,  bundle: Bundle? = null) {
+    private fun setGraph(@NavigationRes graphResId: Int,  bundle: Bundle? = null) {
         val currentDestination = findNavController().currentDestination
         if(currentDestination != null && currentDestination.id == R.id.nav_main_menu_fragment){
-            findNavController().setGraph(destinationId, bundle)
+            findNavController().setGraph(graphResId, bundle)
         }
     }
 
@@ -233,19 +233,19 @@ class MainMenuFragment : Fragment(), CustomAdapt {
     private fun initDataListener() {
         mViewModel.firstNetWorkSignalLiveData.observe(
             viewLifecycleOwner
-        ) { `integer`: Int ->
-            view!!.findViewById<SignalView>(R.id.netWorkDebugging).setCurrentSignalLevel(`integer`, false)
+        ) { level: Int ->
+            view!!.findViewById<SignalView>(R.id.netWorkDebugging).setCurrentSignalLevel(level, false)
         }
 
         mViewModel.netWorkSignalLiveData.observe(
             viewLifecycleOwner,
-        ) { integer ->
+        ) { level ->
             val networkLevel: Int = BaseApplication.instance.getNetworkLevel()
             // Redraws and stores the level only when it changed or is null, so repeated identical
             // readings do not re-animate the signal view.
-            if (integer == null || networkLevel != integer) {
-                view!!.findViewById<SignalView>(R.id.netWorkDebugging).setCurrentSignalLevel(integer, true)
-                BaseApplication.instance.setNetworkLevel(integer)
+            if (level == null || networkLevel != level) {
+                view!!.findViewById<SignalView>(R.id.netWorkDebugging).setCurrentSignalLevel(level, true)
+                BaseApplication.instance.setNetworkLevel(level)
             }
         }
 

@@ -156,8 +156,7 @@ class MainMenuModelImpl : BaseViewModel() {
   }
 
   private fun getTime(): String {
-    val time = SimpleDateFormat("yyyy-MM-dd HH:mm")
-    return time.format(Date())
+    return SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date())
   }
 
 

@@ -42,7 +42,7 @@ class CourierDispatchListFragment : BaseDataBindVMFragment<CourierDispatchListVi
     private var curTipsDialog: TipsDialog? = null
 
     private lateinit var listener: EditTextOnClickListener
-    private lateinit var listener1: EditTextFocusChangeOnClickListener
+    private lateinit var focusListener: EditTextFocusChangeOnClickListener
     private lateinit var fullKeyboardView: KeyboardView
 
     private var lastPageSize = 0
@@ -121,9 +121,9 @@ class CourierDispatchListFragment : BaseDataBindVMFragment<CourierDispatchListVi
         })
         val fullKeyboardView = KeyboardView(this.requireActivity())
         listener = EditTextOnClickListener(fullKeyboardView)
-        listener1 = EditTextFocusChangeOnClickListener(fullKeyboardView)
+        focusListener = EditTextFocusChangeOnClickListener(fullKeyboardView)
         mViewBinding.etKeyword.setOnClickListener(listener)
-        mViewBinding.etKeyword.onFocusChangeListener = listener1
+        mViewBinding.etKeyword.onFocusChangeListener = focusListener
         this.fullKeyboardView = fullKeyboardView
         //设置键盘确认按钮监听
         this.fullKeyboardView.setOnConfirmClickListener(object : KeyboardView.OnConfirmClickListener {

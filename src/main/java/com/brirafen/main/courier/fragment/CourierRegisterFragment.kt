@@ -38,9 +38,9 @@ class CourierRegisterFragment : BaseDataBindVMFragment<CourierRegViewModel, Main
         mViewModel.regInfo.observe(this) {
             val result = it.excuteResult;
             // excuteResult must contain "registerCode="; the text after it is shown, e.g.
-            // "a?registerCode=X1" gives "X1". Without it str has one element and str[1] throws.
-            var str = result.split(Regex("registerCode="))
-            mViewBinding.tvRegCode.text = "注册码:" + str[1]
+            // "a?registerCode=X1" gives "X1". Without it parts has one element and parts[1] throws.
+            var parts = result.split(Regex("registerCode="))
+            mViewBinding.tvRegCode.text = "注册码:" + parts[1]
             mViewBinding.tvRegTitle.text = "扫码下载"
         }
         mViewModel.qrcode.observe(this) {

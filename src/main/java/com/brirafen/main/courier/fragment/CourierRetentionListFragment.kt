@@ -277,7 +277,6 @@ class CourierRetentionListFragment :
                 // status 3 and moves on.
                 if (openBoxFail < 1) {
                     openBoxFail = 2
-                    val mViewModel = mViewModel
                     mViewModel.setCellFault(applyExpressOut.cellSn)
 
                     returnOrderInfo!!.retentionStatus = 3

@@ -47,7 +47,7 @@ class CourierStorageInfoEntryFragment : BaseDataBindVMFragment<CourierStorageInf
     private lateinit var alertDialog: AlertDialog
     private lateinit var adapter: ShowTextViewAdapter
     private lateinit var listener: EditTextOnClickListener
-    private lateinit var listener1: EditTextFocusChangeOnClickListener
+    private lateinit var focusListener: EditTextFocusChangeOnClickListener
     private lateinit var fullKeyboardView: KeyboardView
 
     private lateinit var applyExpressIn: ApplyExpressIn
@@ -72,9 +72,9 @@ class CourierStorageInfoEntryFragment : BaseDataBindVMFragment<CourierStorageInf
         setBackButtonListener(this)
         fullKeyboardView = KeyboardView(requireActivity())
         listener = EditTextOnClickListener(fullKeyboardView)
-        listener1 = EditTextFocusChangeOnClickListener(fullKeyboardView)
+        focusListener = EditTextFocusChangeOnClickListener(fullKeyboardView)
         mViewBinding.etExpressNo.setOnClickListener(listener)
-        mViewBinding.etExpressNo.onFocusChangeListener = listener1
+        mViewBinding.etExpressNo.onFocusChangeListener = focusListener
         mViewBinding.etReceiptMobile.setOnClickListener(listener)
         mViewBinding.etExpressNo.requestFocus()
         mViewBinding.etExpressNo.addTextChangedListener(object : TextWatcher {
@@ -453,8 +453,7 @@ class CourierStorageInfoEntryFragment : BaseDataBindVMFragment<CourierStorageInf
                 showTipsDialog(0, "请正确输入包裹号")
                 return
             } else if (barCode.isJDExpressPackageNo()) {
-                val expressNumber = barCode.getJdExpressNo()?:return
-                barCode=expressNumber
+                barCode = barCode.getJdExpressNo() ?: return
             }
             mViewModel.queryExpressCompanyAndMobileByExpressNo(barCode)
         }

@@ -154,8 +154,8 @@ class CourierLoginViewModel : BaseViewModel() {
             // QR content: device SN, unix time in seconds, login type
             var data = BaseApplication.instance.deviceSn + "," + System.currentTimeMillis() / 1000
             data += ",4,"
-            val time: String? = DesECB.encode(keyCode, data)
-            createQrcode( time )
+            val qrContent: String? = DesECB.encode(keyCode, data)
+            createQrcode( qrContent )
         })
     }
 

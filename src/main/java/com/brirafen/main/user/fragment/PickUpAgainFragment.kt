@@ -48,7 +48,7 @@ class PickUpAgainFragment : BaseDataBindVMFragment<PickUpAgainViewModel, MainFra
      */
     val cmdFrom = "pickUpAgainFragment"
     private lateinit var listener: EditTextOnClickListener
-    private lateinit var listener1: EditTextFocusChangeOnClickListener
+    private lateinit var focusListener: EditTextFocusChangeOnClickListener
     private lateinit var fullKeyboardView: KeyboardView
 
     override fun getTitleTxt(): String {
@@ -109,9 +109,9 @@ class PickUpAgainFragment : BaseDataBindVMFragment<PickUpAgainViewModel, MainFra
 
         fullKeyboardView = KeyboardView(requireActivity(), 2)
         listener = EditTextOnClickListener(fullKeyboardView)
-        listener1 = EditTextFocusChangeOnClickListener(fullKeyboardView)
+        focusListener = EditTextFocusChangeOnClickListener(fullKeyboardView)
         mViewBinding.edtPickUpCode.setOnClickListener(listener)
-        mViewBinding.edtPickUpCode.onFocusChangeListener = listener1
+        mViewBinding.edtPickUpCode.onFocusChangeListener = focusListener
         // The keyboard's confirm key goes through the button's click, so both paths submit the
         // same way.
         fullKeyboardView.setOnConfirmClickListener(object : KeyboardView.OnConfirmClickListener{

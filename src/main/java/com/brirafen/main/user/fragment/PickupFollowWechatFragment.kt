@@ -21,7 +21,7 @@ class PickupFollowWechatFragment :
     override fun initView() {
         // runBlocking holds the UI thread until the settings lookup returns. A missing value
         // becomes an empty string, so the text ends with the bare prefix.
-        val cacheService =
+        val localPhone =
             runBlocking {
                 SystemSetController.getSysInfo(
                     requireContext(),
@@ -29,7 +29,7 @@ class PickupFollowWechatFragment :
                 ) ?: ""
             }
         (view?.findViewById<TextView>(R.id.tvCustomerService) as TextView).text =
-            "3、如有疑问，请联系客服电话$cacheService"
+            "3、如有疑问，请联系客服电话$localPhone"
         mViewModel.getWechatQrUrl()
     }
 

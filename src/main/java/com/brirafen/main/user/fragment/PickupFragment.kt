@@ -64,7 +64,7 @@ class PickupFragment : BaseDataBindVMFragment<UserPickupViewModel, MainActivityU
 
     var fullKeyboardView: KeyboardView? = null
     lateinit var listener: EditTextOnClickListener
-    lateinit var listener1: EditTextFocusChangeOnClickListener
+    lateinit var focusListener: EditTextFocusChangeOnClickListener
 
     private var iScanTime: Long = 0
     private var remoteType = 0
@@ -125,14 +125,14 @@ class PickupFragment : BaseDataBindVMFragment<UserPickupViewModel, MainActivityU
         disableShowSoftInput(mViewBinding.edtPickUpCode)
 
         // The keyboard and the listeners for the lateinit fields are created here. Anything using
-        // listener or listener1 before this block runs will throw.
+        // listener or focusListener before this block runs will throw.
         lifecycleScope.launchWhenCreated {
             withContext(Dispatchers.Main) {
                 fullKeyboardView = KeyboardViewV2(requireActivity(), mViewBinding.flKeyboard, 2).apply {
                     listener = EditTextOnClickListener(this)
-                    listener1 = EditTextFocusChangeOnClickListener(this)
+                    focusListener = EditTextFocusChangeOnClickListener(this)
                     mViewBinding.edtPickUpCode.setOnClickListener(listener)
-                    mViewBinding.edtPickUpCode.onFocusChangeListener = listener1
+                    mViewBinding.edtPickUpCode.onFocusChangeListener = focusListener
                 }
                 fullKeyboardView?.setOnConfirmClickListener(object : KeyboardView.OnConfirmClickListener {
                     override fun onConfirmClick() {
@@ -157,7 +157,6 @@ class PickupFragment : BaseDataBindVMFragment<UserPickupViewModel, MainActivityU
         initQrCode()
 
         mViewModel.getQrCodeUrl()
-        val arguments = arguments
         remoteType = arguments?.getInt("remoteType", 0) ?: 0
         when (remoteType) {
             // Remote pickups (1000, 1008) pass true, and the overdue check defaults to "1" when it
@@ -189,9 +188,9 @@ class PickupFragment : BaseDataBindVMFragment<UserPickupViewModel, MainActivityU
         mViewModel.checkDeskIsHasOpenBox()
         // runBlocking holds the main thread until the settings read finishes. An empty value
         // leaves the phone text unchanged.
-        val getSysInfo = runBlocking { SystemSetController.getSysInfo(BaseApplication.instance, getString(R.string.local_phone)) ?: "" }
-        if (getSysInfo.isNotEmpty()) {
-            mViewBinding.tvPhone.text = "客服电话：$getSysInfo. "
+        val localPhone = runBlocking { SystemSetController.getSysInfo(BaseApplication.instance, getString(R.string.local_phone)) ?: "" }
+        if (localPhone.isNotEmpty()) {
+            mViewBinding.tvPhone.text = "客服电话：$localPhone. "
         }
     }
 
@@ -208,9 +207,9 @@ class PickupFragment : BaseDataBindVMFragment<UserPickupViewModel, MainActivityU
     }
 
     private fun initQrCode() {
-        val getSysInfo = runBlocking { SystemSetController.getSysInfo(requireContext(), getString(R.string.pickup_qrcode)) ?: "" }
-        if (getSysInfo.isNotEmpty()) {
-            createQRCode(getSysInfo)
+        val qrCodeContent = runBlocking { SystemSetController.getSysInfo(requireContext(), getString(R.string.pickup_qrcode)) ?: "" }
+        if (qrCodeContent.isNotEmpty()) {
+            createQRCode(qrCodeContent)
         }
     }
 

@@ -94,8 +94,8 @@ class PickupPayFragment : BaseDataBindVMFragment<UserPickupPayViewModel, MainAct
                 }, 5 * 1000L)
             }
         }
-        mViewModel.payCompleteOpenBoxLoading.observe(this) { aBoolean ->
-            setBackButtonVisibility(!aBoolean)
+        mViewModel.payCompleteOpenBoxLoading.observe(this) { isLoading ->
+            setBackButtonVisibility(!isLoading)
         }
     }
 

@@ -173,7 +173,6 @@ class PwdTakeOrderListFragment : BaseDataBindVMFragment<UserPickupViewModel, Mai
 
     private fun notifyPickTakeList(preSendOrderId: String) {
         //移除指定预发单对应的订单
-        val orderList = orderList
         // list is a scratch buffer. Orders are filtered into it, then copied back into orderList,
         // and the adapter is rebuilt.
         list.clear()

@@ -108,9 +108,7 @@ class UserPickupRepository {
         params["SubsidiaryCode"] = "$deskNo"
         val requestBody = CreateRequest.createRequestBody(CreateRequest.createRequest(
             DiyiSignUtils.addSignMD5(params, BaseApplication.getInstance().deviceToken)))
-        // Returns null when allCell or its data is null. Because of type erasure, the cast does
-        // not check the element type, so a wrong element type fails later, where elements are
-        // read.
-        return (HttpApiHelper.allCell(requestBody)?.data as List<CellInfoEntity>?)
+        // Returns null when allCell or its data is null.
+        return HttpApiHelper.allCell(requestBody)?.data
     }
 }

@@ -129,7 +129,7 @@ class UserPickupOpenSuccessViewModel : BaseViewModel() {
                 val boxVoInfo =
                     BoxController.queryBoxInfoByBoxNo(BaseApplication.instance, cellSn.toInt())
                 if (null != boxVoInfo) {
-                    // Reopening a box sends an order count of 0.
+                    // Reopening a box sends a cmdType of 0.
                     sendBoxOpenOrCheckCmd(cmdFrom, 0, boxVoInfo)
                 } else {
                     mStateLiveData.value = ErrorState("未查询到本地格口信息,请联系客服")
@@ -140,13 +140,13 @@ class UserPickupOpenSuccessViewModel : BaseViewModel() {
         })
     }
 
-    private fun sendBoxOpenOrCheckCmd(cmdFrom: String, orderCount: Int, boxInfo: BoxVo) {
+    private fun sendBoxOpenOrCheckCmd(cmdFrom: String, cmdType: Int, boxInfo: BoxVo) {
         // The command is addressed by the local board address and box number from BoxVo, not by
         // the server's cell number.
         val resultEvent = BoardDriveEvent(
             1000,
             cmdFrom,
-            orderCount, boxInfo.deskAddressNo, boxInfo.deskAddressBoxNo
+            cmdType, boxInfo.deskAddressNo, boxInfo.deskAddressBoxNo
         )
         EventBus.getDefault().post(resultEvent)
     }
