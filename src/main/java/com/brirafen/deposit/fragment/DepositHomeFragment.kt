@@ -49,10 +49,10 @@ class DepositHomeFragment : BaseDataBindVMFragment<DepositHomeViewModel, Deposit
         }
         // runBlocking holds the calling thread until the lookup returns. A null result becomes
         // empty, which leaves the phone label unchanged.
-        val cupboardOnlineId = runBlocking { SystemSetController.getSysInfo(BaseApplication.getInstance(), getString(R.string.local_phone)) ?: "" }
+        val localPhone = runBlocking { SystemSetController.getSysInfo(BaseApplication.getInstance(), getString(R.string.local_phone)) ?: "" }
 
-        if (cupboardOnlineId.isNotEmpty()) {
-            mViewBinding.tvPhone.text = "客服电话：${cupboardOnlineId}"
+        if (localPhone.isNotEmpty()) {
+            mViewBinding.tvPhone.text = "客服电话：${localPhone}"
         }
     }
 

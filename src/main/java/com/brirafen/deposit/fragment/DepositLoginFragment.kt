@@ -34,7 +34,7 @@ class DepositLoginFragment :
 
     private lateinit var fullKeyboardView: KeyboardView
     private lateinit var listener: EditTextOnClickListener
-    private lateinit var listener1: EditTextFocusChangeOnClickListener
+    private lateinit var focusListener: EditTextFocusChangeOnClickListener
 
     override fun getLayoutResId(): Int {
         return R.layout.deposit_fragment_login
@@ -74,19 +74,19 @@ class DepositLoginFragment :
         disableShowSoftInput(*texts)
         fullKeyboardView = KeyboardView(requireActivity())
         listener = EditTextOnClickListener(fullKeyboardView)
-        listener1 = EditTextFocusChangeOnClickListener(fullKeyboardView)
+        focusListener = EditTextFocusChangeOnClickListener(fullKeyboardView)
         mViewBinding!!.etName.setOnClickListener(listener)
-        mViewBinding!!.etName.onFocusChangeListener = listener1
+        mViewBinding!!.etName.onFocusChangeListener = focusListener
         mViewBinding!!.etPassword.setOnClickListener(listener)
-        mViewBinding!!.etPassword.onFocusChangeListener = listener1
+        mViewBinding!!.etPassword.onFocusChangeListener = focusListener
         fullKeyboardView.setOnConfirmClickListener(object : KeyboardView.OnConfirmClickListener {
             override fun onConfirmClick() {
                 mViewBinding!!.btnLogin.performClick()
             }
         })
         mViewBinding!!.etName.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 mViewModel.mLoginModel.phoneNumberValid = editable != null && editable.length == 11
                 // Login is enabled only when the name is exactly 11 characters and the password is
@@ -95,8 +95,8 @@ class DepositLoginFragment :
             }
         })
         mViewBinding!!.etPassword.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 // Applies the same rule as the name watcher, so both fields agree whichever one
                 // changes last.

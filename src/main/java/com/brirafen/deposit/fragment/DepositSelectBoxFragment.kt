@@ -1,7 +1,6 @@
 package com.brirafen.deposit.fragment
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
@@ -23,7 +22,6 @@ import com.brirafen.network.bean.CellCountEntity
 import com.brirafen.sqlitelib.bean.BoxVo
 import com.brirafen.sqlitelib.controller.BoxController
 import com.brirafen.sqlitelib.controller.LogController
-import java.io.Serializable
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -56,8 +54,7 @@ class DepositSelectBoxFragment : BaseDataBindVMFragment<DepositSelectBoxViewMode
     override fun initView() {
         EventBus.getDefault().register(this)
         disableShowSoftInput(mViewBinding.etPickupMobile)
-        val requireActivity = requireActivity()
-        fullKeyboardView = KeyboardView(requireActivity as Activity)
+        fullKeyboardView = KeyboardView(requireActivity())
         listener = EditTextOnClickListener(fullKeyboardView)
         mViewBinding.etPickupMobile.setOnClickListener(listener)
         mViewBinding.tvSelectTime.setOnClickListener {
@@ -125,8 +122,7 @@ class DepositSelectBoxFragment : BaseDataBindVMFragment<DepositSelectBoxViewMode
 
     override fun initData() {
         super.initData()
-        val liveDataCount = mViewModel.boxListInfo
-        liveDataCount.observe(this) {
+        mViewModel.boxListInfo.observe(this) {
             loadBoxInfo(it)
         }
         mViewModel.applyOrderInfo.observe(this) {
@@ -154,7 +150,7 @@ class DepositSelectBoxFragment : BaseDataBindVMFragment<DepositSelectBoxViewMode
                 }
             } else {
                 val bundle = Bundle().apply {
-                    putSerializable("applyOrderInfo", it as Serializable)
+                    putSerializable("applyOrderInfo", it)
                     putString("pickupMobile", mViewBinding.etPickupMobile.text.toString())
                 }
                 navigate(R.id.deposit_nav_select_box_to_deposit_pay, bundle)
@@ -194,8 +190,7 @@ class DepositSelectBoxFragment : BaseDataBindVMFragment<DepositSelectBoxViewMode
     }
 
     private fun buildBoxPrice() {
-        val price = mViewModel.getPriceByBoxType(mViewModel.mBoxType)
-            .toDouble() * mViewModel.depositTime
+        val price = mViewModel.getPriceByBoxType(mViewModel.mBoxType) * mViewModel.depositTime
         val cost = "存物费用：\u00A5${price}元"
         mViewBinding.tvTotalCost.text = mViewModel.buildPrice(price, cost)
     }

@@ -66,24 +66,24 @@ class DepositHomeViewModel : BaseViewModel() {
         } else {
             val price = "收费${cellCountEntity.cellDepositPrice}元"
             val spannableStringBuilder = SpannableStringBuilder(price)
-            val vipFreeColorSpan = ForegroundColorSpan(
+            val labelColorSpan = ForegroundColorSpan(
                 ContextCompat.getColor(BaseApplication.instance, R.color.text_color_F33)
             )
-            val freeRedColorSpan = ForegroundColorSpan(
+            val priceColorSpan = ForegroundColorSpan(
                 ContextCompat.getColor(BaseApplication.instance, R.color.theme_title_bg)
             )
             // Double.toString matches the interpolated text, so for 2.5 the text is "收费2.5元": 0..2
             // is the prefix, 2..5 the number (length 3), 5..6 the unit.
             val priceStrLen = cellCountEntity.cellDepositPrice.toString().length
-            spannableStringBuilder.setSpan(vipFreeColorSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableStringBuilder.setSpan(labelColorSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableStringBuilder.setSpan(
-                freeRedColorSpan,
+                priceColorSpan,
                 2,
                 2 + priceStrLen,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             spannableStringBuilder.setSpan(
-                ForegroundColorSpan(vipFreeColorSpan.foregroundColor),
+                ForegroundColorSpan(labelColorSpan.foregroundColor),
                 2 + priceStrLen,
                 price.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

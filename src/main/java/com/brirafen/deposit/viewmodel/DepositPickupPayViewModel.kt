@@ -66,14 +66,14 @@ class DepositPickupPayViewModel : BaseViewModel() {
     /**
      * 查询本地格口并发送开箱或检测指令
      */
-    fun sendBoxOpenOrCheckCmd(cmdFrom: String, cellSn: String, depositPhone: String, reOpen: Boolean = false) {
+    fun sendBoxOpenOrCheckCmd(cmdFrom: String, cellSn: String, pickupCode: String, reOpen: Boolean = false) {
         launch(
             block = {
                 val tps = if (reOpen) "重新开箱," else ""
                 if (cellSn.isEmpty()) {
                     // The empty check must come before the lookup, because toInt below throws on
                     // an empty string.
-                    LogController.createOperateLog(BaseApplication.instance, "操作日志", "存物", "${tps}格口信息返回空,单号:${depositPhone},格口:${cellSn}")
+                    LogController.createOperateLog(BaseApplication.instance, "操作日志", "存物", "${tps}格口信息返回空,单号:${pickupCode},格口:${cellSn}")
                     mStateLiveData.value = ErrorState("未查询到格口信息,请联系客服")
                     return@launch
                 }
@@ -84,7 +84,7 @@ class DepositPickupPayViewModel : BaseViewModel() {
                     // supplies the board address and box number.
                     sendBoxOpenOrCheckCmd(cmdFrom, 0, boxVo)
                 } else {
-                    LogController.createOperateLog(BaseApplication.instance, "操作日志", "存物", "${tps}未查询到本地格口信息,单号:${depositPhone},格口:${cellSn}")
+                    LogController.createOperateLog(BaseApplication.instance, "操作日志", "存物", "${tps}未查询到本地格口信息,单号:${pickupCode},格口:${cellSn}")
                     mStateLiveData.value = ErrorState("未查询到本地格口信息,请联系客服")
                 }
             }

@@ -81,11 +81,11 @@ class DepositPickupViewModel : BaseViewModel() {
      * 开箱
      */
     @Throws(InterruptedException::class)
-    fun openBox(toInt:Int){
+    fun openBox(cellSn:Int){
         // Blocks the calling thread until the box query returns; setting LiveData value here needs
         // the main thread.
         runBlocking {
-            box = BoxController.queryBoxInfoByBoxNo(BaseApplication.getInstance(), toInt)
+            box = BoxController.queryBoxInfoByBoxNo(BaseApplication.getInstance(), cellSn)
             if (box == null) {
                 mStateLiveData.value = ErrorState("未查询到格口信息,请联系客服")
                 return@runBlocking

@@ -132,24 +132,23 @@ class DepositSelectBoxViewModel : BaseViewModel() {
 
     fun buildPrice(price: Double, content: String):SpannableStringBuilder{
         // A price of exactly 0.0 ignores content and shows only "免费".
-        val wordtoSpan: SpannableStringBuilder = if(price == 0.0){
+        return if(price == 0.0){
             SpannableStringBuilder("免费")
         }else{
             val word = SpannableStringBuilder(content)
-            val colorSpan1 = ForegroundColorSpan(ContextCompat.getColor(BaseApplication.instance,
+            val labelColorSpan = ForegroundColorSpan(ContextCompat.getColor(BaseApplication.instance,
                 com.brirafen.deposit.R.color.white))
-            val colorSpan2 = ForegroundColorSpan(ContextCompat.getColor(BaseApplication.instance,
+            val priceColorSpan = ForegroundColorSpan(ContextCompat.getColor(BaseApplication.instance,
                 com.brirafen.deposit.R.color.theme_title_bg))
             val length = price.toString().length
             // The price span starts at a fixed index 6, so content must put the price text there
             // and be at least 6 + length long, or setSpan throws. For example, price 2.5 gives
             // "2.5", length 3, and the span covers 6..9.
-            word.setSpan(colorSpan1, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            word.setSpan(colorSpan2, 6, 6 + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            word.setSpan(ForegroundColorSpan(colorSpan1.foregroundColor), 6 + length, content.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            word.setSpan(labelColorSpan, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            word.setSpan(priceColorSpan, 6, 6 + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            word.setSpan(ForegroundColorSpan(labelColorSpan.foregroundColor), 6 + length, content.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             word
         }
-        return wordtoSpan
     }
 }

@@ -48,7 +48,7 @@ class MailHomeFragment : BaseDataBindVMFragment<MailHomeViewModel, MailActivityH
   override fun getLayoutResId() = R.layout.mail_activity_home
 
   private lateinit var listener: EditTextOnClickListener
-  private lateinit var listener1: EditTextFocusChangeOnClickListener
+  private lateinit var focusListener: EditTextFocusChangeOnClickListener
 
   private lateinit var fullKeyboardView: KeyboardView
 
@@ -101,9 +101,9 @@ class MailHomeFragment : BaseDataBindVMFragment<MailHomeViewModel, MailActivityH
     disableShowSoftInput(mViewBinding.etCode)
     fullKeyboardView = KeyboardView(requireActivity(), 2)
     listener = EditTextOnClickListener(fullKeyboardView!!)
-    listener1 = EditTextFocusChangeOnClickListener(fullKeyboardView!!)
+    focusListener = EditTextFocusChangeOnClickListener(fullKeyboardView!!)
     mViewBinding.etCode.setOnClickListener(listener)
-    mViewBinding.etCode.onFocusChangeListener = listener1
+    mViewBinding.etCode.onFocusChangeListener = focusListener
     // The custom keyboard's confirm key reuses the button handler, so both run the same mail or
     // pick-up branch.
     fullKeyboardView!!.setOnConfirmClickListener(object : KeyboardView.OnConfirmClickListener {

@@ -102,14 +102,13 @@ class MailSelectGridFragment : BaseDataBindVMFragment<MailSelectGridViewModel, M
      * 跳转支付页面
      */
     private fun jumpToPayFeesOpenBox() {
-        val childFragment = R.id.action_select_grid_to_nav_mail_pay_fees_fragment
         // These keys must match the ones the pay fee destination reads.
         val bundle = Bundle().apply {
             putString("MailCode", mailCode)
             putString("OrderId", mOrderId)
             putInt("BoxType", mBoxType)
         }
-        navigate(childFragment, bundle)
+        navigate(R.id.action_select_grid_to_nav_mail_pay_fees_fragment, bundle)
     }
 
     /**
@@ -157,7 +156,7 @@ class MailSelectGridFragment : BaseDataBindVMFragment<MailSelectGridViewModel, M
 
         rclCompany.adapter = adapter
         adapter.setOnBtnClickListener(object : MailSwitchCompanyPriceAdapter.OnBtnClickListener {
-            override fun onClick(position: Int, name: String?, onlineFee: Int) {
+            override fun onClick(position: Int, name: String?, id: Int) {
                 adapter.notifyDataSetChanged()
             }
         })

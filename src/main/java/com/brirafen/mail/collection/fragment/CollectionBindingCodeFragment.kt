@@ -94,8 +94,8 @@ class CollectionBindingCodeFragment : BaseDataBindVMFragment<CollectionBindingCo
                     mContext,
                     "寄件日志",
                     "揽收结果",
-                    BaseApplication.instance.userTypeValue + ":" + BaseApplication.instance.loginUser
-                        .toString() + "揽收成功,单号:" + orderId + ",格口:" + boxNo
+                    BaseApplication.instance.userTypeValue + ":" + BaseApplication.instance.loginUser +
+                        "揽收成功,单号:" + orderId + ",格口:" + boxNo
                 )
                 findNavController().navigate(
                     R.id.action_binding_code_to_mail_nav_collection_result_fragment,

@@ -43,8 +43,7 @@ class CollectionRefuseFragment : BaseDataBindVMFragment<CollectionRefuseViewMode
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val eventBus: EventBus = EventBus.getDefault()
-        eventBus.register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun getLayoutResId(): Int = R.layout.mail_activity_collection_refuse
@@ -89,7 +88,7 @@ class CollectionRefuseFragment : BaseDataBindVMFragment<CollectionRefuseViewMode
                 LogController.createOperateLog(
                     mContext,
                     "接口日志", "拒收结果",
-                    BaseApplication.instance.userTypeValue.toString() + ":" + BaseApplication.instance.loginUser +
+                    BaseApplication.instance.userTypeValue + ":" + BaseApplication.instance.loginUser +
                             "拒收成功," + reason + ",单号:" + orderId + ",格口:" + boxNo
                 )
                 val bundle = Bundle()
@@ -156,7 +155,7 @@ class CollectionRefuseFragment : BaseDataBindVMFragment<CollectionRefuseViewMode
             LogController.createOperateLog(
                 mContext,
                 "寄件日志", "拒收放回开箱",
-                BaseApplication.instance.userTypeValue.toString() + ":" + BaseApplication.instance.loginUser +
+                BaseApplication.instance.userTypeValue + ":" + BaseApplication.instance.loginUser +
                         "开箱异常手动确认故障,单号:" + orderId + ",格口:" + boxNo
             )
         }
@@ -180,7 +179,7 @@ class CollectionRefuseFragment : BaseDataBindVMFragment<CollectionRefuseViewMode
             LogController.createOperateLog(
                 mContext,
                 "寄件日志", "拒收结果",
-                BaseApplication.instance.userTypeValue.toString() + ":" + BaseApplication.instance.loginUser +
+                BaseApplication.instance.userTypeValue + ":" + BaseApplication.instance.loginUser +
                         "包裹已放回," + reason + ",格口:" + boxNo + ",单号:" + orderId
             )
         }
@@ -213,7 +212,7 @@ class CollectionRefuseFragment : BaseDataBindVMFragment<CollectionRefuseViewMode
                         LogController.createOperateLog(
                             mContext,
                             "寄件日志", "拒收放回开箱",
-                            BaseApplication.instance.userTypeValue.toString() + ":" + BaseApplication.instance.loginUser +
+                            BaseApplication.instance.userTypeValue + ":" + BaseApplication.instance.loginUser +
                                     "开箱成功,单号:" + orderId +",格口:" + boxNo
                         )
                         showTipsDialog(
@@ -229,7 +228,7 @@ class CollectionRefuseFragment : BaseDataBindVMFragment<CollectionRefuseViewMode
                             LogController.createOperateLog(
                                 mContext,
                                 "寄件日志", "拒收放回开箱",
-                                BaseApplication.instance.userTypeValue.toString() + ":" + BaseApplication.instance.loginUser +
+                                BaseApplication.instance.userTypeValue + ":" + BaseApplication.instance.loginUser +
                                         "开箱异常手动确认故障,单号:" + orderId + ",格口:" + boxNo
                             )
                             // 重试次数用尽，标记格口故障

@@ -1,6 +1,5 @@
 package com.brirafen.mail.collection.viewmodel
 
-import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.base.viewmodel.BaseViewModel
@@ -31,7 +30,7 @@ class CollectionRefuseViewModel : BaseViewModel() {
             } else {
                 mStateLiveData.value = ErrorState("${requestResult.excuteMsg}")
                 LogController.createOperateLog(
-                    BaseApplication.instance as Context,
+                    BaseApplication.instance,
                     "寄件日志",
                     "拒收结果",
                     "${BaseApplication.instance.userTypeValue}:" + "${BaseApplication.instance.loginUser}" +
@@ -41,7 +40,7 @@ class CollectionRefuseViewModel : BaseViewModel() {
         }, { _, errMsg ->
             mStateLiveData.value = ErrorState("$errMsg")
             LogController.createAlarmLog(
-                BaseApplication.instance as Context,
+                BaseApplication.instance,
                 "接口日志",
                 "拒收结果",
                 "${BaseApplication.instance.userTypeValue}:" +
@@ -56,7 +55,7 @@ class CollectionRefuseViewModel : BaseViewModel() {
     /********************   开箱  ********************************/
     fun sendBoxOpenOrCheckCmd(cmdFrom: String, state: Int, cellSn: Int) {
         launch({
-            val boxVoInfo = BoxController.queryBoxInfoByBoxNo(BaseApplication.instance as Context, cellSn)
+            val boxVoInfo = BoxController.queryBoxInfoByBoxNo(BaseApplication.instance, cellSn)
             if (boxVoInfo != null) {
                 if (state == 1) {
                     // state 1 is resent every 500 ms
@@ -84,7 +83,7 @@ class CollectionRefuseViewModel : BaseViewModel() {
 
     fun setCellFault(boxNo: Int) {
         launch({
-            val requestResult = collectionRefuseRepository.setCellFault(boxNo.toString())
+            collectionRefuseRepository.setCellFault(boxNo.toString())
             mStateLiveData.value = ErrorState("开箱失败，请联系客服！")
         }, { _, errMsg ->
             mStateLiveData.value = ErrorState("开箱失败，请联系客服！")

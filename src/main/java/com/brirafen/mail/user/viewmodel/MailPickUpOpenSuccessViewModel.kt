@@ -16,7 +16,7 @@ class MailPickUpOpenSuccessViewModel : BaseViewModel() {
     /**
      * The repository is created on first use and reused for every call from this model.
      */
-    private val mailHomeRepository: MailPickUpOpenSuccessRepository by lazy {
+    private val openSuccessRepository: MailPickUpOpenSuccessRepository by lazy {
         MailPickUpOpenSuccessRepository()
     }
 
@@ -27,7 +27,7 @@ class MailPickUpOpenSuccessViewModel : BaseViewModel() {
         // Both the outcome and any exception are only written to the operate log. No UI state is
         // changed here.
         launch({
-            val result = mailHomeRepository.postConfirmRetrieve(mOrderId)
+            val result = openSuccessRepository.postConfirmRetrieve(mOrderId)
             if (result.excuteResult) {
                 LogController.createOperateLog(
                     BaseApplication.getInstance(),
@@ -63,7 +63,7 @@ class MailPickUpOpenSuccessViewModel : BaseViewModel() {
                 mStateLiveData.value = ErrorState("未查询到格口信息,请联系客服")
                 return@launch
             }
-            val result = mailHomeRepository.checkOrderInBoxCell(cellSn)
+            val result = openSuccessRepository.checkOrderInBoxCell(cellSn)
             // A null check result is shown as a cell error rather than retried.
             if (result == null) {
                 mStateLiveData.value = ErrorState("当前格口异常，请联系客服")
@@ -75,14 +75,14 @@ class MailPickUpOpenSuccessViewModel : BaseViewModel() {
             }
             // cellSn is parsed as the local box number. A non-numeric value throws
             // NumberFormatException.
-            val boxNo = BoxController.queryBoxInfoByBoxNo(
+            val boxVo = BoxController.queryBoxInfoByBoxNo(
                 BaseApplication.getInstance(),
                 cellSn.toInt()
             )
-            if (boxNo != null) {
+            if (boxVo != null) {
                 // The door command is sent only after the server check succeeds and the box exists
                 // locally, with state 0.
-                sendBoxOpenOrCheckCmd(cmdFrom, 0, boxNo)
+                sendBoxOpenOrCheckCmd(cmdFrom, 0, boxVo)
             } else {
                 mStateLiveData.value = ErrorState("未查询到本地格口信息,请联系客服")
             }

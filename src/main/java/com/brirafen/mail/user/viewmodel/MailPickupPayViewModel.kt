@@ -34,7 +34,7 @@ class MailPickupPayViewModel : BaseViewModel() {
      */
     fun setCellFault(cellSn: String) {
         launch({
-            val faultState = payStateRepository.setCellFault(cellSn)
+            payStateRepository.setCellFault(cellSn)
             // The success and failure paths report the same open-failure message to the user.
             mStateLiveData.value = ErrorState("开箱失败，请联系客服！")
         }, { _, mag ->
