@@ -40,8 +40,8 @@ object FileCmdLogTxt {
             // and the day name. fp still names the old path, so the "rw" open below starts a fresh
             // file there.
             if (fp.length() > 20000000) {
-                val sget = formatter.format(Date()) + "_" + System.currentTimeMillis()
-                if (fp.renameTo(File(filePath, "${sget}_${fileNameDayMsg}"))) {
+                val renamePrefix = formatter.format(Date()) + "_" + System.currentTimeMillis()
+                if (fp.renameTo(File(filePath, "${renamePrefix}_${fileNameDayMsg}"))) {
                     Log.e("FileCmdLogTxt", "file rename sucess")
                 }
             }

@@ -885,8 +885,7 @@ public class MyKAManager {
      * @return
      */
     public String getGPIOStatus(String path) {
-        String result = GPIOUtils.readGpioPG("/sys/devices/misc_power_en.23/" + path);
-        return result;
+        return GPIOUtils.readGpioPG("/sys/devices/misc_power_en.23/" + path);
     }
 
     /**
@@ -1342,8 +1341,7 @@ public class MyKAManager {
     }
 
     public boolean exportGpio(int gpio_index) {
-        boolean result = GPIOUtils.exportGpio(gpio_index);
-        return result;
+        return GPIOUtils.exportGpio(gpio_index);
     }
 
     public void upgradeRootPermissionForGpio(int gpio_index) {
@@ -1351,24 +1349,20 @@ public class MyKAManager {
     }
 
     public boolean setGpioDirection(int gpio_index, int direction) {
-        boolean result = GPIOUtils.setGpioDirection(gpio_index, direction);
-        return result;
+        return GPIOUtils.setGpioDirection(gpio_index, direction);
     }
 
     public String getGpioDirection(int gpio_index) {
-        String gpioDirection = GPIOUtils.getGpioDirection(gpio_index);
-        return gpioDirection;
+        return GPIOUtils.getGpioDirection(gpio_index);
     }
 
 
     public boolean writeGpioValue(int gpio_index, String value) {
-        boolean result = GPIOUtils.writeGpioValue(gpio_index, value);
-        return result;
+        return GPIOUtils.writeGpioValue(gpio_index, value);
     }
 
     public String getGpioValue(int gpio_index) {
-        String gpioValue = GPIOUtils.getGpioValue(gpio_index);
-        return gpioValue;
+        return GPIOUtils.getGpioValue(gpio_index);
     }
 
     /**

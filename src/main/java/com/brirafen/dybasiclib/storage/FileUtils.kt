@@ -22,8 +22,7 @@ object FileUtils {
         if (file == null) return
         try {
             //写入指定文件
-            val fileOutputStream = FileOutputStream(file)
-            fileOutputStream.use { it.write((msg ?: "").toByteArray()) }
+            FileOutputStream(file).use { it.write((msg ?: "").toByteArray()) }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -37,8 +36,7 @@ object FileUtils {
         if (file == null) return
         try {
             //写入指定文件
-            val bufferOutputStream = BufferedOutputStream(FileOutputStream(file))
-            bufferOutputStream.use {
+            BufferedOutputStream(FileOutputStream(file)).use {
                 it.write((msg ?: "").toByteArray())
                 it.flush()
             }

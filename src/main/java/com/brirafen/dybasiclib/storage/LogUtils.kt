@@ -68,7 +68,7 @@ object LogUtils {
             }
 
             //写入数据
-            FileUtils.writeRandAccessFile(logFile, "$logStr")
+            FileUtils.writeRandAccessFile(logFile, logStr)
             // Returns true once the file exists. Errors during the append are printed inside
             // writeRandAccessFile and are not reported here.
             return true

@@ -229,9 +229,8 @@ class DySmartDesk @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Box numbers continue across columns
         var boxNum = 0;
         for (i in 0..configList.size-1){
-            // This holds the running bottom edge in pixels, not a unit count. It starts below the
-            // title.
-            var heightUnit = titleHeight;
+            // The running bottom edge in pixels. It starts below the title.
+            var boxBottom = titleHeight;
             for (boxItem in configList[i].boxConfig){
                 var height: Int = 0
                 if (isCommonChar(boxItem.toString())) {
@@ -244,8 +243,8 @@ class DySmartDesk @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     } else {
                         height = (mainDeskConfig.indexOf(boxItem.toString().lowercase(Locale.ROOT)) + 1)
                     }
-                    heightUnit += (height * configList[i].heightUnit)
-                    boxList.add(BoxSize(boxNum, if (i==0) booLeft else boxWide * i, if (i==(configList.size-1)) (deskWith - booLeft) else boxWide * (i + 1), heightUnit - (height * configList[i].heightUnit), heightUnit, height, i, 0, !Character.isDigit(boxItem)))
+                    boxBottom += (height * configList[i].heightUnit)
+                    boxList.add(BoxSize(boxNum, if (i==0) booLeft else boxWide * i, if (i==(configList.size-1)) (deskWith - booLeft) else boxWide * (i + 1), boxBottom - (height * configList[i].heightUnit), boxBottom, height, i, 0, !Character.isDigit(boxItem)))
                 }
             }
         }

@@ -21,9 +21,9 @@ public class HsOTGSDK {
 	UsbEndpoint epOutFrist;
 	UsbEndpoint epInSec;
 	UsbEndpoint epOutSec;
-	Context instance;
+	Context context;
 	public HsOTGSDK(Context context) throws Exception {
-		instance = context;
+		this.context = context;
 		int status = initUSB(context);
 		if (status != 1) {
 			// a cause is set only when permission has been requested
@@ -53,15 +53,15 @@ public class HsOTGSDK {
 		UsbDevice device = null;
 		// 如果mUsbManager.getDeviceList().values()==0，就什么都没有插入
 		while (it.hasNext()) {
-			UsbDevice device2 = it.next();
-			mUsbInfoList.add(String.valueOf(device2.getVendorId()));
-			mUsbInfoList.add(String.valueOf(device2.getProductId()));
+			UsbDevice candidate = it.next();
+			mUsbInfoList.add(String.valueOf(candidate.getVendorId()));
+			mUsbInfoList.add(String.valueOf(candidate.getProductId()));
 
 			// Only this vendor and product pair is taken. With several matches the last one wins;
 			// with none the result is -99.
-			if (device2.getVendorId() == 1024
-					&& device2.getProductId() == 50010)
-				device = device2;
+			if (candidate.getVendorId() == 1024
+					&& candidate.getProductId() == 50010)
+				device = candidate;
 		}
 		return findIntfAndEpt(mUsbManager, device);
 	}
@@ -81,8 +81,7 @@ public class HsOTGSDK {
 			mInterface = mUsbDevice.getInterface(0);
 		if (mInterface != null) {
 			if (manager.hasPermission(mUsbDevice)) {
-				final UsbManager mUsbManager = manager;
-				UsbDeviceConnection connection = mUsbManager
+				UsbDeviceConnection connection = manager
 						.openDevice(mUsbDevice);// 开启一个用于控制USB设备的连接
 				if (connection == null)
 					return -99;
@@ -103,9 +102,9 @@ public class HsOTGSDK {
 					public void run() {
 						PendingIntent mPermissionIntent;
 						mPermissionIntent = PendingIntent.getBroadcast(
-								instance, 0, new Intent(
+								context, 0, new Intent(
 										"com.android.USB_PERMISSION")
-										.setPackage(instance.getPackageName()), 0);
+										.setPackage(context.getPackageName()), 0);
 						mUsbManager.requestPermission(mUsbDevice,
 								mPermissionIntent);
 					}

@@ -14,12 +14,12 @@ import com.example.libdecodewlt.RAW2BMP;
 
 public class HsOtgApi {
 	HsUsbHepler usbHepler;
-	Context instance;
+	Context context;
 	Handler handler;
 	boolean m_New = false;
 	public HsOtgApi(Handler handler, Context context) {
 		this.handler = handler;
-		this.instance = context;
+		this.context = context;
 		m_New = true;
 	}
 
@@ -33,10 +33,9 @@ public class HsOtgApi {
 	public int unpack(byte[] bufRaw, byte[] bmpBuf, String path) {
 		int heightLen = 602;
 		int re = 0;
-		byte[] raw = bufRaw;
 		byte[] temBuff = new byte[38556];
 		// The return value is the HS_RAW2BMP code; BGR2BMP runs whatever that code is.
-		re = RAW2BMP.HS_RAW2BMP(raw, temBuff, heightLen);
+		re = RAW2BMP.HS_RAW2BMP(bufRaw, temBuff, heightLen);
 		RAW2BMP.BGR2BMP(temBuff, bmpBuf, path);
 		return re;
 	}
@@ -58,15 +57,15 @@ public class HsOtgApi {
 			// started by its constructor is caught. They stay registered when init fails, until
 			// unInit removes them.
 			if (!receiversRegistered) {
-				instance.registerReceiver(mUsbReceiver, mPermissionFilter);// 注册用于USB广播的接收器
+				context.registerReceiver(mUsbReceiver, mPermissionFilter);// 注册用于USB广播的接收器
 
 				IntentFilter mDetachFilter = new IntentFilter();
 				mDetachFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
-				instance.registerReceiver(mUsbReceiver1, mDetachFilter);
+				context.registerReceiver(mUsbDetachReceiver, mDetachFilter);
 				receiversRegistered = true;
 			}
 
-			usbHepler = new HsUsbHepler(instance);
+			usbHepler = new HsUsbHepler(context);
 
 		} catch (Exception e) {
 			// A cause means permission was just requested. If it is granted, mUsbReceiver later
@@ -89,8 +88,8 @@ public class HsOtgApi {
 	public void unInit() {
 		if (m_New) {
 			if (receiversRegistered) {
-				instance.unregisterReceiver(mUsbReceiver);// 注销广播接收器
-				instance.unregisterReceiver(mUsbReceiver1);
+				context.unregisterReceiver(mUsbReceiver);// 注销广播接收器
+				context.unregisterReceiver(mUsbDetachReceiver);
 				receiversRegistered = false;
 			}
 		}
@@ -164,27 +163,27 @@ public class HsOtgApi {
 				return 2;// Error
 
 			byte[] pGMSFZ = new byte[256];
+			byte[] wltInfo = new byte[1024];
 			byte[] fpInfo = new byte[1024];
-			byte[] fpInfo1 = new byte[1024];
 
 			// Two-pair devices put the text at 14 and the photo at 270, ending at 1294, inside the
-			// 7 + 1288 bytes usbSendRecv copies; fpInfo1 stays zero. Other devices put the text at
+			// 7 + 1288 bytes usbSendRecv copies; fpInfo stays zero. Other devices put the text at
 			// 16, the photo at 272 and the fingerprint at 1296.
 			if (usbHepler.getType0501()) {
 
 				System.arraycopy(Info_byte, 14, pGMSFZ, 0, 256);
-				System.arraycopy(Info_byte, 14 + 256, fpInfo, 0, 1024);
+				System.arraycopy(Info_byte, 14 + 256, wltInfo, 0, 1024);
 
-				hsCardInfo.setwltdata(fpInfo);
-				hsCardInfo.setFpDate(fpInfo1);
+				hsCardInfo.setwltdata(wltInfo);
+				hsCardInfo.setFpDate(fpInfo);
 
 			} else {
 				System.arraycopy(Info_byte, 16, pGMSFZ, 0, 256);
-				System.arraycopy(Info_byte, 16 + 256, fpInfo, 0, 1024);
-				System.arraycopy(Info_byte, 16 + 256 + 1024, fpInfo1, 0, 1024);
+				System.arraycopy(Info_byte, 16 + 256, wltInfo, 0, 1024);
+				System.arraycopy(Info_byte, 16 + 256 + 1024, fpInfo, 0, 1024);
 
-				hsCardInfo.setwltdata(fpInfo);
-				hsCardInfo.setFpDate(fpInfo1);
+				hsCardInfo.setwltdata(wltInfo);
+				hsCardInfo.setFpDate(fpInfo);
 			}
 
 			Utility.PersonInfoUtoG(pGMSFZ, hsCardInfo);
@@ -212,7 +211,7 @@ public class HsOtgApi {
 	/**
 	 * 发现USB设备拔出事件时重新初始化，失败则通知handler。
 	 */
-	private final BroadcastReceiver mUsbReceiver1 = new BroadcastReceiver() {
+	private final BroadcastReceiver mUsbDetachReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
@@ -261,7 +260,7 @@ public class HsOtgApi {
 							// The helper is built here only when init could not build it.
 							if (usbHepler == null)
 								try {
-									usbHepler = new HsUsbHepler(instance);
+									usbHepler = new HsUsbHepler(HsOtgApi.this.context);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}

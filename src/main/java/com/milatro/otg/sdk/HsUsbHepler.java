@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 public class HsUsbHepler {
 	public HsOTGSDK sdk;
-	Context activity;
-	public HsUsbHepler(Context activity) throws Exception{
-		sdk=new HsOTGSDK(activity);
-		this.activity=activity;
+	Context context;
+	public HsUsbHepler(Context context) throws Exception{
+		sdk=new HsOTGSDK(context);
+		this.context=context;
 	}
 	
 	public int FindCard(long cmdTimeOut, long recvTimeOut){
@@ -60,7 +60,7 @@ public class HsUsbHepler {
 
 	private String AnalyzeSAM(byte[] responseResult) {
 		if (responseResult[9] != (byte) 0x90) {
-			Toast.makeText(activity, "设备SAM号读取错误！", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "设备SAM号读取错误！", Toast.LENGTH_SHORT).show();
 			return "";
 		}
 		byte[] h = new byte[4];

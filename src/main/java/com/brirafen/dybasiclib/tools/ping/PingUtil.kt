@@ -14,10 +14,10 @@ object PingUtil {
      * Same score table as DefaultPingStrategy; keep both in step.
      */
     fun pingStrategy(timeOut: Long,ip:String = getIP()) : Int {
-        val pingService = pingService(timeOut,ip)
-        if (pingService == timeOut) return 0
+        val pingMillis = pingService(timeOut,ip)
+        if (pingMillis == timeOut) return 0
 
-        return when(pingService){
+        return when(pingMillis){
             in Long.MIN_VALUE..99L -> 4
             in 100L..299L -> 3
             in 300L..999L -> 2
@@ -38,12 +38,12 @@ object PingUtil {
             //-c 设置完成要求回应的次数
             val process = Runtime.getRuntime().exec("ping -c 3 ${convertIp(pingHost)}")
             started = process
-            val bufferedInputStream = BufferedReader(InputStreamReader(process.inputStream))
-            reader = bufferedInputStream
+            val lineReader = BufferedReader(InputStreamReader(process.inputStream))
+            reader = lineReader
             var str: String? = null
             var pingTime:String? = null
             var loss:String? = null
-            while (bufferedInputStream.readLine()?.also { str = it } != null) {
+            while (lineReader.readLine()?.also { str = it } != null) {
                 str?.let {line->
                     if (line.contains("packet loss")){
                         // From "3 packets transmitted, 3 received, 0% packet loss", skipping
@@ -78,8 +78,7 @@ object PingUtil {
                         .toLong()
                 }catch (e:Exception){
                     e.printStackTrace()
-                    val def = timeOut
-                    def
+                    timeOut
                 }
 
                 // Only zero loss returns the measured time. Otherwise loss maps to a time at the
@@ -96,7 +95,7 @@ object PingUtil {
                         timeOut}
                 }
             }.let {
-                bufferedInputStream.close()
+                lineReader.close()
                 process.destroy()
                 return it
             }

@@ -73,8 +73,7 @@ class Picker2Dialog(private val mContext: Context) : DialogFragment(), HeaderTab
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-    val dialog = super.onCreateDialog(savedInstanceState)
-    return dialog
+    return super.onCreateDialog(savedInstanceState)
   }
 
   init {

@@ -76,7 +76,7 @@ class PickerDialog(context: Context):Dialog(context, R.style.PickerDialog), Head
     private fun initView() {
         tabDefaultHint = "请选择"
         mView = layoutInflater.inflate(R.layout.picker_common,null)
-        recyclerView = mView.findViewById(R.id.recyclerView) as RecyclerView
+        recyclerView = mView.findViewById(R.id.recyclerView)
         tabView = mView.findViewById(R.id.tabView)
         ivCancel = mView.findViewById(R.id.ivCancel)
         tvTitle =mView.findViewById(R.id.tvTitle)

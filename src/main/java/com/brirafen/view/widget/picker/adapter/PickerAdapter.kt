@@ -71,8 +71,7 @@ class PickerAdapter<T : PickerData> : RecyclerView.Adapter<PickerAdapter.MyViewH
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-		var itemView = LayoutInflater.from(parent.context).inflate(R.layout.picker_item, null)
-		return MyViewHolder(itemView)
+		return MyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.picker_item, null))
 	}
 
 	override fun getItemCount(): Int {
