@@ -107,8 +107,8 @@ class MainMenuCameraActivity : AppCompatActivity(), AcConnectFgListener, CustomA
 
         val isLandscape = BaseApplication.getInstance().isLandscape
         if (isLandscape) {
-            // When the app is marked vertical, the screen is locked to landscape and the advert
-            // host with its spacer is hidden.
+            // When the screen is wider than high, it is locked to landscape and the advert host
+            // with its spacer is hidden.
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             findViewById<View>(R.id.v_space).visibility = View.GONE
             findViewById<View>(R.id.nav_host_fragment_adv).visibility = View.GONE
@@ -450,7 +450,7 @@ class MainMenuCameraActivity : AppCompatActivity(), AcConnectFgListener, CustomA
     }
 
     override fun getSizeInDp(): Float {
-        // AutoSize scales against the screen width, using a 1080 dp design width when vertical and
+        // AutoSize scales against the screen width, using a 1080 dp design width in landscape and
         // 1024 otherwise. For example, a 1080 px wide screen at 1080 gives 1 px per dp.
         return if (BaseApplication.getInstance().isLandscape) {
             1080f

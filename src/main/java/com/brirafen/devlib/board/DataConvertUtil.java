@@ -46,10 +46,10 @@ public class DataConvertUtil {
     public static byte[] hexToByteArr(String needTransString) {
         byte[] arr = null;
         int needTransStringLize = needTransString.length();
-        int oddLength = isOdd(needTransStringLize);
+        int oddFlag = isOdd(needTransStringLize);
 
         // For odd lengths a leading zero is added, so "ABC" becomes {0x0A, 0xBC}.
-        if (oddLength == 1) {
+        if (oddFlag == 1) {
             needTransStringLize++;
             arr = new byte[needTransStringLize / 2];
             needTransString = "0" + needTransString;

@@ -184,17 +184,17 @@ object XieChengFoodDeliveryTemperatureCmdUtils {
                 val sub = result.substring(12, 28)
                 val stringBuilder = StringBuilder()
                 var index = 0
-                var valueCount = 0
+                var valueIndex = 0
                 do {
                     val byteHex = sub.substring(index, index + 2)
                     // Each byte is read as unsigned hex, giving 0..255: "1E" becomes 30.
                     stringBuilder.append(byteHex.toInt(16))
                     // No comma after the eighth value.
-                    if (valueCount != 7) {
+                    if (valueIndex != 7) {
                         stringBuilder.append(",")
                     }
                     index += 2
-                } while (++valueCount < 8)
+                } while (++valueIndex < 8)
                 execResult = stringBuilder.toString()
             }
         }

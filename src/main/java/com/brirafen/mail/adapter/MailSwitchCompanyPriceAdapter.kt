@@ -30,10 +30,11 @@ class MailSwitchCompanyPriceAdapter : BaseRecycleAdapter<ExpressCompaniesBean> {
         holder?.setOnClickListener(
             R.id.ll_company
         ) {
+            val listener = clickListener
             // The highlight is applied in convert, so it only shows once rows are bound again.
             selectedId = position
             // A missing expressId is passed as 0.
-            clickListener.onClick(position, t?.expressName, t?.expressId ?: 0)
+            listener.onClick(position, t?.expressName, t?.expressId ?: 0)
         }
         // Both branches set a background so a recycled view never keeps another row's highlight.
         if (selectedId == position) {

@@ -42,7 +42,7 @@ class PingNet {
             val pingCommand = "ping -c" + " " + entity.pingCount + " " + entity.ip
 
             try {
-                // Runtime.exec splits this string on whitespace, so ip must be a single token.
+                // Runtime.exec splits this string on whitespace, so entity.ip must be one token.
                 setProcess(Runtime.getRuntime().exec(pingCommand))
                 if (getProcess() != null) { //ping的状态
                     reader = BufferedReader(InputStreamReader(getProcess()!!.inputStream))

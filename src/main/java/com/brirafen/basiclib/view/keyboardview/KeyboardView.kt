@@ -260,8 +260,8 @@ open class KeyboardView {
     open fun initPopupWindow(activity: Activity) {
         keyboardLayout = LayoutInflater.from(activity)
             .inflate(R.layout.layout_keyboard_contain, null) as FrameLayout
-        // Height is a fraction of the screen height, for example 1920 / 2.3 ≈ 834.8 → 835 px
-        // vertically, and 1080 / 3.5 ≈ 308.6 → 309 px otherwise.
+        // Height is a fraction of the screen height, for example 1080 / 2.3 ≈ 469.6 → 470 px
+        // in landscape, and 1920 / 3.5 ≈ 548.6 → 549 px otherwise.
         if (BaseApplication.instance.isLandscape) {
             // The last argument makes the popup non-focusable, so the activity window keeps focus
             // and the EditText keeps its cursor.

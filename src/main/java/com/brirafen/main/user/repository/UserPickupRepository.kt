@@ -108,7 +108,7 @@ class UserPickupRepository {
         params["SubsidiaryCode"] = "$deskNo"
         val requestBody = CreateRequest.createRequestBody(CreateRequest.createRequest(
             DiyiSignUtils.addSignMD5(params, BaseApplication.getInstance().deviceToken)))
-        // Returns null when allCell or its data is null.
+        // data throws ApiException when the call fails or carries no data.
         return HttpApiHelper.allCell(requestBody)?.data
     }
 }
