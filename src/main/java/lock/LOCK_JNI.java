@@ -894,20 +894,20 @@ public class LOCK_JNI {
                 for (int i = 0; i < 3; i++){
                     sendData[i + 73] = open_door_time_info_t_pre[i];
                 }
-                sendData[75] = sendSetConfigParameter.getByCabinetLedOpenTime();
-                sendData[76] = sendSetConfigParameter.getByLedopenTime();
+                sendData[76] = sendSetConfigParameter.getByCabinetLedOpenTime();
+                sendData[77] = sendSetConfigParameter.getByLedopenTime();
                 int[] open_led_time_info_t_pre = sendSetConfigParameter.getOpen_led_time_info_t_pre();
                 for (int i = 0; i < 6; i++){
-                    sendData[i + 77] = open_led_time_info_t_pre[i];
+                    sendData[i + 78] = open_led_time_info_t_pre[i];
                 }
-                sendData[83] = sendSetConfigParameter.getByBeepopenTime();
+                sendData[84] = sendSetConfigParameter.getByBeepopenTime();
                 int[] open_beep_time_info_t_pre = sendSetConfigParameter.getOpen_beep_time_info_t_pre();
                 for (int i = 0; i < 3; i++){
-                    sendData[i + 84] = open_beep_time_info_t_pre[i];
+                    sendData[i + 85] = open_beep_time_info_t_pre[i];
                 }
                 byRes = sendSetConfigParameter.getByReset();
                 for (int i = 0; i < 128; i++){
-                    sendData[i + 87] = byRes[i];
+                    sendData[i + 88] = byRes[i];
                 }
                 write(address_485, 0x30, sendData);
             }

@@ -46,6 +46,7 @@ public class SendCMD {
         this.setLedCtrl = SendSetLedCtrl.getSendSetLedCtrl();
         this.setBeepCtrl = SendSetBeepCtrl.getSendSetBeepCtrl();
         this.setTemper = SendSetTemper.getSendSetTemper();
+        this.preUpgrade = SendPreUpgrade.getSendPreUpgrade();
         this.intoBoot = SendIntoBoot.getSendIntoBoot();
         this.upgrade = SendUpgrade.getSendUpgrade();
         this.T1 = SendT1.getSendT1();

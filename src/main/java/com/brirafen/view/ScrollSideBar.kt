@@ -91,6 +91,8 @@ class ScrollSideBar : View {
     fun setSourceData(source: ArrayList<String>) {
         sourceData.clear()
         sourceData.addAll(source)
+        // Row sizes are worked out in onMeasure, so new data needs a new measure pass.
+        requestLayout()
         invalidate()
     }
 

@@ -11,6 +11,7 @@ import com.brirafen.GraphHostActivity
 import com.brirafen.basiclib.base.BaseApplication
 import com.brirafen.basiclib.base.viewmodel.ErrorState
 import com.brirafen.basiclib.service.device.DeviceControlService
+import com.brirafen.basiclib.event.FunctionEvent
 import com.brirafen.basiclib.service.mqtt.event.MqttQueneEvent
 import com.brirafen.basiclib.service.mqtt.event.NoticeEvent
 import com.brirafen.devlib.entrance.DyControlCenter
@@ -146,6 +147,10 @@ class ServerJobsTest {
         entry.mViewBinding.etReceiptMobile.requestFocus()
         waitUntil("the receiver") { entry.mViewBinding.etReceiptMobile.text.toString() == "13900001111" }
         assertEquals("顺丰速运", entry.mViewBinding.tvExpressCompany.text.toString())
+        // A scan while the waybill field has focus looks the receiver up again.
+        entry.mViewBinding.etExpressNo.requestFocus()
+        EventBus.getDefault().post(FunctionEvent(1000, "SF1234567890"))
+        waitUntil("the receiver again") { entry.mViewBinding.etReceiptMobile.text.toString() == "13900001111" }
         entry.mViewBinding.btnConfirmInfo.performClick()
         nav.waitAt(R.id.nav_fragment_courier_storage_box_state)
         assertTrue(lockBoard.isOpen(1, 7))
@@ -155,6 +160,9 @@ class ServerJobsTest {
 
         // The page polls the door; once shut, the deposit is confirmed and the centre shows again.
         val state = current<CourierStorageBoxStateFragment>()
+        // The page polls the door again once its view is rebuilt.
+        navHost().childFragmentManager.beginTransaction().detach(state).commitNow()
+        navHost().childFragmentManager.beginTransaction().attach(state).commitNow()
         lockBoard.closeDoor(1, 7)
         waitUntil("the closed door") { state.mViewBinding.btnContinueDelivery.visibility == View.VISIBLE }
         state.mViewBinding.btnContinueDelivery.performClick()
@@ -191,6 +199,15 @@ class ServerJobsTest {
         waitUntil("the registration code") { register.mViewBinding.tvRegCode.text.startsWith("注册码:") }
         assertTrue(register.mViewBinding.tvRegCode.text.matches(Regex("注册码:[0-9A-F]{6}")))
         waitUntil("the QR code") { register.mViewBinding.imgQrReg.drawable != null }
+        nav.popBackStack()
+        nav.waitAt(R.id.nav_fragment_courier_login)
+        // A link without a registration code shows the page with no code.
+        server.on("Download/GetCourierRegisterLink") { ApiStandIn.map("ExcuteResult", server.url() + "/courier/app") }
+        current<CourierLoginFragment>().mViewBinding.btnReg.performClick()
+        nav.waitAt(R.id.nav_fragment_courier_register)
+        val bare = current<CourierRegisterFragment>()
+        waitUntil("the bare link's QR code") { bare.mViewBinding.imgQrReg.drawable != null }
+        assertEquals("注册码:", bare.mViewBinding.tvRegCode.text.toString())
         nav.popBackStack()
         nav.waitAt(R.id.nav_fragment_courier_login)
 

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brirafen.basiclib.base.BaseApplication
+import com.brirafen.basiclib.event.FunctionEvent
 import com.brirafen.basiclib.service.data.SysDataViewModel
 import com.brirafen.basiclib.view.banner.Banner
 import com.brirafen.dynetlib.http.DyRequestApi
@@ -12,7 +13,9 @@ import com.brirafen.minibox.fragment.AppAdvFragment
 import com.brirafen.resetDatabase
 import com.brirafen.resource.Constant
 import org.junit.After
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,5 +80,12 @@ class AdvertsTest {
 
         banner.performClick()
         assertTrue(screen.isFinishing)
+
+        // Rebuilt from the back stack, the advert still takes the refresh event.
+        host.childFragmentManager.beginTransaction().detach(advert).commitNow()
+        host.childFragmentManager.beginTransaction().attach(advert).commitNow()
+        BaseApplication.instance.setNeedRefreshAdv(true)
+        EventBus.getDefault().post(FunctionEvent(1004, ""))
+        assertFalse(BaseApplication.instance.needRefreshAdv)
     }
 }

@@ -40,6 +40,7 @@ class TimeButtonView : Button {
         if (isRunning) {
             return
         } else {
+            isStop = false
             setEnabled(false)
             sendMessage()
         }
@@ -49,8 +50,8 @@ class TimeButtonView : Button {
         isRunning = true
         setText(countdown.toString() + "s")
         this.postDelayed({
-            // isStop is set only on detach. After that, the pending tick does nothing and posts no
-            // further ticks.
+            // isStop is set only on detach. After that, the pending tick ends the countdown and
+            // posts no further ticks, so the button starts afresh once attached again.
             if (! isStop) {
                 // Decrements before checking: from 60 the button shows 60s down to 1s, then
                 // resets.
@@ -62,6 +63,11 @@ class TimeButtonView : Button {
                 } else {
                     sendMessage()
                 }
+            } else {
+                isRunning = false
+                countdown = maxCountdown
+                setText(defaultText)
+                setEnabled(true)
             }
         }, 1000)
     }

@@ -16,9 +16,7 @@ class MainPutInBoxViewModel: BaseViewModel() {
 
     val isStopCheck = MutableLiveData<Boolean>()
 
-    private val mScheduledExecutorService: ScheduledExecutorService by lazy {
-        Executors.newScheduledThreadPool(1)
-    }
+    private var mScheduledExecutorService: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
 
     /**
      * 发送开门或检查命令
@@ -58,5 +56,7 @@ class MainPutInBoxViewModel: BaseViewModel() {
 
     fun onDestroy() {
         mScheduledExecutorService.shutdown()
+        // A fresh executor takes the next state 1 call, as a shut down one would reject it.
+        mScheduledExecutorService = Executors.newScheduledThreadPool(1)
     }
 }

@@ -34,12 +34,14 @@ class AppAdvFragment : RootFragment(), SurfaceHolder.Callback, ViewPager.OnPageC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
         // Falls back to 0 when there are no arguments or the key is absent.
         playLocation = arguments?.getInt("playLocation", 0) ?: 0
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Paired with the unregister in onDestroyView, so a view rebuilt from the back stack gets
+        // refresh events again.
+        EventBus.getDefault().register(this)
         mViewBinding = DataBindingUtil.inflate<MainFragmentAppAdvBinding>(
             layoutInflater,
             R.layout.main_fragment_app_adv,

@@ -3,6 +3,10 @@ package com.brirafen.commonsdk.board
 import android.os.Looper
 import com.brirafen.basiclib.service.device.DeviceControlService
 import com.brirafen.basiclib.service.device.DeviceTestApplication
+import com.brirafen.commonsdk.baiwei.board.BaiWeiBoardIo
+import com.brirafen.commonsdk.furen.board.FrBoardIo
+import com.brirafen.commonsdk.quanshi.board.QsBoardIo
+import com.brirafen.commonsdk.tage.board.TgBoardIo
 import com.brirafen.commonsdk.utils.CRC8
 import com.brirafen.commonsdk.utils.CRC_CCITT
 import com.brirafen.devlib.bean.BoardDriveEvent
@@ -12,6 +16,7 @@ import com.brirafen.devlib.board.DataConvertUtil
 import com.brirafen.freshEventBus
 import com.brirafen.resetDatabase
 import com.brirafen.sqlitelib.controller.SystemSetController
+import com.solbelix.devices.serialport.BaseIOInterface
 import com.solbelix.devices.serialport.SimulatedPorts
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
@@ -42,6 +47,25 @@ class VendorBoardsTest {
     private inner class Board(private val baud: Int, private val answer: (String) -> String?) : SimulatedPorts.Device {
         override fun baudRate() = baud
         override fun onWrite(frame: ByteArray) = answer(DataConvertUtil.byteArrToHex(frame))?.let { DataConvertUtil.hexToByteArr(it) }
+    }
+
+    /** A line whose device answers each frame (hex) with [reply]: [cut] bytes in one read, the rest in the next. */
+    private inner class SplitLine(private val cut: Int, private val reply: (String) -> String) : BaseIOInterface {
+        var sends = 0
+        private val parts = ArrayDeque<ByteArray>()
+        override fun clearBuffer() = parts.clear()
+        override fun sendData(data: ByteArray, len: Int): Int {
+            sends++
+            val frame = b(reply(DataConvertUtil.byteArrToHex(data)))
+            parts.add(frame.copyOfRange(0, cut))
+            parts.add(frame.copyOfRange(cut, frame.size))
+            return len
+        }
+        override fun recvData(buf: ByteArray, offset: Int): Int {
+            val part = parts.removeFirstOrNull() ?: return 0
+            part.copyInto(buf, offset)
+            return part.size
+        }
     }
 
     private fun b(h: String) = DataConvertUtil.hexToByteArr(h)
@@ -153,5 +177,20 @@ class VendorBoardsTest {
             assertEquals("sdk_type $sdkType", board.first, states + drive(1))
         }
         service.onDestroy()
+    }
+
+    /** A reply split over two reads is read whole, to the length its length byte or tail gives. */
+    @Test
+    fun replySplitOverTwoReadsIsReadWhole() {
+        // Desk 1, length 09, door bit of box 12 set: the status reads 0.
+        assertEquals(0, FrBoardIo(SplitLine(6) { "AA" + crcL("01095100000800") + "A5" }).checkBoxStatus(1, 12))
+        // Type 04, length 09, door bit of box 3 set.
+        assertEquals(0, TgBoardIo(SplitLine(5) { "AA55040901000304" + "00".repeat(5) }).checkBoxStatus(1, 3))
+        // The whole open reply passes its check, so the open is not sent again.
+        val baiWei = SplitLine(11) { f -> ("08" + f.substring(4, 20)).let { "B6" + it + xor(it) + "A9" } }
+        BaiWeiBoardIo(baiWei).openBox(1, 12)
+        assertEquals(1, baiWei.sends)
+        // The status byte arrives in the second read.
+        assertEquals(1, QsBoardIo(SplitLine(4) { f -> f.substring(0, 10) + "01" + "5A55" }).checkBox(1, 3))
     }
 }

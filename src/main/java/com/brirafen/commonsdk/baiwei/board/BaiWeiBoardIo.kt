@@ -63,9 +63,11 @@ class BaiWeiBoardIo(var ioTool: BaseIOInterface?) {
 
             if (isGetHead && headIndex >= 0 && readLen > HEAD.size) {
                 val commandLengthPos = HEAD.size
-                // The byte after the head is the data length; for example, 0x08 gives
-                // commandLength 11.
-                commandLength = DataConvertUtil.byte2Hex(tmpRecvBuff[commandLengthPos]).toInt(16) + 3
+                // The byte after the head is the data length. An open reply (size 12) is that plus
+                // 4 bytes and a status reply that plus 5, as checkBBC and checkStatusBBC read them;
+                // for example, 0x08 gives commandLength 12 for an open reply.
+                commandLength = DataConvertUtil.byte2Hex(tmpRecvBuff[commandLengthPos]).toInt(16) +
+                    if (size == 12) 4 else 5
                 break
             }
         }

@@ -73,11 +73,11 @@ class FrBoardIo(var ioTool: BaseIOInterface?) {
                 }
             }
             // 找到数据包后，解析长度
-            if (filterFound && index >= 0 && recved > filterBytes.size){
-                // The byte right after the head sets the expected total, its value plus 4; 0x05
-                // means 9 bytes.
-                val len = DataConvertUtil.byte2Hex(recvBuff[filterBytes.size])
-                expectRecvLen = len.toInt(16) + 4
+            if (filterFound && index >= 0 && recved > filterBytes.size + 1){
+                // The length byte follows the desk byte and counts all but the head and tail, so the
+                // total is its value plus 2; 0x09 means 11 bytes.
+                val len = DataConvertUtil.byte2Hex(recvBuff[filterBytes.size + 1])
+                expectRecvLen = len.toInt(16) + 2
                 break
             }
         }

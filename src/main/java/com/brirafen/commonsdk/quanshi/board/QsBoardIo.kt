@@ -54,8 +54,8 @@ class QsBoardIo(ioTool: BaseIOInterface?) {
     private fun recv(Head: ByteArray): ByteArray {
         val recvBuffer = ByteArray(10)
         val startTime = System.currentTimeMillis();
-        // Polls every 5 ms until the first read that yields data or 1000 ms pass. Only that one
-        // read is used, so a frame split across reads is not joined.
+        // Polls every 5 ms until the first read that yields data or 1000 ms pass. Later reads join
+        // that one until the frame's tail is in, the buffer is full or the 1000 ms are up.
         while ((System.currentTimeMillis() - startTime) < defaultTimeOut) {
             val readLen = ioTool?.recvData(recvBuffer, 0) ?: 0
             if (readLen <= 0) {
@@ -67,6 +67,20 @@ class QsBoardIo(ioTool: BaseIOInterface?) {
                 continue
             }
             var bufferLen = readLen;
+            val tail = DataConvertUtil.hexToByteArr(
+                if (Head.contentEquals(HEAD)) QsConstCmd.FRAME_EDN else QsConstCmd.OLD_FRAME_EDN)
+            while (bufferLen < recvBuffer.size && BoardUtils.checkIndexOf(recvBuffer, tail) < 0
+                && (System.currentTimeMillis() - startTime) < defaultTimeOut) {
+                val moreLen = ioTool?.recvData(recvBuffer, bufferLen) ?: 0
+                if (moreLen <= 0) {
+                    try {
+                        Thread.sleep(5);
+                    } catch (e: InterruptedException) {
+                    }
+                } else {
+                    bufferLen += moreLen
+                }
+            }
             var StartIndex = -1;
             // 把帧头移到缓冲区开头；找不到帧头则丢弃第一个字节
             if (bufferLen >= 1) {

@@ -39,8 +39,8 @@ class TgBoardIo(var ioTool: BaseIOInterface?) {
      * @return 数据
      */
     private fun recv(HEAD: ByteArray, timeout: Long): ByteArray? {
-        // A frame is the AA55 header, a length byte, then the rest. Its total size is length + 4,
-        // e.g. a length byte of 09 gives 9 + 4 = 13 bytes.
+        // A frame is the AA55 header, a type byte, a length byte, then the rest. Its total size is
+        // length + 4, e.g. a length byte of 09 gives 9 + 4 = 13 bytes.
         var rst = ByteArray(13)
         var temp = ByteArray(13)
         val start = System.currentTimeMillis()
@@ -74,8 +74,9 @@ class TgBoardIo(var ioTool: BaseIOInterface?) {
                     }
                 }
                 // 获取实际指令长度
-                if (got && index >= 0 && offset > HEAD.size) {
-                    val strLength = DataConvertUtil.byte2Hex(rst[HEAD.size])
+                if (got && index >= 0 && offset > HEAD.size + 1) {
+                    // The length byte follows the command type byte.
+                    val strLength = DataConvertUtil.byte2Hex(rst[HEAD.size + 1])
                     num = strLength.toInt(16) + 4
                     break
                 }
@@ -84,7 +85,7 @@ class TgBoardIo(var ioTool: BaseIOInterface?) {
         // null means nothing arrived; callers turn it into -3.
         if (offset == 0) {
             return null
-        } else if (offset <= 2 || !got) {
+        } else if (offset <= 3 || !got) {
             if (offset in 1..30) {  // 某些值长度过短，但是使用中判断需要完整的byte[]。
                 val t = ByteArray(offset)
                 System.arraycopy(rst, 0, t, 0, offset)

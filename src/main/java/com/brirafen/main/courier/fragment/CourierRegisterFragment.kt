@@ -37,10 +37,10 @@ class CourierRegisterFragment : BaseDataBindVMFragment<CourierRegViewModel, Main
         super.initData()
         mViewModel.regInfo.observe(this) {
             val result = it.excuteResult;
-            // excuteResult must contain "registerCode="; the text after it is shown, e.g.
-            // "a?registerCode=X1" gives "X1". Without it parts has one element and parts[1] throws.
+            // The text after "registerCode=" is shown, e.g. "a?registerCode=X1" gives "X1". A link
+            // without it shows no code.
             var parts = result.split(Regex("registerCode="))
-            mViewBinding.tvRegCode.text = "注册码:" + parts[1]
+            mViewBinding.tvRegCode.text = "注册码:" + parts.getOrElse(1) { "" }
             mViewBinding.tvRegTitle.text = "扫码下载"
         }
         mViewModel.qrcode.observe(this) {

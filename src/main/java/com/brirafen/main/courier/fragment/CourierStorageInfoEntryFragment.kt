@@ -440,8 +440,8 @@ class CourierStorageInfoEntryFragment : BaseDataBindVMFragment<CourierStorageInf
         // If the mobile field is not focused, the scan only fills the express number. Moving focus
         // to the cleared mobile field then triggers the lookup through its focus listener.
         if (requireActivity().currentFocus == null || requireActivity().currentFocus?.id != R.id.et_receipt_mobile) {
-            mViewBinding.etReceiptMobile.requestFocus()
             mViewBinding.etReceiptMobile.setText("")
+            mViewBinding.etReceiptMobile.requestFocus()
             return
         }
         var barCode = mViewBinding.etExpressNo.text.toString().trim()

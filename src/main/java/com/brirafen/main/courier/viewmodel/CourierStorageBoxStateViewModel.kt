@@ -119,9 +119,7 @@ class CourierStorageBoxStateViewModel : BaseViewModel() {
     }
 
 
-    val mScheduledExecutorService: ScheduledExecutorService by lazy {
-        Executors.newScheduledThreadPool(1)
-    }
+    var mScheduledExecutorService: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
 
 
     fun sendBoxOpenOrCheckCmd(cmdFrom: String, state: Int, cellSn: Int) {
@@ -165,11 +163,11 @@ class CourierStorageBoxStateViewModel : BaseViewModel() {
     }
 
     /**
-     * shutdown() is permanent and the lazy executor is never rebuilt, so any later state 1 request
-     * makes scheduleWithFixedDelay throw RejectedExecutionException. It also stops every repeating
-     * task at once.
+     * Stops every repeating task at once. A fresh executor takes the next state 1 request, as a
+     * shut down one would reject it.
      */
     fun stopCheck() {
         mScheduledExecutorService.shutdown()
+        mScheduledExecutorService = Executors.newScheduledThreadPool(1)
     }
 }
