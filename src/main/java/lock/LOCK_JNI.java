@@ -706,10 +706,10 @@ public class LOCK_JNI {
                 byte[][] byDoorCtrl = doorStatus.getByDoorStatus();
                 for (int i = 0; i < 16; i++) {
                     for (int j = 0; j < 8; j++) {
-                        // Each shift moves earlier columns up, so byDoorCtrl[i][0] ends as bit 7.
-                        // For example, {1,0,0,0,0,0,0,0} packs to 0x80. Entries must be 0 or 1, or
+                        // Column j is bit j, low bit first as the reply and openDoor read them.
+                        // For example, {1,0,0,0,0,0,0,0} packs to 0x01. Entries must be 0 or 1, or
                         // they spill into neighbouring bits.
-                        sendData[i + 1] = sendData[i + 1] << 1 | byDoorCtrl[i][j];
+                        sendData[i + 1] = sendData[i + 1] | byDoorCtrl[i][j] << j;
                     }
                 }
                 int[] byRes = doorStatus.getByRes();
@@ -735,7 +735,7 @@ public class LOCK_JNI {
                 byte[][] byDoorCtrl = doorStatus.getByDoorStatus();
                 for (int i = 0; i < 16; i++) {
                     for (int j = 0; j < 8; j++) {
-                        sendData[i + 1] = sendData[i + 1] << 1 | byDoorCtrl[i][j];
+                        sendData[i + 1] = sendData[i + 1] | byDoorCtrl[i][j] << j;
                     }
                 }
                 int[] byRes = doorStatus.getByRes();

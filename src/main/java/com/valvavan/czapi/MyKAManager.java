@@ -1526,7 +1526,7 @@ public class MyKAManager {
     }
 
     public boolean setAppInstallBlacklist(String packageName, boolean enable) {
-        Utils.writeFileData(packageName,true);
+        Utils.writeFileData(packageName,enable);
         return true;
     }
 

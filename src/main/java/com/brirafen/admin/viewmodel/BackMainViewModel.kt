@@ -173,7 +173,7 @@ class BackMainViewModel : BaseViewModel() {
             )
             saveSerialPortInfo(
                 BaseApplication.instance.getString(R.string.baudrate_scan),
-                "19600",
+                "9600",
                 "自动配置扫描仪波特率"
             )
         }

@@ -169,8 +169,8 @@ public class ViceScreenPresentation extends Presentation implements SurfaceHolde
     }
 
     /**
-     * Stops and resets the player, then drops the reference so the next surfaceCreated gets a
-     * fresh one from the repository.
+     * Stops, resets and releases the player, then drops the reference so the next surfaceCreated
+     * gets a fresh one from the repository.
      */
     private void surfaceDestroyed() {
         if (mPlayer == null) {
@@ -178,6 +178,7 @@ public class ViceScreenPresentation extends Presentation implements SurfaceHolde
         }
         mPlayer.stop();
         mPlayer.reset();
+        mPlayer.release();
         mPlayer = null;
     }
 

@@ -287,8 +287,8 @@ class SysDataViewModel : BaseViewModel() {
             if (null == orderShadowList || orderShadowList.size <= 0) return@launch
             val entity = sysDataRepository.offLineOutOrderConfirmStatus(orderShadowList)
             if ((null != entity) && (entity.excuteResult)) {
-                // Flagged rows are deleted only after the server accepts the batch.
-                OrderShadowController.deleteUpFlagByOrder(BaseApplication.getInstance())
+                // The rows sent are deleted only after the server accepts the batch.
+                OrderShadowController.deleteData(BaseApplication.getInstance(), orderShadowList)
                 val orderOutStringBuff: StringBuilder = StringBuilder()
                 for (orderShadowVo in orderShadowList) {
                     orderOutStringBuff

@@ -1,6 +1,5 @@
 package com.brirafen.dynetlib.http.retrofit
 
-import android.os.Environment
 import com.brirafen.dynetlib.http.constants.Constants
 import com.brirafen.dynetlib.http.converter.StringConverterFactory
 import com.brirafen.dynetlib.http.interceptor.CustomInterceptor
@@ -97,7 +96,8 @@ object RetrofitManager {
 
         // 开启时使用 100MB 的磁盘缓存
         if (Constants.isCache) {
-            val cacheFile = File(Environment.getDataDirectory().absolutePath, "cache")
+            // Android points java.io.tmpdir at the app's own cache folder, which the app may write.
+            val cacheFile = File(System.getProperty("java.io.tmpdir"), "cache")
             val cache = Cache(cacheFile, 100 * 1024 * 1024.toLong())
             builder.cache(cache)
         }

@@ -1,12 +1,12 @@
 package com.brirafen.main.courier.fragment
 
+import androidx.lifecycle.lifecycleScope
 import com.brirafen.basiclib.base.fragment.BaseDataBindVMFragment
 import com.brirafen.main.R
 import com.brirafen.main.courier.viewmodel.CourierRegViewModel
 import com.brirafen.main.databinding.MainActivityCourierRegTipsBinding
 import com.brirafen.sqlitelib.controller.SystemSetController
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -20,7 +20,7 @@ class CourierRegisterFragment : BaseDataBindVMFragment<CourierRegViewModel, Main
         mViewModel.getCourierRegisterLink()
         val context = requireContext()
         val phoneKey = getString(R.string.service_phone)
-        GlobalScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             var tel =
                 SystemSetController.getSysInfo(context, phoneKey)
             // With no stored number the label keeps its layout text.

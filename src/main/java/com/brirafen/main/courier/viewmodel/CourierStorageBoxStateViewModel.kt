@@ -170,4 +170,9 @@ class CourierStorageBoxStateViewModel : BaseViewModel() {
         mScheduledExecutorService.shutdown()
         mScheduledExecutorService = Executors.newScheduledThreadPool(1)
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        mScheduledExecutorService.shutdown()
+    }
 }

@@ -88,6 +88,7 @@ class Picker2Dialog(private val mContext: Context) : DialogFragment(), HeaderTab
     tabView = mView!!.findViewById(R.id.tabView)
     ivCancel = mView!!.findViewById(R.id.ivCancel)
     tvTitle = mView!!.findViewById(R.id.tvTitle)
+    flParent = mView!!.findViewById(R.id.flParent)
   }
 
   /**
@@ -227,7 +228,10 @@ class Picker2Dialog(private val mContext: Context) : DialogFragment(), HeaderTab
     if (sum > 0) {
       for (i in 0 until sum) {
         val itemFragment = PickerItemFragment()
+        itemFragment.setOnItemClickListener(this)
         fragments.add(itemFragment)
+        // Each level's fragment sits in flParent, hidden until changeFragment shows it.
+        childFragmentManager.beginTransaction().add(R.id.flParent, itemFragment).hide(itemFragment).commit()
       }
     }
     if (pickerData != null && !pickerData!!.isEmpty()) {
@@ -241,11 +245,12 @@ class Picker2Dialog(private val mContext: Context) : DialogFragment(), HeaderTab
   }
 
   private fun changeFragment(currentSelectPosition: Int) {
-    // Only fragments already added are shown. commitNowAllowingStateLoss applies at once and does
-    // not throw after state is saved.
+    // Only fragments already added are shown, and the other levels are hidden.
+    // commitNowAllowingStateLoss applies at once and does not throw after state is saved.
     if (fragments[currentSelectPosition].isAdded) {
-      childFragmentManager.beginTransaction()
-        .show(fragments[currentSelectPosition])
+      val transaction = childFragmentManager.beginTransaction()
+      fragments.filter { it.isAdded && it !== fragments[currentSelectPosition] }.forEach { transaction.hide(it) }
+      transaction.show(fragments[currentSelectPosition])
         .commitNowAllowingStateLoss()
     }
   }

@@ -43,6 +43,7 @@ class PickerItemFragment : Fragment(), PickerAdapter.OnItemClickListener,
             if (msg.arg2 != sortGeneration) return
             val data = msg.obj as ArrayList<PickerData>
             val selectPosition = msg.arg1
+            pickerData = data
             adapter.setNewData(PickerDataUtil.conversionData(data))
             // Sidebar sections are built from the data the adapter now holds, so they follow its
             // order.
@@ -120,6 +121,7 @@ class PickerItemFragment : Fragment(), PickerAdapter.OnItemClickListener,
             pickerSectionDecoration.isEnableHeader(true)
         } else {
             pickerSectionDecoration.isEnableHeader(false)
+            pickerData = source
             adapter.setNewData(source)
             if (currentTabSelectPosition >= 0) {
                 adapter.selectPosition = currentTabSelectPosition

@@ -145,6 +145,18 @@ class SysDataSyncTest {
         vm.getOrderShadow()
         awaitTrue { runBlocking { OrderShadowController.queryPickUpCodeByOrder(app, "112233") } != null }
         assertEquals(null, runBlocking { OrderShadowController.queryPickUpCodeByOrder(app, "556677") })
+
+        // SO3 is taken out while SO1's confirm is in flight: it waits for the next confirm.
+        runBlocking {
+            OrderShadowController.insertOrderShadow(app, OrderShadowVo(0, "A03,3,2,0", "556677", "YT0001", 0, "SO1", "1", 1, 3))
+        }
+        api.on("SendOrder/OffLineOutOrderConfirmStatus") {
+            runBlocking { OrderShadowController.insertOrderShadow(app, OrderShadowVo(0, "A05,5,2,0", "778899", "YT0003", 0, "SO3", "1", 1, 3)) }
+            ApiStandIn.result(true, "确认成功")
+        }
+        vm.offLineOutOrderConfirmStatus()
+        awaitTrue { runBlocking { OrderShadowController.queryPickUpCodeByOrder(app, "556677") } == null }
+        assertEquals(listOf("SO3"), runBlocking { OrderShadowController.queryUpFlagByOrder(app) }.map { it.packageId })
     }
 
     @Test
