@@ -88,7 +88,6 @@ class Picker2Dialog(private val mContext: Context) : DialogFragment(), HeaderTab
     tabView = mView!!.findViewById(R.id.tabView)
     ivCancel = mView!!.findViewById(R.id.ivCancel)
     tvTitle = mView!!.findViewById(R.id.tvTitle)
-    flParent = mView!!.findViewById(R.id.flParent)
   }
 
   /**
